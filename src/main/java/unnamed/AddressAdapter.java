@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanleren.food.R;
+import com.lanleren.food.pikafood.model.LoginBean;
+
+/**
+ * Lists the titles of the profile's addresses, with a green tick on selectedPosition and an empty
+ * mark on every other row.
+ */
+public final class AddressAdapter
+  extends BaseAdapter
+{
+  private Context context;
+  private LayoutInflater inflater;
+  private LoginBean.Profile profile;
+  /**
+   * A value outside 0 to count-1 ticks no row. showAddress writes to it.
+   */
+  public int selectedPosition;
+  
+  public AddressAdapter(Context paramContext, LoginBean.Profile paramProfile, int paramInt)
+  {
+    profile = paramProfile;
+    context = paramContext;
+    selectedPosition = paramInt;
+    inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+  }
+  
+  @Override
+  public final int getCount()
+  {
+    return profile.getAddress().size();
+  }
+  
+  @Override
+  public final Object getItem(int paramInt)
+  {
+    // Returns the title, not the Address. getView calls toString on it, so titles must not be
+    // null.
+    return ((LoginBean.Profile.Address)profile.getAddress().get(paramInt)).getAddressTitle();
+  }
+  
+  @Override
+  public final long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+  
+  @Override
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    AddressHolder localAddressHolder;
+    // Reuses convertView and keeps the holder in its tag, so lookups happen once per inflated row.
+    if (paramView == null)
+    {
+      localAddressHolder = new AddressHolder();
+      paramView = View.inflate(context, R.layout.food_checkout_dialog_list_item, null);
+      localAddressHolder.singleTextView = ((TextView)paramView.findViewById(R.id.singleitemId));
+      localAddressHolder.checkBoxImage = ((ImageView)paramView.findViewById(R.id.singleitemCheckBox));
+      paramView.setTag(localAddressHolder);
+    }
+    else
+    {
+      localAddressHolder = (AddressHolder)paramView.getTag();
+    }
+    localAddressHolder.singleTextView.setText(getItem(paramInt).toString());
+    // Both branches set an image, so a recycled row never keeps a stale tick.
+    if (paramInt == selectedPosition) {
+      localAddressHolder.checkBoxImage.setImageResource(R.drawable.green_right);
+    } else {
+      localAddressHolder.checkBoxImage.setImageResource(R.drawable.none_right);
+    }
+    return paramView;
+  }
+  
+  /**
+   * Marks the address as selected and copies its non-empty fields into the seven views in order:
+   * title, block, street, building, floor, contact and landmark. Empty fields leave the old text
+   * in place. A negative index only clears the selection. Rows re-tick on the next getView, since
+   * no data change is signalled here.
+   */
+  public final void showAddress(int paramInt, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5, TextView paramTextView6, TextView paramTextView7)
+  {
+    selectedPosition = paramInt;
+    if (paramInt >= 0)
+    {
+      LoginBean.Profile.Address localAddress = (LoginBean.Profile.Address)profile.getAddress().get(paramInt);
+      if ((localAddress.getAddressTitle() != null) && (!localAddress.getAddressTitle().isEmpty())) {
+        paramTextView1.setText(localAddress.getAddressTitle());
+      }
+      if ((localAddress.getBlock() != null) && (!localAddress.getBlock().isEmpty())) {
+        paramTextView2.setText(localAddress.getBlock());
+      }
+      if ((localAddress.getStreet() != null) && (!localAddress.getStreet().isEmpty())) {
+        paramTextView3.setText(localAddress.getStreet());
+      }
+      if ((localAddress.getBuildingName() != null) && (!localAddress.getBuildingName().isEmpty())) {
+        paramTextView4.setText(localAddress.getBuildingName());
+      }
+      if ((localAddress.getFloor() != null) && (!localAddress.getFloor().isEmpty())) {
+        paramTextView5.setText(localAddress.getFloor());
+      }
+      if ((localAddress.getContactNumber() != null) && (!localAddress.getContactNumber().isEmpty())) {
+        paramTextView6.setText(localAddress.getContactNumber());
+      }
+      if ((localAddress.getLandmark() != null) && (!localAddress.getLandmark().isEmpty())) {
+        paramTextView7.setText(localAddress.getLandmark());
+      }
+    }
+  }
+  
+  final class AddressHolder
+  {
+    ImageView checkBoxImage;
+    TextView singleTextView;
+    
+    private AddressHolder() {}
+  }
+}

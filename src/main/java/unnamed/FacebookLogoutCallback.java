@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.facebook.GraphRequest;
+import com.lanleren.food.app.pikautils.OnLogOutListener;
+
+final class FacebookLogoutCallback implements GraphRequest.b {
+   final OnLogOutListener listener;
+   final SocialLoginManager manager;
+
+   FacebookLogoutCallback(SocialLoginManager manager, OnLogOutListener listener) {
+      this.manager = manager;
+      this.listener = listener;
+   }
+
+   @Override
+   public final void a(GraphResponse response) {
+      FacebookLoginManager.getInstance();
+      FacebookLoginManager.logOut();
+      this.listener.onLogoutFinished();
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+/**
+ * Subclassing keeps HashMap<String, String> visible to Gson despite type erasure.
+ */
+public final class ItemPriceParser$2 extends TypeToken<HashMap<String, String>> {
+
+    final ItemPriceParser parser;
+
+    public ItemPriceParser$2(ItemPriceParser itemparser) {
+        super();
+        parser = itemparser;
+    }
+}

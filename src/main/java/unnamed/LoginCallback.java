@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.lanleren.food.R;
+
+import java.util.Collections;
+
+final class LoginCallback implements FacebookLoginCallback {
+   final SocialLoginManager manager;
+
+   LoginCallback(SocialLoginManager manager) {
+      this.manager = manager;
+   }
+
+   @Override
+   public final void onSuccess(Object _loginResult) {
+      FacebookLoginResult loginResult = (FacebookLoginResult)_loginResult;
+      if(loginResult.accessToken != null) {
+         if(loginResult.grantedPermissions.contains("email")) {
+            FacebookLoginManager.getInstance().logIn(this.manager.activity, Collections.singletonList("email"));
+         } else {
+            this.manager.progressDialog = new ProgressDialog(this.manager.activity);
+            this.manager.progressDialog.setMessage(this.manager.activity.getString(R.string.please_wait));
+            this.manager.progressDialog.setCanceledOnTouchOutside(false);
+            this.manager.progressDialog.setCancelable(false);
+            this.manager.progressDialog.show();
+            GraphRequest graphRequest = GraphRequest.a(AccessToken.a(), new ProfileFetchCallback(this.manager));
+            Bundle parameters = new Bundle();
+            parameters.putString("fields", "id,name,link,gender,email,picture");
+            graphRequest.d = parameters;
+            graphRequest.b();
+         }
+      }
+
+   }
+
+   @Override
+   public final void onFailure(FacebookError error) {
+      error.printStackTrace();
+   }
+}
