@@ -72,13 +72,13 @@ public final class AddAddressFragment extends BaseFragment {
         // Country names come from the list held in StoreEntityBean. A request (type 1) is made
         // only when none is held, and its response is routed to populateCountries.
         if (StoreEntityBean.getInstance().getCountryListBean() == null) {
-            new ApiRequest(getActivity(), AppUtils.getApiUrl((byte) 1), (byte) 1, true, new CountryResponseListener(this), "");
+            new ApiRequest(getActivity(), AppUtils.buildUrl((byte) 1), (byte) 1, true, new CountryResponseListener(this), "");
         } else {
             populateCountries(StoreEntityBean.getInstance().getCountryListBean());
         }
         doneView.setOnClickListener(this);
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
-        AppUtils.setupScrollView(scrollView, context);
+        AppUtils.setupHideKeyboard(scrollView, context);
         parentLayout = (RelativeLayout) rootView.findViewById(R.id.parentLayout);
 
         return rootView;
@@ -97,23 +97,23 @@ public final class AddAddressFragment extends BaseFragment {
         landmarkText = officeInput.getText().toString();
 
         if (countryId.isEmpty()) {
-            AppUtils.showMessage(context, context.getString(R.string.select_country));
+            AppUtils.showSnackbar(context, context.getString(R.string.select_country));
         } else if (cityId.isEmpty()) {
-            AppUtils.showMessage(context, context.getString(R.string.select_city));
+            AppUtils.showSnackbar(context, context.getString(R.string.select_city));
         } else if (placeId.isEmpty()) {
-            AppUtils.showMessage(context, context.getString(R.string.select_place));
+            AppUtils.showSnackbar(context, context.getString(R.string.select_place));
         } else if (addressTitleText.isEmpty()) {
-            AppUtils.showMessage(context, context.getString(R.string.enter_address_title));
+            AppUtils.showSnackbar(context, context.getString(R.string.enter_address_title));
         }else if(blockId.isEmpty()) {
-            AppUtils.showMessage(context, context.getString(R.string.enter_block_no));
+            AppUtils.showSnackbar(context, context.getString(R.string.enter_block_no));
         }  else if (streetText.isEmpty()) {
-            AppUtils.showMessage(context, context.getString(R.string.enter_street));
+            AppUtils.showSnackbar(context, context.getString(R.string.enter_street));
         } else if (buildingText.isEmpty()) {
-            AppUtils.showMessage(context, context.getString(R.string.enter_building));
+            AppUtils.showSnackbar(context, context.getString(R.string.enter_building));
         } else if (phoneCodeText.isEmpty()) {
-            AppUtils.showMessage(context, context.getString(R.string.enter_country_code));
+            AppUtils.showSnackbar(context, context.getString(R.string.enter_country_code));
         } else if (phoneText.isEmpty()) {
-            AppUtils.showMessage(context, context.getString(R.string.enter_phone_number));
+            AppUtils.showSnackbar(context, context.getString(R.string.enter_phone_number));
         } else {
             isValid = true;
         }
@@ -172,7 +172,7 @@ public final class AddAddressFragment extends BaseFragment {
                     // Needs a login bean with a profile in StoreEntityBean. Request type 11 is
                     // sent, and AddressSubmitListener handles the result.
                     String data = " userId=" + StoreEntityBean.getInstance().getLoginBean().getProfile().getUserId() + "&cityId=" + cityId + "&countryId=" + countryId + "&locationId=" + placeId + "&block=" + blockId + "&addressTitle=" + addressTitleText + "&buildingName=" + buildingText + "&street=" + streetText + "&phoneCode=" + phoneCodeText + "&contactNumber=" + phoneText + "&landmark=" + landmarkText+"&floor=" + floorText;
-                    new ApiRequest(getActivity(), AppUtils.getApiUrl((byte) 11), (byte) 11, true, new AddressSubmitListener(this), data);
+                    new ApiRequest(getActivity(), AppUtils.buildUrl((byte) 11), (byte) 11, true, new AddressSubmitListener(this), data);
                 }
                 break;
 

@@ -94,8 +94,8 @@ public final class AddToCartFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         ((PikaFoodMainActivity) getActivity()).showTabBar();
-        return super.onBackPressed();
+        return super.handleBackPressed();
     }
 }

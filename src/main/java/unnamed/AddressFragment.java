@@ -58,9 +58,9 @@ public final class AddressFragment extends BaseFragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View addressView = inflater.inflate(R.layout.food_fragment_addnew_address, container, false);
-        this.setTitle(getActivity().getResources().getString(R.string.address_detail));
-        this.setupToolbar();
-        this.setupViews();
+        this.setToolbarTitle(getActivity().getResources().getString(R.string.address_detail));
+        this.initToolbar();
+        this.initToolbarButtons();
         context = getActivity();
         addressTitleInput = (EditText) addressView.findViewById(R.id.addressTitleId);
         countryView = (TextView) addressView.findViewById(R.id.countryId);
@@ -92,9 +92,10 @@ public final class AddressFragment extends BaseFragment {
             addressTitleInput.setText(address.getAddressTitle());
 
             // A block of "0" means the address has no block, so the field and its label are
-            // hidden. getBlock() must not be null here.
+            // hidden; the "0" stays in the field, so validate() accepts it and the update sends it.
+            // getBlock() must not be null here.
+            blockView.setText(address.getBlock());
             if (! ( (address.getBlock()).equalsIgnoreCase("0") ) ) {
-                blockView.setText(address.getBlock());
                 blockView.setVisibility(View.VISIBLE);
                 blockLabel.setVisibility(View.VISIBLE);
             } else {
@@ -119,7 +120,7 @@ public final class AddressFragment extends BaseFragment {
             public void onClick(View v) {
                 // The country list is fetched once and then reused for the life of the fragment.
                 if(countryList==null){
-                    String url = AppUtils.getApiUrl((byte) 1);
+                    String url = AppUtils.buildUrl((byte) 1);
                     new ApiRequest(context, url, (byte) 1, true, new ResponseListener() {
                         @Override
                         public void onResponse(Object result) {
@@ -147,7 +148,7 @@ public final class AddressFragment extends BaseFragment {
                     // the country changes, so the next tap fetches it again.
                     if(cityList==null){
                         String params = "countryId=" + countryId;
-                        String url = AppUtils.getApiUrl((byte) 2);
+                        String url = AppUtils.buildUrl((byte) 2);
                         new ApiRequest(context, url, (byte) 2, true, new ResponseListener() {
                             @Override
                             public void onResponse(Object result) {
@@ -175,7 +176,7 @@ public final class AddressFragment extends BaseFragment {
                     // cleared whenever the country or city changes.
                     if(placeList==null){
                         String params = "city_id=" + cityId;
-                        String url = AppUtils.getApiUrl((byte) 3);
+                        String url = AppUtils.buildUrl((byte) 3);
                         new ApiRequest(context, url, (byte) 3, true, new ResponseListener() {
                             @Override
                             public void onResponse(Object result) {
@@ -201,7 +202,7 @@ public final class AddressFragment extends BaseFragment {
                 }else {
                     if(placeList==null){
                         String params = "city_id=" + cityId;
-                        String url = AppUtils.getApiUrl((byte) 3);
+                        String url = AppUtils.buildUrl((byte) 3);
                         new ApiRequest(context, url, (byte) 3, true, new ResponseListener() {
                             @Override
                             public void onResponse(Object result) {
@@ -244,7 +245,7 @@ public final class AddressFragment extends BaseFragment {
                             + "&floor="+floor
                             + "&addressId="+addressId;
 
-                    String url = AppUtils.getApiUrl((byte) 13);
+                    String url = AppUtils.buildUrl((byte) 13);
 
                     new ApiRequest(getActivity(), url, (byte) 13, true, new ResponseListener() {
                         @Override
@@ -256,7 +257,7 @@ public final class AddressFragment extends BaseFragment {
                                 // Only result_code 1 is handled. Any other response is dropped
                                 // without a message.
                                 if (updateAddress != null && updateAddress.getResult_code() == 1) {
-                                    AppUtils.showMessage(getActivity(), updateAddress.getSuccess_msg());
+                                    AppUtils.showSnackbar(getActivity(), updateAddress.getSuccess_msg());
                                     // The server's address list replaces the cached one, so the
                                     // loop below reads the updated values.
                                     StoreEntityBean.getInstance().getLoginBean().setNewAddressId(updateAddress.getNewAddressId());
@@ -300,7 +301,7 @@ public final class AddressFragment extends BaseFragment {
         });
 
         scrollView = (ScrollView) addressView.findViewById(R.id.scrollView);
-        AppUtils.setupScrollView(scrollView, context);
+        AppUtils.setupHideKeyboard(scrollView, context);
 
         parentLayout = (RelativeLayout) addressView.findViewById(R.id.parentLayout);
         return addressView;
@@ -326,19 +327,19 @@ public final class AddressFragment extends BaseFragment {
         contactNumber = phoneInput.getText().toString().trim();
 
         if (null==countryId || countryId.isEmpty()) {
-            AppUtils.showMessage(getActivity(),getResources().getString(R.string.select_country));
+            AppUtils.showSnackbar(getActivity(),getResources().getString(R.string.select_country));
         } else if (null==cityId || cityId.isEmpty()) {
-            AppUtils.showMessage(getActivity(),getResources().getString(R.string.select_city));
+            AppUtils.showSnackbar(getActivity(),getResources().getString(R.string.select_city));
         } else if (null==locationId || locationId.isEmpty()) {
-            AppUtils.showMessage(getActivity(),getResources().getString(R.string.select_place));
+            AppUtils.showSnackbar(getActivity(),getResources().getString(R.string.select_place));
         } else if (null==addressTitle || addressTitle.isEmpty()) {
-            AppUtils.showMessage(getActivity(),getResources().getString(R.string.enter_address_title));
+            AppUtils.showSnackbar(getActivity(),getResources().getString(R.string.enter_address_title));
         }else if (null==block || block.isEmpty()) {
-            AppUtils.showMessage(getActivity(),getResources().getString(R.string.enter_block_no));
+            AppUtils.showSnackbar(getActivity(),getResources().getString(R.string.enter_block_no));
         } else if (phoneCode.isEmpty()) {
-            AppUtils.showMessage(context,context.getString(R.string.enter_country_code));
+            AppUtils.showSnackbar(context,context.getString(R.string.enter_country_code));
         } else if (contactNumber.isEmpty()) {
-            AppUtils.showMessage(context,context.getString(R.string.enter_phone_number));
+            AppUtils.showSnackbar(context,context.getString(R.string.enter_phone_number));
         }  else {
             valid = true;
         }

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.lanleren.food.R;
+import com.lanleren.food.app.auth.AuthActivity;
 import com.lanleren.food.app.main.LauncherActivityNew;
 import com.lanleren.food.pikafood.activity.PikaFoodMainActivity;
 import com.lanleren.food.pikafood.model.NormalBean;
@@ -41,7 +42,7 @@ public final class ApiRequest {
             // them.
             new RequestTask(context).execute(postData);
         } else {
-            AppUtils.showAlert(activity, activity.getResources().getString(R.string.no_network));
+            AppUtils.showSnackbar(activity, activity.getResources().getString(R.string.no_network));
         }
     }
 
@@ -81,12 +82,12 @@ public final class ApiRequest {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // result_code 2 sends the user to LoginActivity instead of the callback, first
+                // result_code 2 sends the user to AuthActivity, the sign-in screen, instead of the callback, first
                 // finishing PikaFoodMainActivity. Every other code, including the "0" error JSON,
                 // reaches the callback.
                 NormalBean bean = new Gson().fromJson(result, NormalBean.class);
                 if(bean.getResult_code() == 2) {
-                    Intent i = new Intent(activity, LoginActivity.class);
+                    Intent i = new Intent(activity, AuthActivity.class);
                     if(activity instanceof PikaFoodMainActivity) {
                         ((PikaFoodMainActivity)activity).finish();
                     }

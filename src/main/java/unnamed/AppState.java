@@ -13,4 +13,6 @@ public final class AppState {
 
     public static int appMode        = 0;
     public static boolean featureFlag = false;
+    /** 1 after a logout; the launcher reads it. */
+    public static int logoutState = 0;
 }

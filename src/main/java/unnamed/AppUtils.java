@@ -28,6 +28,7 @@ import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Matcher;
 
 public final class AppUtils {
 
@@ -269,7 +270,20 @@ public final class AppUtils {
                 url += "null";
                 break;
         }
-        return url;
+        return serverUrl(url);
+    }
+
+    /**
+     * The one server setting: when the system property food.server (scheme, host and port, such
+     * as http://127.0.0.1:8080) is set, it replaces the scheme and host of a server address.
+     * Without it the address stays as the code gives it.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("food.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return url.replaceFirst("^[a-zA-Z]+://[^/]+", Matcher.quoteReplacement(server));
     }
 
     public static void setupHideKeyboard(View view, final Context context) {

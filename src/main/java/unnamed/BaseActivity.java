@@ -10,7 +10,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private long lastClickTime = 0;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanleren.food.R;
 import com.lanleren.food.app.views.tickerview.TickerView;
 import com.lanleren.food.pikafood.activity.PikaFoodMainActivity;
@@ -136,7 +138,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
         this.offerText = (TextView) view.findViewById(R.id.offerText);
         this.offerValue = (TextView) view.findViewById(R.id.offerValue);
         this.recycleOrderTotalValue = (TickerView) view.findViewById(R.id.recycle_order_totalvalue);
-        recycleOrderTotalValue.setCharacterList(CharacterSets.getCharacterList());
+        recycleOrderTotalValue.setCharacterList(CharacterSets.getNumericChars());
         recycleOrderTotalValue.setGravity(Gravity.CENTER);
         recycleOrderTotalValue.setTypeface(FontLoader.getTypeface(this.context, 8));
         this.checkOut = (TextView) view.findViewById(R.id.checkout);
@@ -148,7 +150,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
             // A delivery status of "0" means delivery is off. The user is told once here and the
             // cart is forced to pickup.
             if (extraCartDetail.getDeliveryStatus() != null && extraCartDetail.getDeliveryStatus().equals("0")) {
-                AppUtils.showMessage(context, this.context.getResources().getString(R.string.delivertnotsupported));
+                AppUtils.showSnackbar(context, this.context.getResources().getString(R.string.delivertnotsupported));
                 pickUp = true;
             }
         }
@@ -285,7 +287,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
                 // The displayed name comes from the first add-on entry of the menu.
                 viewHolder.orderName.setText(menus.get(menuIndex).getMenuAddonses().get(0).getMenuName());
                 viewHolder.orderQantity.setText(menus.get(menuIndex).getQuantity());
-                viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrencySymbol(context), AppUtils.formatPrice(menus.get(menuIndex).getPrice())));
+                viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrency(context), AppUtils.formatAmountString(menus.get(menuIndex).getPrice())));
 
                 if (menus.get(menuIndex).getSpecialRequest() != null) {
                     if (!menus.get(menuIndex).getSpecialRequest().trim().isEmpty()) {
@@ -299,9 +301,9 @@ public final class CartAdapter extends RecyclerView.Adapter {
                 }
 
                 try {
-                    ImageLoader2.with(context).
+                    Glide.with(context).
                             load(menus.get(menuIndex).getItemImage()).centerCrop().crossFade()
-                            .diskCacheStrategy(CacheStrategy.ALL).placeholder(R.drawable.image_place_holder_loading)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_place_holder_loading)
                             .error(R.drawable.image_place_holder_loading).into(viewHolder.itemImg);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -329,7 +331,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
                             }catch (NumberFormatException e){
                                 e.printStackTrace();
                             }
-                            viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrencySymbol(context), String.valueOf(totalPrice)));
+                            viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrency(context), String.valueOf(totalPrice)));
                             menus.get(menuIndex).setPrice(String.valueOf(totalPrice));
                             rerender = false;
                             refresh();
@@ -352,7 +354,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
                         }catch (NumberFormatException e){
                             e.printStackTrace();
                         }
-                        viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrencySymbol(context), String.valueOf(totalPrice)));
+                        viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrency(context), String.valueOf(totalPrice)));
                         menus.get(menuIndex).setPrice(String.valueOf(totalPrice));
                         rerender = false;
                         refresh();
@@ -390,7 +392,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
 
         if (extraCartDetail != null) {
             this.taxValue.setText(AppUtils.formatAmount(tax));
-            this.recycleOrderTotalValue.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrencySymbol(context), AppUtils.formatAmount(total)));
+            this.recycleOrderTotalValue.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrency(context), AppUtils.formatAmount(total)));
         }
 
         this.checkOut.setOnClickListener(new View.OnClickListener() {
@@ -403,12 +405,12 @@ public final class CartAdapter extends RecyclerView.Adapter {
                         if (selectedBranchIndex != -1) {
                             checkout();
                         } else {
-                            AppUtils.showMessage(context, context.getString(R.string.pickup_address));
+                            AppUtils.showSnackbar(context, context.getString(R.string.pickup_address));
                         }
                     } else
                         checkout();
                 } else {
-                    AppUtils.showMessage(context, context.getString(R.string.something_went_wrong));
+                    AppUtils.showSnackbar(context, context.getString(R.string.something_went_wrong));
                 }
             }
         });
@@ -458,7 +460,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
                     refresh();
                 } else {
                     selectedBranchIndex = -1;
-                    AppUtils.showMessage(context, context.getResources().getString(R.string.please_select_pickup_address));
+                    AppUtils.showSnackbar(context, context.getResources().getString(R.string.please_select_pickup_address));
                 }
             }
         });
@@ -475,7 +477,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
 
     public void checkout() {
         // Without a network connection, only the message is shown and nothing is written.
-        boolean state = NetworkChecker.isNetworkAvailable(context);
+        boolean state = NetworkChecker.isConnected(context);
         if (state) {
 
             if (extraCartDetail != null) {
@@ -488,11 +490,11 @@ public final class CartAdapter extends RecyclerView.Adapter {
                     extraCartDetail.setIsPickUp(pickUp);
                     ((PikaFoodMainActivity) context).showFragment("CART", fragment, true, true);
                 } else {
-                    AppUtils.showMessage(context, context.getResources().getString(R.string.restaurant_closed));
+                    AppUtils.showSnackbar(context, context.getResources().getString(R.string.restaurant_closed));
                 }
             }
         } else {
-            AppUtils.showMessage(context, context.getResources().getString(R.string.no_network));
+            AppUtils.showSnackbar(context, context.getResources().getString(R.string.no_network));
         }
     }
 

@@ -114,9 +114,9 @@ public final class CheckoutFragment extends BaseFragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.food_checkout_fragment, container, false);
-        setHeaderTitle(getActivity().getResources().getString(R.string.checkout));
+        setToolbarTitle(getActivity().getResources().getString(R.string.checkout));
         initToolbar();
-        initHeaderActions();
+        initToolbarButtons();
         context = getActivity();
         // Everything read from the activity and cartDetail sits in one try. A failure anywhere,
         // such as the activity not being a PikaFoodMainActivity or the profile being missing, is
@@ -186,7 +186,7 @@ public final class CheckoutFragment extends BaseFragment {
         // A non-numeric total throws NumberFormatException here. Nothing in this part catches it.
         if (cartDetail != null && cartDetail.getTotalAmount() != null) {
             totalValue.setText(String.format(context.getString(R.string.currency),
-                    AppUtils.getCurrencySymbol(context)) + " " + AppUtils.formatPrice(
+                    AppUtils.getCurrency(context)) + " " + AppUtils.formatAmount(
                     Double.parseDouble(cartDetail.getTotalAmount())));
             // Kept as the raw string from cartDetail. selectAddress adds the delivery charge to
             // this value, so it must stay the total without delivery.
@@ -669,7 +669,7 @@ public final class CheckoutFragment extends BaseFragment {
                             String params;
 
                             // The same request code is passed both to getApiUrl and to ApiRequest.
-                            validateUrl = AppUtils.getApiUrl((byte) 14);
+                            validateUrl = AppUtils.buildUrl((byte) 14);
 
                             // Validation request. For pickup, zoneId is sent as "0" and
                             // deliveryCharge as "0" (via getDeliveryCharge2). deliveryCheck is "1"
@@ -679,8 +679,8 @@ public final class CheckoutFragment extends BaseFragment {
                                     .getLoginBean().getProfile().getUserId() +
                                     "&requestType=" + 1 +
                                     "&restId=" + cartDetail.getRestId() +
-                                    "&totalAmount=" + AppUtils.formatAmount(cartDetail.getTotalAmount()) +
-                                    "&subTotal=" + AppUtils.formatAmount(cartDetail.getSubTotal()) +
+                                    "&totalAmount=" + AppUtils.formatAmountString(cartDetail.getTotalAmount()) +
+                                    "&subTotal=" + AppUtils.formatAmountString(cartDetail.getSubTotal()) +
                                     "&address=" + addressId +
                                     "&zipcode=" + cartDetail.getZipcode() +
                                     "&cityId=" + cartDetail.getCityId() +
@@ -688,10 +688,10 @@ public final class CheckoutFragment extends BaseFragment {
                                     "&countryId=" + cartDetail.getCountryId() +
                                     "&serviceTaxPercent=" + cartDetail.getServiceTaxPercent() +
                                     "&vatTax=" + cartDetail.getVatTax() +
-                                    "&deliveryCharge=" + AppUtils.formatAmount(getDeliveryCharge2()) +
+                                    "&deliveryCharge=" + AppUtils.formatAmountString(getDeliveryCharge2()) +
                                     "&offercatId=" + cartDetail.getCatId() +
                                     "&offerId=" + cartDetail.getOfferId() +
-                                    "&offerPrice=" + AppUtils.formatAmount(cartDetail.getOfferPrice()) +
+                                    "&offerPrice=" + AppUtils.formatAmountString(cartDetail.getOfferPrice()) +
                                     "&discountAmount=" + cartDetail.getDiscount() +
                                     "&minimumPurchaseAmount=" + cartDetail.getMinimumOfferOrder() +
                                     "&maximumDiscountAmount=" + cartDetail.getMaximumOfferorder() +
@@ -728,7 +728,7 @@ public final class CheckoutFragment extends BaseFragment {
                                         if (!validateOrderBean.getIsDeleteCart().equalsIgnoreCase("1")
                                                 && !validateOrderBean.getIsUpdated().equalsIgnoreCase("1")) {
 
-                                            String orderUrl = AppUtils.getApiUrl((byte) 10);
+                                            String orderUrl = AppUtils.buildUrl((byte) 10);
 
                                             // Same fields as the validation request, plus stateId
                                             // "0" and isPickUp as 1 or 0. Keep the two lists in
@@ -738,9 +738,9 @@ public final class CheckoutFragment extends BaseFragment {
                                                             .getLoginBean().getProfile().getUserId()
                                                             + "&restId=" + cartDetail.getRestId()
                                                             + "&totalAmount=" +
-                                                            AppUtils.formatAmount(cartDetail.getTotalAmount())
+                                                            AppUtils.formatAmountString(cartDetail.getTotalAmount())
                                                             + "&subTotal=" +
-                                                            AppUtils.formatAmount(cartDetail.getSubTotal())
+                                                            AppUtils.formatAmountString(cartDetail.getSubTotal())
                                                             + "&address=" + addressId
                                                             + "&zipcode=" + cartDetail.getZipcode()
                                                             + "&cityId=" + cartDetail.getCityId()
@@ -749,11 +749,11 @@ public final class CheckoutFragment extends BaseFragment {
                                                             + "&countryId=" + cartDetail.getCountryId()
                                                             + "&serviceTaxPercent=" + cartDetail.getServiceTaxPercent()
                                                             + "&vatTax=" + cartDetail.getVatTax()
-                                                            + "&deliveryCharge=" + AppUtils.formatAmount(getDeliveryCharge2())
+                                                            + "&deliveryCharge=" + AppUtils.formatAmountString(getDeliveryCharge2())
                                                             + "&offercatId=" + cartDetail.getCatId()
                                                             + "&offerId=" + cartDetail.getOfferId()
                                                             + "&offerPrice=" +
-                                                            AppUtils.formatAmount(cartDetail.getOfferPrice())
+                                                            AppUtils.formatAmountString(cartDetail.getOfferPrice())
                                                             + "&discountAmount=" + cartDetail.getDiscount()
                                                             + "&minimumPurchaseAmount=" + cartDetail.getMinimumOfferOrder()
                                                             + "&maximumDiscountAmount=" + cartDetail.getMaximumOfferorder()
@@ -998,10 +998,10 @@ public final class CheckoutFragment extends BaseFragment {
                         double totalAmount = Double.parseDouble(this.totalAmount) + Double.parseDouble(cartDetail.getLocation().get(i).getDeliveryCharge());
                         // Rounds the sum through formatPrice and strips thousands separators so it
                         // parses back to a double. For example "1,234.50" becomes 1234.5.
-                        totalAmount = Double.parseDouble(AppUtils.formatPrice(totalAmount).replace(",", ""));
+                        totalAmount = Double.parseDouble(AppUtils.formatAmount(totalAmount).replace(",", ""));
                         deliveryChargeValue.setText(String.format(context.getString(R.string.currency),
-                                AppUtils.getCurrencySymbol(context)) + " " +
-                                AppUtils.formatPrice(Double.parseDouble(cartDetail.getLocation().get(i).
+                                AppUtils.getCurrency(context)) + " " +
+                                AppUtils.formatAmount(Double.parseDouble(cartDetail.getLocation().get(i).
                                         getDeliveryCharge().replace(",", ""))));
 
                         if (cartDetail.getLocation().get(i).getMinOrderAmount() != null
@@ -1032,10 +1032,10 @@ public final class CheckoutFragment extends BaseFragment {
                             });
 
                             minInfo.setText(String.format(getString(R.string.minimumorder1),
-                                    AppUtils.getCurrencySymbol(context), String.valueOf(minOrderAmount))
+                                    AppUtils.getCurrency(context), String.valueOf(minOrderAmount))
                                     +
                                     String.format(getString(R.string.minimumorder2),
-                                            AppUtils.getCurrencySymbol(context),
+                                            AppUtils.getCurrency(context),
                                             String.valueOf(Double.parseDouble(cartDetail.getLocation().get(i).
                                                     getDeliveryCharge())))
                                     + context.getString(R.string.minimumorder3));
@@ -1057,7 +1057,7 @@ public final class CheckoutFragment extends BaseFragment {
 
                             cartDetail.setZoneId(cartDetail.getLocation().get(i).getZoneId());
                             totalValue.setText(String.format(context.getString(R.string.currency),
-                                    AppUtils.getCurrencySymbol(context)) + " " + AppUtils.formatPrice(totalAmount));
+                                    AppUtils.getCurrency(context)) + " " + AppUtils.formatAmount(totalAmount));
                             cartDetail.setLocationId(cartDetail.getLocation().get(i).getLocationId());
                             cartDetail.setCountryId(profile.getAddress().get(position).getCountryId());
                             cartDetail.setCityId(profile.getAddress().get(position).getCityId());
@@ -1066,9 +1066,9 @@ public final class CheckoutFragment extends BaseFragment {
                             cartDetail.setLocationId(profile.getAddress().get(position).getLocationId());
                             cartDetail.setAddress(profile.getAddress().get(position).getAddressId());
 
-                            AppUtils.showMessage(getActivity(),
+                            AppUtils.showSnackbar(getActivity(),
                                     (String.format(getString(R.string.deliveredcharge),
-                                            AppUtils.getCurrencySymbol(context)) +
+                                            AppUtils.getCurrency(context)) +
                                             Double.parseDouble(cartDetail.getLocation().get(i).
                                                     getDeliveryCharge().replace(",", ""))));
 
@@ -1080,7 +1080,7 @@ public final class CheckoutFragment extends BaseFragment {
             }
 
             if (!isSupported) {
-                AppUtils.showMessage(getActivity(), getActivity().getResources()
+                AppUtils.showSnackbar(getActivity(), getActivity().getResources()
                         .getString(R.string.addressnotsupported_rest_new));
             }
 
@@ -1149,8 +1149,8 @@ public final class CheckoutFragment extends BaseFragment {
                                     cartDetail.getLocation().get(j).getDeliveryCharge());
 
                             deliveryChargeValue.setText(String.format(context.getString(R.string.currency),
-                                    AppUtils.getCurrencySymbol(context)) + " " +
-                                    AppUtils.formatPrice(Double.parseDouble(cartDetail.getLocation().get(j).
+                                    AppUtils.getCurrency(context)) + " " +
+                                    AppUtils.formatAmount(Double.parseDouble(cartDetail.getLocation().get(j).
                                             getDeliveryCharge())));
 
                             // The charge is added to the total taken from cartDetail. Example:
@@ -1163,7 +1163,7 @@ public final class CheckoutFragment extends BaseFragment {
                             cartDetail.setTotalAmount(String.valueOf(subTotal));
 
                             totalValue.setText(String.format(context.getString(R.string.currency),
-                                    AppUtils.getCurrencySymbol(context)) + " " + AppUtils.formatPrice(subTotal));
+                                    AppUtils.getCurrency(context)) + " " + AppUtils.formatAmount(subTotal));
                         }
                     }
                 }
@@ -1217,7 +1217,7 @@ public final class CheckoutFragment extends BaseFragment {
 
         // deliveryDateTime must stay in the dateFormat pattern, because this conversion reads it
         // with that same pattern.
-        orderDateValue.setText(AppUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss",
+        orderDateValue.setText(AppUtils.formatDate("yyyy-MM-dd HH:mm:ss",
                 "dd/MM/yyyy, hh:mm aaa", deliveryDateTime));
     }
 
@@ -1272,7 +1272,7 @@ public final class CheckoutFragment extends BaseFragment {
                     orderId.setText(orderDetails1.getOrderId());
 
                 if (orderDetails1.getOrderDate() != null)
-                    orderDate.setText(AppUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss",
+                    orderDate.setText(AppUtils.formatDate("yyyy-MM-dd HH:mm:ss",
                             "dd/MM/yyyy, hh:mm aaa", orderDetails1.getOrderDate()));
 
                 if (orderDetails1.getDeliveryTime() != null) {
@@ -1285,23 +1285,23 @@ public final class CheckoutFragment extends BaseFragment {
 
                 if (orderDetails1.getSubTotal() != null)
                     orderTotal.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCurrencySymbol(getActivity()), orderDetails1.getSubTotal()));
+                            AppUtils.getCurrency(getActivity()), orderDetails1.getSubTotal()));
 
                 if (orderDetails1.getOfferAmount() != null)
                     offerAmount.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCurrencySymbol(getActivity()), orderDetails1.getOfferAmount()));
+                            AppUtils.getCurrency(getActivity()), orderDetails1.getOfferAmount()));
 
                 if (orderDetails1.getServiceCharge() != null)
                     serviceCharge.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCurrencySymbol(getActivity()), orderDetails1.getServiceCharge()));
+                            AppUtils.getCurrency(getActivity()), orderDetails1.getServiceCharge()));
 
                 if (orderDetails1.getDeliveryCharge() != null)
                     deliveryCharge.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCurrencySymbol(getActivity()), orderDetails1.getDeliveryCharge()));
+                            AppUtils.getCurrency(getActivity()), orderDetails1.getDeliveryCharge()));
 
                 if (orderDetails1.getTotalAmount() != null)
                     totalAmount.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCurrencySymbol(getActivity()), orderDetails1.getTotalAmount()));
+                            AppUtils.getCurrency(getActivity()), orderDetails1.getTotalAmount()));
             }
         }
 

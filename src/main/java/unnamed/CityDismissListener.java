@@ -26,7 +26,7 @@ final class CityDismissListener implements DialogInterface.OnDismissListener {
             fragment.cityId = (String) ids.get(fragment.cityPicker.selectedIndex);
             fragment.placeId = "";
             fragment.placeView.setText(fragment.getResources().getString(R.string.select_place_hint));
-            new ApiRequest(fragment.context, AppUtils.getApiUrl((byte) 3), (byte) 3, true, new PlaceResponseListener(fragment), "city_id=" + fragment.cityId);
+            new ApiRequest(fragment.context, AppUtils.buildUrl((byte) 3), (byte) 3, true, new PlaceResponseListener(fragment), "city_id=" + fragment.cityId);
         }
     }
 

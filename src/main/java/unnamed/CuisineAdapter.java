@@ -71,11 +71,11 @@ public final class CuisineAdapter
             bundle.putString(context.getString(R.string.name), name);
             CuisineMenuFragment cuisineMenuFragment = new CuisineMenuFragment();
             cuisineMenuFragment.setArguments(bundle);
-            ((PikaFoodMainActivity)context).switchFragment("RESTRAUNT", cuisineMenuFragment, true, true);
+            ((PikaFoodMainActivity)context).showFragment("RESTRAUNT", cuisineMenuFragment, true, true);
           }
           else
           {
-            AppUtils.showMessage(context, context.getResources().getString(R.string.response_error));
+            AppUtils.showSnackbar(context, context.getResources().getString(R.string.response_error));
           }
         }
       });

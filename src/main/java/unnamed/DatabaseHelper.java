@@ -148,7 +148,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
      * ones. If nothing is stored, the NullPointerException is caught, logged and nothing is
      * inserted.
      */
-    public final void saveUserDetails(){
+    public final void syncData(){
         SQLiteDatabase db = this.getWritableDatabase();
         UserDetails details = AppContextProvider.get(AppContextProvider.USER_DETAILS);
         try {
@@ -174,12 +174,14 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     }
 
     /**
-     * A null where clause matches every row, so this empties mdb_myprofile.
+     * A null where clause matches every row, so this empties all three tables.
      */
-    public final void deleteUserDetails(){
+    public final void clearTables(){
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             db.delete("mdb_myprofile", null, null);
+            db.delete("mdb_famefollowers", null, null);
+            db.delete("mdb_phone_contacts", null, null);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

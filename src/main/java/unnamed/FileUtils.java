@@ -13,7 +13,7 @@ public final class FileUtils extends Activity {
      * Writes data to the app-private file fileName in the default charset. MODE_PRIVATE overwrites
      * any existing content rather than appending.
      */
-    public static void writeFile(Context context, String data, String fileName) throws IOException {
+    public static void writeToFile(Context context, String data, String fileName) throws IOException {
         FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
         OutputStreamWriter out = new OutputStreamWriter(fos);
         out.write(data);

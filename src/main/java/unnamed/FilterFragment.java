@@ -100,15 +100,15 @@ public final class FilterFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.food_filter_fragment, container, false);
-        setHeaderTitle(getActivity().getResources().getString(R.string.filter_text_title));
+        setToolbarTitle(getActivity().getResources().getString(R.string.filter_text_title));
 
         // Must be set before the toggles are restored below, because a restored "on" state fires a
         // listener that writes through filterPrefs.
         filterPrefs = AppPreferences.getInstance(getActivity());
         country = AppPreferences.getDefaultCountry();
 
-        initFooter();
-        initHeader();
+        initToolbar();
+        initToolbarButtons();
 
         filterText = (TextView) view.findViewById(R.id.filtersp);
         openNowToggle = (ToggleButton) view.findViewById(R.id.openNowSwitch);

@@ -164,23 +164,23 @@ public final class ForgotPasswordFragment extends Fragment {
             String resetpass = null;
 
             try {
-                if (NetworkUtils.checkServerConnection()) {
+                if (WebApiClient.checkServerConnection()) {
 
                     String itemExists = null;
                     try {
-                        itemExists = NetworkUtils.checkMail(postData[0]);
+                        itemExists = WebApiClient.checkMail(postData[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     if (itemExists != null) {
                         securityCode = postData[1];
                         try {
-                            NetworkUtils.changePassword(postData[0], postData[1]);
+                            WebApiClient.changePassword(postData[0], postData[1]);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            NetworkUtils.fetchMailTemplate(postData[0]);
+                            WebApiClient.fetchMailTemplate(postData[0]);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanleren.food.R;
 import com.lanleren.food.pikafood.model.RestaurantListBean;
 
@@ -95,7 +97,7 @@ public final class GalleryAdapter extends BaseAdapter {
         ImageView image = (ImageView) view;
         image.setLayoutParams(params);
         try {
-            ImageLoader2.with(context).load(restaurant.getPremium().get(position).getImageRatio1_1()).centerCrop().diskCacheStrategy(CacheStrategy.ALL).placeholder(R.drawable.image_holder_gallery).error(R.drawable.image_holder_gallery).into(image);
+            Glide.with(context).load(restaurant.getPremium().get(position).getImageRatio1_1()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_holder_gallery).error(R.drawable.image_holder_gallery).into(image);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,15 +27,15 @@ public final class HttpPostClient {
             Preference preferences = new Preference(context);
             Locale locPrefs = preferences.getLocalePrefs();
 
-            String countryPrefix = "&countryid=" + AppUtils.getCountryId(context);
+            String countryPrefix = "&countryid=" + AppUtils.getDefaultCountryId(context);
             // Any language other than Arabic is sent as "en".
             String locPrefix =  ("&language=" + (locPrefs.getLanguage().equalsIgnoreCase("ar") ? "ar" : "en"));
             // Append the country only when the caller has not supplied one
             if (!post_data.contains("&countryid=")) {
                 // For example, "a=1" becomes "os=a&avc=<version>&a=1&language=en&countryid=<id>".
-                post_data =  "os=a&avc="+AppUtils.getAppVersion(context)+"&" + post_data + locPrefix + countryPrefix;
+                post_data =  "os=a&avc="+AppUtils.getVersionCode(context)+"&" + post_data + locPrefix + countryPrefix;
             } else {
-                post_data =  "os=a&avc="+AppUtils.getAppVersion(context)+"&" + post_data + locPrefix;
+                post_data =  "os=a&avc="+AppUtils.getVersionCode(context)+"&" + post_data + locPrefix;
             }
 
             URL url = null;

@@ -64,11 +64,11 @@ public final class LocaleChoiceDialog extends DialogFragment {
 
                                 // clear the stored address and city selection, then restart the app
                                 AppPreferences.getInstance(getActivity());
-                                AppPreferences.putString2(AppPreferences.keyAddressName, "");
-                                AppPreferences.putString2(AppPreferences.keyCityName, "");
-                                AppPreferences.putString2(AppPreferences.keyCityId, "");
-                                AppPreferences.putString2(AppPreferences.keyPlaceName, "");
-                                AppPreferences.putString2(AppPreferences.keyPlaceId, "");
+                                AppPreferences.putString(AppPreferences.keyAddressName, "");
+                                AppPreferences.putString(AppPreferences.keyCityName, "");
+                                AppPreferences.putString(AppPreferences.keyCityId, "");
+                                AppPreferences.putString(AppPreferences.keyPlaceName, "");
+                                AppPreferences.putString(AppPreferences.keyPlaceId, "");
                                 // The cached city list is dropped together with the stored city id
                                 // and name, so the two stay consistent.
                                 StoreEntityBean.getInstance().setCityListBean(null);
@@ -88,11 +88,11 @@ public final class LocaleChoiceDialog extends DialogFragment {
 
                                 // clear the stored address and city selection, then restart the app
                                 AppPreferences.getInstance(getActivity());
-                                AppPreferences.putString2(AppPreferences.keyAddressName, "");
-                                AppPreferences.putString2(AppPreferences.keyCityName, "");
-                                AppPreferences.putString2(AppPreferences.keyCityId, "");
-                                AppPreferences.putString2(AppPreferences.keyPlaceName, "");
-                                AppPreferences.putString2(AppPreferences.keyPlaceId, "");
+                                AppPreferences.putString(AppPreferences.keyAddressName, "");
+                                AppPreferences.putString(AppPreferences.keyCityName, "");
+                                AppPreferences.putString(AppPreferences.keyCityId, "");
+                                AppPreferences.putString(AppPreferences.keyPlaceName, "");
+                                AppPreferences.putString(AppPreferences.keyPlaceId, "");
                                 StoreEntityBean.getInstance().setCityListBean(null);
 
                                 startActivity(new Intent(getActivity(), LauncherActivityNew.class));

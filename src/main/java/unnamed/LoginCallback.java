@@ -20,7 +20,7 @@ final class LoginCallback implements FacebookLoginCallback {
    public final void onSuccess(Object _loginResult) {
       FacebookLoginResult loginResult = (FacebookLoginResult)_loginResult;
       if(loginResult.accessToken != null) {
-         if(loginResult.grantedPermissions.contains("email")) {
+         if(loginResult.deniedPermissions.contains("email")) {
             FacebookLoginManager.getInstance().logIn(this.manager.activity, Collections.singletonList("email"));
          } else {
             this.manager.progressDialog = new ProgressDialog(this.manager.activity);

@@ -51,7 +51,7 @@ final class LogoutConfirmListener implements SweetAlertDialog.OnSweetClickListen
                     user_details.setSecondaryNumber(user_cursor.getString(user_cursor.getColumnIndex("SecUserMobile")));
                     user_details.setSecPhoneCode(user_cursor.getString(user_cursor.getColumnIndex("SecPhoneCode")));
                     user_details.setProfilePic(user_cursor.getString(user_cursor.getColumnIndex("ProfilePicName")));
-                    AppContextProvider.putUserDetails(AppContextProvider.USER_DETAILS_KEY, user_details);
+                    AppContextProvider.put(AppContextProvider.USER_DETAILS, user_details);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -75,7 +75,7 @@ final class LogoutConfirmListener implements SweetAlertDialog.OnSweetClickListen
 
                 RestAdapter restAdapter = new RestAdapter.Builder()
                         .setLogLevel(RestAdapter.LogLevel.NONE)
-                        .setEndpoint("https://www.food-service.example/api/ws/")
+                        .setEndpoint(AppUtils.serverUrl("https://www.food-service.example/api/ws/"))
                         .build();
                 DeleteDeviceIdAPI deleteDeviceIdAPI = restAdapter.create(DeleteDeviceIdAPI.class);
                 // getToken() returns null when Firebase has not yet issued a token, and that null

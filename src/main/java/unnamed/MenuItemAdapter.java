@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanleren.food.R;
 import com.lanleren.food.pikafood.activity.PikaFoodMainActivity;
 import com.lanleren.food.pikafood.model.CuisineListBean;
@@ -116,7 +118,7 @@ public final class MenuItemAdapter
           if ((firstAmount != null) && (!firstAmount.trim().isEmpty())) {
             // The currency resource is a format pattern filled with AppUtils.getCurrency. The
             // formatted amount is appended after it.
-            localMenuItemHolder.priceView.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrency(context)) + AppUtils.formatPrice(Double.parseDouble(firstAmount)));
+            localMenuItemHolder.priceView.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrency(context)) + AppUtils.formatAmount(Double.parseDouble(firstAmount)));
           }
         }
         else
@@ -127,7 +129,7 @@ public final class MenuItemAdapter
       try
       {
         // Load failures are only logged. The loading placeholder also serves as the error image.
-        ImageLoader2.with(context).load(menuItems.get(paramInt).getItemImage()).centerCrop().crossFade().diskCacheStrategy(CacheStrategy.ALL).placeholder(R.drawable.image_place_holder_loading).error(R.drawable.image_place_holder_loading).into(localMenuItemHolder.imageView);
+        Glide.with(context).load(menuItems.get(paramInt).getItemImage()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_place_holder_loading).error(R.drawable.image_place_holder_loading).into(localMenuItemHolder.imageView);
       }
       catch (Exception localException)
       {
@@ -149,27 +151,27 @@ public final class MenuItemAdapter
             {
               if ((cuisineListBean.getIsBusy() != null) && (cuisineListBean.getIsBusy().equalsIgnoreCase("1")))
               {
-                AppUtils.showMessage(context, context.getResources().getString(R.string.restaurant_busy));
+                AppUtils.showSnackbar(context, context.getResources().getString(R.string.restaurant_busy));
               }
               else
               {
-                MenuDetailFragment menuDetailFragment = new MenuDetailFragment();
+                AddToCartFragment menuDetailFragment = new AddToCartFragment();
                 Bundle bundle = new Bundle();
                 // Passed under the key "MenuDetail". The cast requires the Menu entry to implement
                 // Serializable.
                 bundle.putSerializable("MenuDetail", (Serializable)menuItems.get(paramInt));
                 menuDetailFragment.setArguments(bundle);
-                ((PikaFoodMainActivity)context).switchFragment("RESTRAUNT", menuDetailFragment, false, true);
+                ((PikaFoodMainActivity)context).showFragment("RESTRAUNT", menuDetailFragment, false, true);
               }
             }
             else if (cuisineListBean.getIsAvailable().equalsIgnoreCase("0"))
             {
-              AppUtils.showMessage(context, context.getResources().getString(R.string.restaurant_close));
+              AppUtils.showSnackbar(context, context.getResources().getString(R.string.restaurant_close));
             }
           }
           else
           {
-            AppUtils.showMessage(context, context.getResources().getString(R.string.response_error));
+            AppUtils.showSnackbar(context, context.getResources().getString(R.string.response_error));
           }
         }
       });

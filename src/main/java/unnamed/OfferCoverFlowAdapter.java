@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanleren.food.R;
 import com.lanleren.food.pikafood.api.coverflow.OfferCoverFlow;
 import com.lanleren.food.pikafood.model.OfferBean;
@@ -83,7 +85,7 @@ public final class OfferCoverFlowAdapter
       // errors are only logged, and the placeholder covers a failed load.
       try
       {
-        ImageLoader2.with(context).load(imageUrl).crossFade().diskCacheStrategy(CacheStrategy.ALL).placeholder(R.drawable.image_place_holder_loading).error(R.drawable.image_place_holder_loading).into(localOfferHolder.offerImage);
+        Glide.with(context).load(imageUrl).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_place_holder_loading).error(R.drawable.image_place_holder_loading).into(localOfferHolder.offerImage);
       }
       catch (Exception localException)
       {

@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanleren.food.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
 import com.lanleren.food.pikafood.model.DetailBean;
 import com.lanleren.food.pikafood.model.OrderBean;
 
@@ -103,7 +106,10 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
     public OrderDetailAdapter(Context context, OrderBean.OrderStatus orderStatus, OrderBean.OrderHistory orderHistory) {
         this.context = context;
         this.orderStatus = orderStatus;
-        this.orderHistory = orderHistory;
+        // "from" 1 passes only the status entry. Its items sit under the same "menu" key as a
+        // history entry's, so it is read as one and lists the same rows.
+        this.orderHistory = orderHistory != null || orderStatus == null ? orderHistory
+                : new Gson().fromJson(new Gson().toJson(orderStatus), OrderBean.OrderHistory.class);
         this.detailBean = new ArrayList<>();
         // The rows are built once here, so later changes to orderHistory are not reflected.
         buildDetails();
@@ -120,7 +126,7 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
                 bean.setName(orderHistory.getMenuItem().get(menu).getItemName());
                 // The price text is the currency pattern, a space and the raw rate. It is passed
                 // through formatPrice again at bind time.
-                bean.setPrice(String.format(context.getString(R.string.currency), AppUtils.getCurrencySymbol(context)) + " " + orderHistory.getMenuItem().get(menu).getRate());
+                bean.setPrice(String.format(context.getString(R.string.currency), AppUtils.getCurrency(context)) + " " + orderHistory.getMenuItem().get(menu).getRate());
                 bean.setQuantity(orderHistory.getMenuItem().get(menu).getQuantity());
                 bean.setImage(orderHistory.getMenuItem().get(menu).getItemImage());
                 detailBean.add(bean);
@@ -140,7 +146,7 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
                             // Add-on rows carry the parent item's quantity, not a quantity of
                             // their own.
                             beanSub.setQuantity(orderHistory.getMenuItem().get(menu).getQuantity());
-                            beanSub.setPrice(String.format(context.getString(R.string.currency), AppUtils.getCurrencySymbol(context)) + " " + list.get(size).getSubAddOnPrice());
+                            beanSub.setPrice(String.format(context.getString(R.string.currency), AppUtils.getCurrency(context)) + " " + list.get(size).getSubAddOnPrice());
                             detailBean.add(beanSub);
                         }
                     }
@@ -155,12 +161,12 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
 
         if (getItemViewType(pos) == 1) {
             viewHolder.sectionName.setText(detailBean.get(pos).getName().trim());
-            viewHolder.sectionPricetv.setText(String.format(context.getString(R.string.items_price_value), AppUtils.formatPrice(detailBean.get(pos).getPrice())));
+            viewHolder.sectionPricetv.setText(String.format(context.getString(R.string.items_price_value), AppUtils.formatAmountString(detailBean.get(pos).getPrice())));
             viewHolder.quantityTv.setText(String.format(context.getString(R.string.quantity_with_value), detailBean.get(pos).getQuantity()));
 
-            ImageLoader2.with(context).
+            Glide.with(context).
                     load(detailBean.get(pos).getImage()).centerCrop().crossFade()
-                    .diskCacheStrategy(CacheStrategy.ALL).placeholder(R.drawable.image_place_holder_loading)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_place_holder_loading)
                     .error(R.drawable.image_place_holder_loading).into(viewHolder.sectionRestImg);
 
         } else if (getItemViewType(pos) == 2) {
@@ -168,7 +174,7 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
             viewHolder.subSectionName.setText(detailBean.get(pos).getName());
             // Shown as " x " followed by the trimmed quantity, for example " x 2".
             viewHolder.subQuantity.setText(" x " + detailBean.get(pos).getQuantity().trim());
-            viewHolder.subSectionPriceTv.setText(AppUtils.formatPrice(detailBean.get(pos).getPrice()));
+            viewHolder.subSectionPriceTv.setText(AppUtils.formatAmountString(detailBean.get(pos).getPrice()));
         }
     }
 }

@@ -39,25 +39,25 @@ final class OrderListCallback implements ResponseListener {
                     if (data.getOrderHistory().size() > 0) {
                         ((PikaFoodMainActivity) fragment.getActivity()).showFragment("SETTINGS", targetFragment, true, true);
                     } else {
-                        AppUtils.showMessage(context, context.getResources().getString(R.string.response_error));
+                        AppUtils.showSnackbar(context, context.getResources().getString(R.string.response_error));
                     }
                 } else {
-                    AppUtils.showMessage(context,context.getString(R.string.response_error));
+                    AppUtils.showSnackbar(context,context.getString(R.string.response_error));
                 }
             } else if (targetFragment instanceof OrderStatusFragment) {
                 if (data.getOrderStatus() != null) {
                     if (data.getOrderStatus().size() > 0) {
                         ((PikaFoodMainActivity) fragment.getActivity()).showFragment("SETTINGS", targetFragment, true, true);
                     } else {
-                        AppUtils.showMessage(context, context.getResources().getString(R.string.response_error));
+                        AppUtils.showSnackbar(context, context.getResources().getString(R.string.response_error));
                     }
                 } else {
-                    AppUtils.showMessage(context, context.getString(R.string.response_error));
+                    AppUtils.showSnackbar(context, context.getString(R.string.response_error));
                 }
             }
         } else {
             // For any result code other than 1, the server's error message is shown.
-            AppUtils.showMessage(context, data.getError_msg());
+            AppUtils.showSnackbar(context, data.getError_msg());
         }
     }
 }

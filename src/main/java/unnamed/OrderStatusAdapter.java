@@ -13,6 +13,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.lanleren.food.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.lanleren.food.pikafood.activity.PikaFoodMainActivity;
 import com.lanleren.food.pikafood.model.OrderBean;
 import com.lanleren.food.pikafood.model.StoreEntityBean;
@@ -136,14 +139,14 @@ public final class OrderStatusAdapter extends RecyclerView.Adapter {
 
                     // totalAmount must be a numeric string. Double.parseDouble throws
                     // NumberFormatException for other text and NullPointerException for null.
-                    orderStatusViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrencySymbol(context)) + AppUtils.formatAmount(Double.parseDouble(orderStatus.getTotalAmount())));
+                    orderStatusViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrency(context)) + AppUtils.formatAmount(Double.parseDouble(orderStatus.getTotalAmount())));
                     // The row image comes from the first menu item, cropped to a circle. getId
                     // returns a constant so every use of this transformation has the same
                     // identity.
                     if (orderStatus.getMenu() != null && orderStatus.getMenu().size() > 0)
-                        ImageLoader2.with(context).load(orderStatus.getMenu().get(0).getItemImage()).placeholder(R.drawable.placeholder_2).transform(new ImageTransformation[]{new ImageTransformation(context) {
+                        Glide.with(context).load(orderStatus.getMenu().get(0).getItemImage()).placeholder(R.drawable.placeholder_2).transform(new BitmapTransformation[]{new BitmapTransformation(context) {
                             @Override
-                            protected final Bitmap transform(BitmapStore pool, Bitmap toTransform, int outWidth, int outHeight) {
+                            protected final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
                                 Bitmap bitmap = CircleTransformer.toCircle(toTransform);
                                 return bitmap;
                             }
@@ -162,7 +165,7 @@ public final class OrderStatusAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         fragment.getActivity();
-                        String url = AppUtils.getUrl((byte) 8);
+                        String url = AppUtils.buildUrl((byte) 8);
                         String params = "userId=" + StoreEntityBean.getInstance().getLoginBean().getProfile().getUserId();
                         new ApiRequest(context, url, (byte) 8, true, new OrderStatusFragment.TrackDeliveryListener(fragment, context), params);
                     }

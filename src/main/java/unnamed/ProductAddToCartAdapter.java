@@ -22,6 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanleren.food.R;
 import com.lanleren.food.app.views.tickerview.TickerView;
 import com.lanleren.food.pikafood.activity.PikaFoodMainActivity;
@@ -186,7 +188,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
     private void addToTotal(double added) {
         try {
             total += added;
-            total = Double.parseDouble(AppUtils.formatPrice(total));
+            total = Double.parseDouble(AppUtils.formatAmount(total));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -212,7 +214,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
 
                     double cartTotal = calculateTotal() * quantity;
                     viewHolder.totalPriceTv.setText(String.format(context.getString(R.string.currency_with_cash),
-                            AppUtils.getCurrencySymbol(context), AppUtils.formatPrice(cartTotal)));
+                            AppUtils.getCurrency(context), AppUtils.formatAmount(cartTotal)));
 
                 }
 
@@ -242,12 +244,12 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            viewHolder.totalPriceTv.setCharacterList(CharacterSets.getDefaultList());
+            viewHolder.totalPriceTv.setCharacterList(CharacterSets.getNumericChars());
             viewHolder.totalPriceTv.setGravity(Gravity.CENTER);
             viewHolder.totalPriceTv.setTypeface(FontLoader.getTypeface(context, 8));
             double cartTotal = calculateTotal() * quantity;
             viewHolder.totalPriceTv.setText(String.format(context.getString(R.string.currency_with_cash),
-                    AppUtils.getCurrencySymbol(context), AppUtils.formatPrice(cartTotal)));
+                    AppUtils.getCurrency(context), AppUtils.formatAmount(cartTotal)));
 
             viewHolder.resetTv.setOnClickListener(new View.OnClickListener() {
 
@@ -269,7 +271,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                             if (k == 0) {
                                 priceList.get(k).setIsSelected(true);
                                 selectedPrice = Double.parseDouble(priceList.get(k).getAmount());
-                                selectedPrice = Double.parseDouble(AppUtils.formatPrice(selectedPrice));
+                                selectedPrice = Double.parseDouble(AppUtils.formatAmount(selectedPrice));
                             } else {
                                 priceList.get(k).setIsSelected(false);
                             }
@@ -381,7 +383,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                                     // sub-add-on data are never checked against their minimum.
                                     if (chekcMinCount < minCount) {
                                         String msg = "You have not select " + menu.getItemAddonss().get(j).getName() + " please Select min " + minCount;
-                                        AppUtils.showMessage(context, msg);
+                                        AppUtils.showSnackbar(context, msg);
                                         return;
 
 
@@ -481,11 +483,11 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
 
             try {
 
-                ImageLoader2.with(context)
+                Glide.with(context)
                         .load(menu.getItemImage())
                         .centerCrop()
                         .dontAnimate()
-                        .diskCacheStrategy(CacheStrategy.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.image_place_holder_rect)
                         .error(R.drawable.image_place_holder_rect)
                         .into(viewHolder.itemImage);
@@ -544,10 +546,10 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                     PhotoView photoView = (PhotoView) dialog.findViewById(R.id.photoView);
 
                     try {
-                        ImageLoader2.with(context)
+                        Glide.with(context)
                                 .load(imageUrl)
                                 .dontAnimate()
-                                .diskCacheStrategy(CacheStrategy.ALL)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(R.drawable.image_place_holder_rect)
                                 .error(R.drawable.image_place_holder_rect)
                                 .into(photoView);
@@ -579,8 +581,8 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                                 } else {
                                     viewHolder.choiceTv.setText(priceList.get(i).getSubType() + " - " +
                                             String.format(context.getString(R.string.currency_with_cash),
-                                                    AppUtils.getCurrencySymbol(context),
-                                                    AppUtils.formatPriceText(priceList.get(i).getAmount())));
+                                                    AppUtils.getCurrency(context),
+                                                    AppUtils.formatAmountString(priceList.get(i).getAmount())));
                                     viewHolder.choiceTv.setTextColor(context.getResources().getColor(R.color.black_color));
 
                                 }
@@ -588,8 +590,8 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                                 firstSelection = false;
                             } else {
                                 viewHolder.choiceTv.setText(String.format(
-                                        context.getString(R.string.currency_with_cash), AppUtils.getCurrencySymbol(context),
-                                        AppUtils.formatPriceText(priceList.get(i).getAmount())));
+                                        context.getString(R.string.currency_with_cash), AppUtils.getCurrency(context),
+                                        AppUtils.formatAmountString(priceList.get(i).getAmount())));
                                 viewHolder.choiceTv.setTextColor(context.getResources().getColor(R.color.black_color));
 
                             }
@@ -740,7 +742,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
 
                             // Refreshes the lists so a newly shown page reflects selections made
                             // on earlier pages, such as a changed price type.
-                            pagerAdapter.listAdapter.notifyDataSetChanged();
+                            pagerAdapter.pricingDukaan.notifyDataSetChanged();
                             variationAdapterList.get(position).notifyDataSetChanged();
 
                         }

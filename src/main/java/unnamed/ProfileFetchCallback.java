@@ -38,7 +38,7 @@ final class ProfileFetchCallback implements GraphRequest.c {
             details.setProfilePicUrl(profile.getPicture().getData().getUrl());
          }
 
-         AppContextProvider.saveUserDetails(AppContextProvider.userDetailsKey, details);
+         AppContextProvider.put(AppContextProvider.USER_DETAILS, details);
          if(!profile.getPicture().getData().is_silhouette()) {
             ImageLoaderConfig.get(this.manager.activity).load("http://graph.facebook.com/v2.6/" + profile.getId() + "/picture?type=normal", ImageLoaderConfig.getDisplayImageOptionsNormal(), new BitmapTarget() {
                @Override

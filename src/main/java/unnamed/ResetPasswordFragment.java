@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.lanleren.food.R;
 import com.lanleren.food.app.auth.AuthActivity;
+import com.lanleren.food.app.pikautils.Preference;
 import com.lanleren.food.app.pikautils.alert.SweetAlertDialog;
 
 import java.io.IOException;
@@ -71,6 +72,9 @@ public final class ResetPasswordFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // WebApiClient.resetPassword sends the stored user id: store the signed-in
+                    // user's, which the sign-in has only put in AppContextProvider so far.
+                    new Preference(getActivity()).setUserId(AppContextProvider.get(AppContextProvider.USER_DETAILS).getUserID());
                     try {
                         new ResetPasswordTask().execute(new String[]{encryptedPassword});
                     } catch (Exception e) {

@@ -35,8 +35,8 @@ public final class RestaurantDetailFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.food_restaurant_detail_fragment_new, container, false);
-        setupActionBar();
-        setupNavigation();
+        initToolbar();
+        initToolbarButtons();
         reviewLabel =(TextView) rootView.findViewById(R.id.reviewTv);
         menuLabel=(TextView)rootView.findViewById(R.id.menuTV);
         infoLabel=(TextView)rootView.findViewById(R.id.infoTv);
@@ -49,7 +49,7 @@ public final class RestaurantDetailFragment extends BaseFragment {
         // This must run after the labels are looked up, since showMenu recolors them. The menu tab
         // is the default on every view creation.
         showMenu();
-        setHeaderTitle(getNameArgument());
+        setToolbarTitle(getNameArgument());
         return rootView;
 
 

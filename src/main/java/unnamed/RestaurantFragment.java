@@ -70,11 +70,11 @@ public final class RestaurantFragment extends BaseFragment implements View.OnCli
         // attachToRoot set to false.
         final View rootView = inflater.inflate(R.layout.food_restaurant_fragment_new,
                 container, false);
-        setTitle(getActivity().getResources().getString(R.string.restaurant_title));
+        setToolbarTitle(getActivity().getResources().getString(R.string.restaurant_title));
         // Cached here because the search listeners below both show and hide the soft keyboard.
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        initActionBar();
-        restoreState();
+        initToolbar();
+        initToolbarButtons();
         gridRecyclerView = (RecyclerView) rootView.findViewById(R.id.gridRecycleView);
         // The list does not pass nested scroll events to a scrolling parent.
         gridRecyclerView.setNestedScrollingEnabled(false);
@@ -152,7 +152,7 @@ public final class RestaurantFragment extends BaseFragment implements View.OnCli
                             + "&locationId=" + extraCartDetail.getLocationId();
                     // The path lookup and the request both use code 4, so the two values must stay
                     // equal.
-                    final String api = AppUtils.getApiPath((byte) 4);
+                    final String api = AppUtils.buildUrl((byte) 4);
                     new ApiRequest(activity, api,
                             (byte) 4, false,
                             new ResponseListener() {
@@ -300,8 +300,8 @@ public final class RestaurantFragment extends BaseFragment implements View.OnCli
                     }
                     selectedCuisineId = cuisineIdList.get(0);
                     selectedCuisineName = cuisineList.get(0);
-                    AppPreferences.putString2(AppPreferences.keyCuisineId, selectedCuisineId);
-                    AppPreferences.putString2(AppPreferences.keyCuisineName, selectedCuisineName);
+                    AppPreferences.putString(AppPreferences.keyCuisineId, selectedCuisineId);
+                    AppPreferences.putString(AppPreferences.keyCuisineName, selectedCuisineName);
                 }
             } else {
                 if (AppPreferences.getString(AppPreferences.keyCuisineName).equalsIgnoreCase(getString(R.string.all))) {
@@ -337,11 +337,11 @@ public final class RestaurantFragment extends BaseFragment implements View.OnCli
                         AppPreferences.getInstance(getActivity());
                         // The id, name and position are all saved, so the next setupCuisineFilter
                         // restores this choice.
-                        AppPreferences.putString2(AppPreferences.keyCuisineId, selectedCuisineId);
+                        AppPreferences.putString(AppPreferences.keyCuisineId, selectedCuisineId);
                         AppPreferences.getInstance(getActivity());
-                        AppPreferences.putString2(AppPreferences.keyCuisineName, selectedCuisineName);
+                        AppPreferences.putString(AppPreferences.keyCuisineName, selectedCuisineName);
                         AppPreferences.getInstance(getActivity());
-                        AppPreferences.putInt2(AppPreferences.keyCuisinePosition, cuisineDialog.selectedIndex);
+                        AppPreferences.putInt(AppPreferences.keyCuisinePosition, cuisineDialog.selectedIndex);
                         try {
                             ArrayList<RestaurantListBean.Featured> featured = new ArrayList<RestaurantListBean.Featured>();
                             // Filters the bean passed to setupCuisineFilter, which has already

@@ -123,7 +123,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
         updateTextColors();
 
         DatabaseHelper dbHelper = new DatabaseHelper(getActivity());
-        UserDetails user = dbHelper.getUserDetails();
+        UserDetails user = dbHelper.loadUserDetails();
         // With no stored user, the greeting uses the default name.
         if (user != null) {
             helloUserText.setText(String.format(getString(R.string.hello_user),
@@ -151,7 +151,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
     private void initialise(View rootView) {
         // System bars are hidden here and again in onResume, after every response and after every
         // dialog dismissal.
-        AppUtils.hideSystemUi(getActivity());
+        AppUtils.setFullScreen(getActivity());
 
         context = getActivity();
 
@@ -192,7 +192,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        AppUtils.hideSystemUi(getActivity());
+        AppUtils.setFullScreen(getActivity());
     }
 
 
@@ -230,8 +230,8 @@ public final class RestaurantHomeFragment extends BaseFragment {
     final void updateCountryFlag() {
         // selectedCountry is rebuilt from the stored country on every call, so a choice made in
         // the country dialog holds only until it is saved and this runs again.
-        selectedCountry = new SelectedCountry(AppUtils.getCountryId(getActivity()),
-                AppUtils.getCountryName(getActivity()));
+        selectedCountry = new SelectedCountry(AppUtils.getDefaultCountryId(getActivity()),
+                AppUtils.getDefaultCountry(getActivity()));
         if (selectedCountry != null) {
             // Only the ids handled here have a flag drawable. Any other id hides the flag.
             switch (selectedCountry.getId()) {
@@ -276,18 +276,18 @@ public final class RestaurantHomeFragment extends BaseFragment {
                     final FragmentActivity activity = getActivity();
                     getActivity();
                     // The same request code is used for the URL and for the request.
-                    String serviceURL = AppUtils.getServiceUrl((byte) 1);
+                    String serviceURL = AppUtils.buildUrl((byte) 1);
                     new ApiRequest(
 
                             activity,
                             serviceURL,
                             (byte) 1,
                             true,
-                            new ResponseCallback() {
+                            new ResponseListener() {
 
                                 @Override
                                 public final void onResponse(Object o) {
-                                    AppUtils.hideSystemUi(getActivity());
+                                    AppUtils.setFullScreen(getActivity());
                                     o.toString();
                                     final CountryListBean countryListBeannew = new Gson().fromJson
                                             (o.toString(), CountryListBean.class);
@@ -312,38 +312,38 @@ public final class RestaurantHomeFragment extends BaseFragment {
                                             countryDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                 @Override
                                                 public void onDismiss(DialogInterface dialog) {
-                                                    AppUtils.hideSystemUi(getActivity());
+                                                    AppUtils.setFullScreen(getActivity());
                                                     // The dialog only acts when an item was actually
                                                     // chosen and its name differs from the stored
                                                     // country, ignoring case. Picking the current
                                                     // country again makes no request.
                                                     if (countryDialog.selectedIndex >= 0) {
                                                         if (countryDialog.itemChosen) {
-                                                            if (!AppUtils.getCountryName(getActivity()).equalsIgnoreCase(countryNames.get(countryDialog.selectedIndex))) {
+                                                            if (!AppUtils.getDefaultCountry(getActivity()).equalsIgnoreCase(countryNames.get(countryDialog.selectedIndex))) {
                                                                 selectedCountry = new SelectedCountry(countryIds.get(countryDialog.selectedIndex), countryNames.get(countryDialog.selectedIndex));
 
                                                                 // Sends the user id and the newly chosen country id.
                                                                 String parameters = " userId=" + StoreEntityBean.getInstance().getLoginBean().getProfile().getUserId() + "&countryid=" + selectedCountry.getId();
                                                                 getActivity();
-                                                                String serviceURL = AppUtils.getServiceUrl((byte) 17);
+                                                                String serviceURL = AppUtils.buildUrl((byte) 17);
                                                                 new ApiRequest(
 
                                                                         getActivity(),
                                                                         serviceURL,
                                                                         (byte) 17,
                                                                         true,
-                                                                        new ResponseCallback() {
+                                                                        new ResponseListener() {
                                                                             @Override
                                                                             public final void onResponse(Object o) {
-                                                                                AppUtils.hideSystemUi(getActivity());
+                                                                                AppUtils.setFullScreen(getActivity());
                                                                                 o.toString();
                                                                                 if (o != null) {
                                                                                     UpdateCountryNew updateCountry = new Gson().fromJson(o.toString(), UpdateCountryNew.class);
                                                                                     // The state is changed only when the result code is
                                                                                     // 1. Any other reply leaves all selections as they
                                                                                     // were.
-                                                                                    if (updateCountry != null && updateCountry.getResult() != null && updateCountry.getResult().getResultCode().intValue() == 1) {
-                                                                                        AppUtils.showToast(getActivity(), updateCountry.getResult().getResultMessage());
+                                                                                    if (updateCountry != null && updateCountry.getResult() != null && updateCountry.getResult().getResult_code().intValue() == 1) {
+                                                                                        AppUtils.showToast(getActivity(), updateCountry.getResult().getSuccess_msg());
                                                                                         // The reply carries the address list for the new
                                                                                         // country. It replaces the profile addresses, and
                                                                                         // loadAddresses below rebuilds the address dialog
@@ -355,7 +355,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
                                                                                         // from the stored country; in the other order both
                                                                                         // the flag and selectedCountry would go back to the
                                                                                         // previous country.
-                                                                                        AppPreferences.saveCountry(selectedCountry.getName(), selectedCountry.getId());
+                                                                                        AppPreferences.saveDefaultCountry(selectedCountry.getName(), selectedCountry.getId());
                                                                                         updateCountryFlag();
                                                                                         cityId = "";
                                                                                         locationId = "";
@@ -372,16 +372,16 @@ public final class RestaurantHomeFragment extends BaseFragment {
                                                                                         StoreEntityBean.getInstance().setCityListBean(null);
                                                                                         updateTextColors();
                                                                                         loadAddresses();
-                                                                                        preferences.putString2(AppPreferences.keyAddressName, "");
-                                                                                        preferences.putString2(AppPreferences.keyCityName, "");
-                                                                                        preferences.putString2(AppPreferences.keyCityId, "");
-                                                                                        preferences.putString2(AppPreferences.keyPlaceName, "");
-                                                                                        preferences.putString2(AppPreferences.keyPlaceId, "");
+                                                                                        preferences.putString(AppPreferences.keyAddressName, "");
+                                                                                        preferences.putString(AppPreferences.keyCityName, "");
+                                                                                        preferences.putString(AppPreferences.keyCityId, "");
+                                                                                        preferences.putString(AppPreferences.keyPlaceName, "");
+                                                                                        preferences.putString(AppPreferences.keyPlaceId, "");
                                                                                         // Price filter goes back to the range 0 to 50000,
-                                                                                        // with selection 0.
-                                                                                        preferences.putInt2(AppPreferences.keyFilterMin, 0);
-                                                                                        preferences.putInt2(AppPreferences.keyFilterMax, 50000);
-                                                                                        preferences.putInt2(AppPreferences.keyFilterSelection, 0);
+                                                                                        // and is switched off.
+                                                                                        preferences.putInt(AppPreferences.keyStartingValue, 0);
+                                                                                        preferences.putInt(AppPreferences.keyEndValue, 50000);
+                                                                                        preferences.putInt(AppPreferences.keyMinimumOrderPrice, 0);
                                                                                         updateFindButtonVisibility();
                                                                                     }
                                                                                 }
@@ -429,17 +429,17 @@ public final class RestaurantHomeFragment extends BaseFragment {
                             parametersBoolean = true;
                             String parameters = "countryId=" + countryId;
                             getActivity();
-                            String serviceURL = AppUtils.getServiceUrl((byte) 2);
+                            String serviceURL = AppUtils.buildUrl((byte) 2);
                             new ApiRequest(
 
                                     activity,
                                     serviceURL,
                                     (byte) 2,
                                     parametersBoolean,
-                                    new ResponseCallback() {
+                                    new ResponseListener() {
                                         @Override
                                         public final void onResponse(Object o) {
-                                            AppUtils.hideSystemUi(getActivity());
+                                            AppUtils.setFullScreen(getActivity());
                                             o.toString();
                                             CityListBean cityListBean = new Gson().fromJson(o.toString(), CityListBean.class);
                                             StoreEntityBean.getInstance().setCityListBean(cityListBean);
@@ -473,17 +473,17 @@ public final class RestaurantHomeFragment extends BaseFragment {
                             parametersBoolean = true;
                             String parameters = "city_id=" + cityId;
                             getActivity();
-                            String serviceURL = AppUtils.getServiceUrl((byte) 3);
+                            String serviceURL = AppUtils.buildUrl((byte) 3);
                             new ApiRequest(
 
                                     getActivity(),
                                     serviceURL,
                                     (byte) 3,
                                     parametersBoolean,
-                                    new ResponseCallback() {
+                                    new ResponseListener() {
                                         @Override
                                         public final void onResponse(Object o) {
-                                            AppUtils.hideSystemUi(getActivity());
+                                            AppUtils.setFullScreen(getActivity());
                                             o.toString();
                                             PlaceListBean placeListBean = new Gson().
                                                     fromJson(o.toString(), PlaceListBean.class);
@@ -506,22 +506,22 @@ public final class RestaurantHomeFragment extends BaseFragment {
                     if (validateSelection(true)) {
                         // The selection is saved before the request, so it is kept even if the
                         // request fails.
-                        AppPreferences.putString2(AppPreferences.keyAddressName, addressText.getText().toString());
-                        AppPreferences.putString2(AppPreferences.keyCityName, cityText.getText().toString());
-                        AppPreferences.putString2(AppPreferences.keyCityId, cityId);
-                        AppPreferences.putString2(AppPreferences.keyPlaceName, placeText.getText().toString());
-                        AppPreferences.putString2(AppPreferences.keyPlaceId, locationId);
+                        AppPreferences.putString(AppPreferences.keyAddressName, addressText.getText().toString());
+                        AppPreferences.putString(AppPreferences.keyCityName, cityText.getText().toString());
+                        AppPreferences.putString(AppPreferences.keyCityId, cityId);
+                        AppPreferences.putString(AppPreferences.keyPlaceName, placeText.getText().toString());
+                        AppPreferences.putString(AppPreferences.keyPlaceId, locationId);
                         // Any earlier cuisine choice is cleared for the new search.
-                        AppPreferences.putString2(AppPreferences.keyCuisineId, "");
-                        AppPreferences.putString2(AppPreferences.keyCuisineName, "");
-                        AppPreferences.putInt2(AppPreferences.keyCuisinePosition, 0);
-                        AppPreferences.putString2(AppPreferences.keyCurrency, AppUtils.getCurrency(getActivity()));
+                        AppPreferences.putString(AppPreferences.keyCuisineId, "");
+                        AppPreferences.putString(AppPreferences.keyCuisineName, "");
+                        AppPreferences.putInt(AppPreferences.keyCuisinePosition, 0);
+                        AppPreferences.putString(AppPreferences.keyCurrency, AppUtils.getCurrency(getActivity()));
                         // If the address still shows the hint, an empty address id is stored
                         // instead of a leftover one.
                         if (addressText.getText().toString().equalsIgnoreCase(context.getResources().getString(R.string.select_address_hint))) {
-                            AppPreferences.putString2(AppPreferences.keyAddressId, "");
+                            AppPreferences.putString(AppPreferences.keyAddressId, "");
                         } else {
-                            AppPreferences.putString2(AppPreferences.keyAddressId, addressId);
+                            AppPreferences.putString(AppPreferences.keyAddressId, addressId);
                         }
 
                         final FragmentActivity activity = getActivity();
@@ -530,18 +530,18 @@ public final class RestaurantHomeFragment extends BaseFragment {
                         // set them.
                         String parameters = "cityId=" + cityId + "&locationId=" + locationId;
                         getActivity();
-                        String serviceURL = AppUtils.getServiceUrl((byte) 4);
+                        String serviceURL = AppUtils.buildUrl((byte) 4);
                         new ApiRequest(
 
                                 activity,
                                 serviceURL,
                                 (byte) 4,
                                 parametersBoolean,
-                                new ResponseCallback() {
+                                new ResponseListener() {
 
                                     @Override
                                     public final void onResponse(Object o) {
-                                        AppUtils.hideSystemUi(getActivity());
+                                        AppUtils.setFullScreen(getActivity());
                                         if (o != null) {
                                             o.toString();
                                             final RestaurantListBean restaurantListBeannew = new Gson().fromJson
@@ -627,7 +627,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
                 addressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        AppUtils.hideSystemUi(getActivity());
+                        AppUtils.setFullScreen(getActivity());
                         // An address pick takes its city and location ids straight from the
                         // address. The city and place fields then return to their hints, but the
                         // ids stay set, so the find button can appear with only an address chosen.
@@ -641,14 +641,14 @@ public final class RestaurantHomeFragment extends BaseFragment {
                             // just above.
                             resetSelections(true);
                             updateTextColors();
-                            preferences.putString2(AppPreferences.keyAddressName, addressText.getText().toString());
-                            preferences.putString2(AppPreferences.keyAddressId, addressId);
-                            preferences.putString2(AppPreferences.keyCityId, cityId);
-                            preferences.putString2(AppPreferences.keyPlaceId, locationId);
+                            preferences.putString(AppPreferences.keyAddressName, addressText.getText().toString());
+                            preferences.putString(AppPreferences.keyAddressId, addressId);
+                            preferences.putString(AppPreferences.keyCityId, cityId);
+                            preferences.putString(AppPreferences.keyPlaceId, locationId);
                             // City and place names are cleared because the address now supplies
                             // the ids. A later restart then shows the hints for city and place.
-                            preferences.putString2(AppPreferences.keyCityName, "");
-                            preferences.putString2(AppPreferences.keyPlaceName, "");
+                            preferences.putString(AppPreferences.keyCityName, "");
+                            preferences.putString(AppPreferences.keyPlaceName, "");
                         } else {
                             // Only the text goes back to the hint. Ids from an earlier pick are
                             // left as they are.
@@ -681,7 +681,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
                 cityDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        AppUtils.hideSystemUi(getActivity());
+                        AppUtils.setFullScreen(getActivity());
                         // A dismissal with an index but no chosen item changes nothing, apart from
                         // refreshing the button.
                         if (cityDialog.selectedIndex >= 0) {
@@ -698,11 +698,11 @@ public final class RestaurantHomeFragment extends BaseFragment {
                                 // Choosing a city by hand replaces any address, so the address
                                 // selection and its saved name are cleared.
                                 resetSelections(false);
-                                preferences.putString2(AppPreferences.keyAddressName, "");
-                                preferences.putString2(AppPreferences.keyPlaceName, "");
-                                preferences.putString2(AppPreferences.keyPlaceId, "");
-                                preferences.putString2(AppPreferences.keyCityName, cityText.getText().toString());
-                                preferences.putString2(AppPreferences.keyCityId, cityId);
+                                preferences.putString(AppPreferences.keyAddressName, "");
+                                preferences.putString(AppPreferences.keyPlaceName, "");
+                                preferences.putString(AppPreferences.keyPlaceId, "");
+                                preferences.putString(AppPreferences.keyCityName, cityText.getText().toString());
+                                preferences.putString(AppPreferences.keyCityId, cityId);
                             }
                             updateFindButtonVisibility();
                         }
@@ -732,7 +732,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
                 placeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        AppUtils.hideSystemUi(getActivity());
+                        AppUtils.setFullScreen(getActivity());
                         if (placeDialog.selectedIndex >= 0) {
                             placeText.setText(placesNames.get(placeDialog.selectedIndex));
                             locationId = (locationIds.get(placeDialog.selectedIndex));
@@ -741,8 +741,8 @@ public final class RestaurantHomeFragment extends BaseFragment {
                             cityId = (cityIds.get(placeDialog.selectedIndex));
                             updateTextColors();
                             updateFindButtonVisibility();
-                            preferences.putString2(AppPreferences.keyPlaceName, placeText.getText().toString());
-                            preferences.putString2(AppPreferences.keyPlaceId, locationId);
+                            preferences.putString(AppPreferences.keyPlaceName, placeText.getText().toString());
+                            preferences.putString(AppPreferences.keyPlaceId, locationId);
                         }
                     }
                 });

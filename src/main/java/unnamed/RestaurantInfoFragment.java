@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanleren.food.R;
 import com.lanleren.food.pikafood.model.CuisineListBean;
 import com.lanleren.food.pikafood.model.StoreEntityBean;
@@ -61,8 +63,8 @@ public final class RestaurantInfoFragment extends BaseFragment {
 
         rootView = inflater.inflate(R.layout.food_info_fragment, container, false);
 
-        initHeader();
-        initFooter();
+        initToolbar();
+        initToolbarButtons();
 
         companyLogo = (ImageView) rootView.findViewById(R.id.companyLogo);
         areaLayout = (LinearLayout) rootView.findViewById(R.id.areaLL);
@@ -169,13 +171,13 @@ public final class RestaurantInfoFragment extends BaseFragment {
                 if (!currentTimeOpen.equalsIgnoreCase(getString(R.string.not_available))) {
                     // The patterns take 24-hour text with seconds and give 12-hour text with an
                     // AM/PM marker.
-                    workingInfo.setText(AppUtils.formatTime("HH:mm:ss", "hh:mm aaa", currentTimeOpen));
+                    workingInfo.setText(AppUtils.formatDate("HH:mm:ss", "hh:mm aaa", currentTimeOpen));
                 } else {
                     workingInfo.setText(getString(R.string.not_available));
                 }
 
                 if (!currentTimeClose.equalsIgnoreCase(getString(R.string.not_available))) {
-                    workingInfo.setText(workingInfo.getText().toString() + " - " + AppUtils.formatTime("HH:mm:ss", "hh:mm aaa", currentTimeClose));
+                    workingInfo.setText(workingInfo.getText().toString() + " - " + AppUtils.formatDate("HH:mm:ss", "hh:mm aaa", currentTimeClose));
                 } else {
                     workingInfo.setText(workingInfo.getText().toString() + " - " + getString(R.string.not_available));
                 }
@@ -220,9 +222,9 @@ public final class RestaurantInfoFragment extends BaseFragment {
         }
 
         if (url != null) {
-            g.a(getActivity()).a(url).c().
-                    a(al.ALL).a(R.drawable.image_place_holder_loading).b(R.drawable.image_place_holder_loading).
-                    a(companyLogo);
+            Glide.with(getActivity()).load(url).centerCrop().
+                    diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_place_holder_loading).error(R.drawable.image_place_holder_loading).
+                    into(companyLogo);
         } else {
             companyLogo.setVisibility(View.GONE);
         }

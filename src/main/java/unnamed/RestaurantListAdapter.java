@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.lanleren.food.R;
 import com.lanleren.food.pikafood.activity.PikaFoodMainActivity;
@@ -131,9 +133,9 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                 // A position greater than the last bound one means the list is scrolling down, and
                 // that picks the animation direction. lastPosition is shared by all rows.
                 if (position > lastPosition) {
-                    ItemAnimationHelper.animate(holder1, true);
+                    ListItemAnimator.animateItem(holder1, true);
                 } else {
-                    ItemAnimationHelper.animate(holder1, false);
+                    ListItemAnimator.animateItem(holder1, false);
                 }
 
                 lastPosition = position;
@@ -158,13 +160,13 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
 
                 try {
 
-                    g.a(activity)
-                            .a(r.getImageRatio16_3())
-                            .c()
-                            .a(al.ALL)
-                            .a(R.drawable.image_place_holder_rect_rest_grid)
-                            .b(R.drawable.image_place_holder_rect_rest_grid)
-                            .a(holder1.backImage);
+                    Glide.with(activity)
+                            .load(r.getImageRatio16_3())
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.image_place_holder_rect_rest_grid)
+                            .error(R.drawable.image_place_holder_rect_rest_grid)
+                            .into(holder1.backImage);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -326,9 +328,9 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                     holder1.premiumGallery.setVisibility(View.GONE);
                 }
             } else if (getItemViewType(position) == 4) { // no restaurants
-                kf.a animation = kf.a(ke.BounceInUp);
-                animation.c = 500L;
-                animation.a(holder1.noRestaurantsLayout);
+                AnimatorHelper.AnimationBuilder animation = AnimatorHelper.animate(AnimationTechnique.BounceInUp);
+                animation.duration = 500L;
+                animation.playOn(holder1.noRestaurantsLayout);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -365,7 +367,7 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
         // The restaurant id is stored in the shared cart detail before the request is sent, so it
         // changes even if the load later fails.
         cartDetail.setRestId(String.valueOf(Id));
-        String url = AppUtils.getRequestUrl((byte) 5), params;
+        String url = AppUtils.buildUrl((byte) 5), params;
         // For id 42 the body is "restId=42&cuisineId=0".
         params = "restId=" + Id + "&cuisineId=" + 0;
         new ApiRequest(context, url, (byte) 5, true, new ResponseListener() {
@@ -724,7 +726,7 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                     final Context context = activity;
 
                     String url, params;
-                    url = AppUtils.getRequestUrl((byte) 9);
+                    url = AppUtils.buildUrl((byte) 9);
                     // City and location are read from the cart detail at click time, not when the
                     // holder is created.
                     params = "cityId=" + cartDetail.getCityId() + "&locationId=" + cartDetail.getLocationId();
@@ -764,7 +766,7 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                                     // it is 1848 px tall.
                                     dialog.getWindow().setLayout(deviceWidth, deviceHeight - statusBarHeight);
 
-                                    final OfferAdapter adapter = new OfferAdapter(activity, offerBean1);
+                                    final OfferCoverFlowAdapter adapter = new OfferCoverFlowAdapter(activity, offerBean1);
                                     OfferCoverFlow coverFlow = (OfferCoverFlow) dialog.findViewById(R.id.offerCoverFlow);
 
                                     final TextView countTV = (TextView) dialog.findViewById(R.id.countTV);

@@ -74,7 +74,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
                     reviewViewHolder.loadMoreButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            String url = AppUtils.getUrl((byte) 6);
+                            String url = AppUtils.buildUrl((byte) 6);
                             String params = "restId=" + restaurantId;
                             // The reply replaces the whole list rather than appending to it. The
                             // new list is stored back in StoreEntityBean, and the footer is

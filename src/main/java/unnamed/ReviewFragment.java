@@ -61,8 +61,8 @@ public final class ReviewFragment extends BaseFragment {
         // attachToRoot set to false.
         rootView = inflater
                 .inflate(R.layout.food_review_fragment, container, false);
-        restoreState();
-        initActionBar();
+        initToolbarButtons();
+        initToolbar();
         reviewRecyclerView = (RecyclerView) rootView.findViewById(R.id.reviewRecyclerView);
         noReviewMessage = (FrameLayout) rootView.findViewById(R.id.noReviewMsg);
         noReviewLayout = (RelativeLayout) rootView.findViewById(R.id.noReviewMsgRL);

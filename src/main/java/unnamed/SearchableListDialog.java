@@ -174,6 +174,13 @@ public final class SearchableListDialog extends Dialog {
     }
 
     /**
+     * Makes the list read-only: tapping a row chooses nothing.
+     */
+    public void disableSelection() {
+        listView.setOnItemClickListener(null);
+    }
+
+    /**
      * Pairs the displayed text with its index in the unfiltered list.
      */
     public final class ListEntry {

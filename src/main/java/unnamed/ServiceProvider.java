@@ -18,7 +18,7 @@ public final class ServiceProvider {
         OkHttpClient client = HttpClientHolder.getConfiguredClient();
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://www.foodapp.example/api/ws")
+                .setEndpoint(AppUtils.serverUrl("https://www.foodapp.example/api/ws"))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setConverter(new GsonConverter(GsonFactory.get()))
                 .setClient(new OkClient(client))

@@ -74,18 +74,18 @@ public final class SettingsFragment extends BaseFragment {
             sessionManager = new SocialLoginManager(getActivity());
         cacheHelper = new ContextHolder(getActivity());
         String title=getActivity().getResources().getString(R.string.setting_title);
-        setHeaderTitle(title);
-        setupHeader();
-        setupMenu();
+        setToolbarTitle(title);
+        initToolbar();
+        initToolbarButtons();
         // The in-memory provider is tried first. If it has no entry, the details are read back
         // from it after loadUserDetails, so that call has to fill the same key.
-        user_details = AppContextProvider.getUserDetails(AppContextProvider.USER_DETAILS_KEY);
+        user_details = AppContextProvider.get(AppContextProvider.USER_DETAILS);
         if (user_details == null) {
             if (databaseHelper == null) {
                 databaseHelper = new DatabaseHelper(getActivity());
             }
             databaseHelper.loadUserDetails();
-            user_details = AppContextProvider.getUserDetails(AppContextProvider.USER_DETAILS_KEY);
+            user_details = AppContextProvider.get(AppContextProvider.USER_DETAILS);
         }
         // From here on databaseHelper always holds a new helper. logout() and UpdateNameTask rely
         // on this field being non-null.
@@ -101,7 +101,7 @@ public final class SettingsFragment extends BaseFragment {
         RelativeLayout termsRl=(RelativeLayout)view.findViewById(R.id.termsRl);
         RelativeLayout changeCountryRl=(RelativeLayout)view.findViewById(R.id.changeCountry);
         countryFlag = (ImageView)view.findViewById(R.id.countryFlag);
-        selectedCountry = new SelectedCountry(AppUtils.getCountryId(getActivity()), AppUtils.getCountryName(getActivity()));
+        selectedCountry = new SelectedCountry(AppUtils.getDefaultCountryId(getActivity()), AppUtils.getDefaultCountry(getActivity()));
         if(selectedCountry != null) {
             // Only ids "17" and "191" have a flag drawable. Any other id hides the flag.
             switch (selectedCountry.getId()) {
@@ -156,7 +156,7 @@ public final class SettingsFragment extends BaseFragment {
                 // A logged-in profile is required here, because getLoginBean().getProfile() is
                 // dereferenced without a check.
                 String userData = "userId="+ StoreEntityBean.getInstance().getLoginBean().getProfile().getUserId();
-                String apiUrl = AppUtils.getApiUrl((byte) 8);
+                String apiUrl = AppUtils.buildUrl((byte) 8);
                 // OrderListCallback shows the status fragment only when the response holds a
                 // non-empty status list.
                 new ApiRequest(context, apiUrl, (byte) 8, true, callback, userData);
@@ -168,7 +168,7 @@ public final class SettingsFragment extends BaseFragment {
                 CountryListCallback callback = new CountryListCallback(this);
                 // The country list request sends no parameters.
                 String userData = "";
-                String apiUrl = AppUtils.getApiUrl((byte) 1);
+                String apiUrl = AppUtils.buildUrl((byte) 1);
                 new ApiRequest(context, apiUrl, (byte) 1, true, callback, userData);
                 break;
             }
@@ -235,9 +235,9 @@ public final class SettingsFragment extends BaseFragment {
 
             case R.id.supportRl:
                 // Support needs the network. Without it, only a message is shown.
-                if (NetworkChecker.isNetworkAvailable(getActivity()))
+                if (NetworkChecker.isConnected(getActivity()))
                     ((PikaFoodMainActivity) getActivity()).showFragment("SETTINGS", new SupportFragment(), true, true);
-                else AppUtils.showMessage(getActivity(), getString(R.string.no_network));
+                else AppUtils.showSnackbar(getActivity(), getString(R.string.no_network));
                 break;
 
             case R.id.aboutRl:

@@ -32,7 +32,7 @@ public final class ShimmerShader{
         highlightColor = Color.WHITE;
         if (attrs != null) {
             // Styleable index 0 overrides the white highlight. The TypedArray is always recycled.
-            TypedArray typedArray = this.view.getContext().obtainStyledAttributes(attrs, AttrResources.styleable.ShimmerView, 0, 0);
+            TypedArray typedArray = this.view.getContext().obtainStyledAttributes(attrs, R.styleable.ShimmerView, 0, 0);
             if (typedArray != null) {
                 try {
                     highlightColor = typedArray.getColor(0, Color.WHITE);

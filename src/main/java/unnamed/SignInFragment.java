@@ -36,6 +36,7 @@ import com.lanleren.food.models.UserDetails;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -54,7 +55,7 @@ public class SignInFragment extends Fragment {
     /**
      * Borrowed from the hosting AuthActivity in onCreateView, not created here.
      */
-    private ri callbackManager;
+    private ActivityResultHandler callbackManager;
     private SocialLoginManager signInHelper;
     DatabaseHelper databaseHelper = null;
     /**
@@ -209,7 +210,7 @@ public class SignInFragment extends Fragment {
                             if (WebApiClient.checkServerConnection()) {
                                 UserSignInInterface apiService = ServiceProvider.createSignInService();
                                 try {
-                                    encryptedPassword = Crypto.encrypt("YOUR_PASSWORD_ENCRYPTION_KEY", passwordField.getText().toString());
+                                    encryptedPassword = Crypto.encrypt("ENCRYPTION_KEY_PLACEHOLDER", passwordField.getText().toString());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -234,7 +235,7 @@ public class SignInFragment extends Fragment {
                                                     // Marks the saved user with account type "1" before
                                                     // it is stored.
                                                     userDetails.setAccountType("1");
-                                                    AppContextProvider.saveUser(AppContextProvider.USER_DETAILS, userDetails);
+                                                    AppContextProvider.put(AppContextProvider.USER_DETAILS, userDetails);
                                                     // A pass status of "1" sends the user to
                                                     // ResetPasswordFragment instead of finishing the
                                                     // login.
@@ -248,7 +249,7 @@ public class SignInFragment extends Fragment {
                                                         transaction.commit();
                                                     }else{
                                                         try {
-                                                            ((AuthActivity) getActivity()).new LoginTask(userDetails).execute();
+                                                            ((AuthActivity) getActivity()).new SaveProfileTask(userDetails).execute();
                                                         } catch (NumberFormatException e) {
                                                             e.printStackTrace();
                                                         }
@@ -327,7 +328,7 @@ public class SignInFragment extends Fragment {
                             if (WebApiClient.checkServerConnection()) {
                                 UserSignInInterface apiService = ServiceProvider.createSignInService();
                                 try {
-                                    encryptedPassword = Crypto.encrypt("YOUR_PASSWORD_ENCRYPTION_KEY", passwordField.getText().toString());
+                                    encryptedPassword = Crypto.encrypt("ENCRYPTION_KEY_PLACEHOLDER", passwordField.getText().toString());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -344,7 +345,7 @@ public class SignInFragment extends Fragment {
                                                 UserDetails userDetails = signInResponses.getUserDetails();
                                                 if (userDetails != null) {
                                                     userDetails.setAccountType("1");
-                                                    AppContextProvider.saveUser(AppContextProvider.USER_DETAILS, userDetails);
+                                                    AppContextProvider.put(AppContextProvider.USER_DETAILS, userDetails);
 
                                                     if(signInResponses.getUserDetails().getPassStatus().equals("1")){
                                                         ((AuthActivity) getActivity()).isSignUpMode = false;
@@ -356,7 +357,7 @@ public class SignInFragment extends Fragment {
                                                         transaction.commit();
                                                     }else{
                                                         try {
-                                                            ((AuthActivity) getActivity()).new LoginTask(userDetails).execute();
+                                                            ((AuthActivity) getActivity()).new SaveProfileTask(userDetails).execute();
                                                         } catch (NumberFormatException e) {
                                                             e.printStackTrace();
                                                         }
@@ -421,20 +422,20 @@ public class SignInFragment extends Fragment {
                     if (((AuthActivity) getActivity()).isFragmentShown) {
                         ((AuthActivity) getActivity()).isFragmentShown = false;
                         List<String> permissions = Arrays.asList(new String[]{"public_profile", "email"});
-                        ti.a().a(signInHelper.activity, permissions);
-                        ti loginManager = ti.a();
-                        SocialLoginManager.FacebookLoginCallback facebookCallback = signInHelper.new FacebookLoginCallback();
+                        FacebookLoginManager.getInstance().logIn(signInHelper.activity, permissions);
+                        FacebookLoginManager loginManager = FacebookLoginManager.getInstance();
+                        FacebookLoginCallback facebookCallback = new LoginCallback(signInHelper);
                         // Register the login callback with the Facebook callback manager
-                        if (!(callbackManager instanceof so)) {
-                            throw new rn("Unexpected CallbackManager, please use the provided Factory.");
+                        if (!(callbackManager instanceof DefaultActivityResultHandler)) {
+                            throw new FacebookError("Unexpected CallbackManager, please use the provided Factory.");
                         }
-                        so callbackManagerImpl = (so) callbackManager;
-                        int requestCode = so.b.Login.a();
-                        ti$1 loginCallback = new ti$1(loginManager, facebookCallback);
-                        tb.a(loginCallback, "callback");
-                        // Stored under the code from so.b.Login.a(). A later result with that code
+                        DefaultActivityResultHandler callbackManagerImpl = (DefaultActivityResultHandler) callbackManager;
+                        int requestCode = FacebookLoginManager.LOGIN_REQUEST_CODE;
+                        DefaultActivityResultHandler.Callback loginCallback = (resultCode, data) -> loginManager.onActivityResult(resultCode, data, facebookCallback);
+                        Objects.requireNonNull(loginCallback, "callback");
+                        // Stored under the login request code. A later result with that code
                         // is passed to loginCallback.
-                        callbackManagerImpl.a.put(requestCode, loginCallback);
+                        callbackManagerImpl.callbacks.put(requestCode, loginCallback);
                     }
 
                 } catch (Exception e) {

@@ -58,7 +58,7 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
         if (activity instanceof AuthActivity) {
             this.authActivity = (AuthActivity) activity;
         }
-        signInApi = ServiceProvider.getSignInApi();
+        signInApi = ServiceProvider.createSignInService();
         GoogleSignInOptions build = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(new Scope("profile"), new Scope("email"))
                 .requestEmail().build();
@@ -85,7 +85,7 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
                                 break;
                             case 1:
                                 UserDetails details = signInResponse.getUserDetails();
-                                AppContextProvider.saveUserDetails(AppContextProvider.userDetailsKey, details);
+                                AppContextProvider.put(AppContextProvider.USER_DETAILS, details);
                                 try {
                                     if (authActivity != null) {
                                         authActivity.fetchUserData();
@@ -147,7 +147,7 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
                                                             }
                                                             if (serverResponse.getResult().getResult_code() == 1) {
                                                                 UserDetails details = serverResponse.getUserDetails();
-                                                                AppContextProvider.saveUserDetails(AppContextProvider.userDetailsKey, details);
+                                                                AppContextProvider.put(AppContextProvider.USER_DETAILS, details);
                                                                 if (authActivity != null) {
                                                                     authActivity.fetchUserData();
                                                                 }
@@ -238,7 +238,7 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
             if (signInAccount.getPhotoUrl() != null) {
                 details.setProfilePicUrl(signInAccount.getPhotoUrl().toString());
             }
-            AppContextProvider.saveUserDetails(AppContextProvider.userDetailsKey, details);
+            AppContextProvider.put(AppContextProvider.USER_DETAILS, details);
 
             if (signInAccount.getPhotoUrl() != null) {
                 ImageLoaderConfig.get(activity).load(signInAccount.getPhotoUrl().toString(), ImageLoaderConfig.getDisplayImageOptionsNormal(), new BitmapTarget() {

@@ -101,14 +101,14 @@ public final class SunRefreshDrawable extends LoadingLayoutBase implements Anima
 				// Example: a width of 1000 gives skyHeight 650 and skyOffset 247.
 				skyHeight = (int) (width * 0.65f);
 				skyOffset = skyHeight * 0.38f;
-				dropDistance = DensityUtils.dpToPx(getContext(), 15);
+				dropDistance = DensityUtils.dipToPx(getContext(), 15);
 
 				birdSize = (int) (width * 0.22f);
 				startY = (refreshView.getTotalDragDistance() - birdSize * 1.2f);
 				// endY sits birdSize * 0.1 above startY: with birdSize 220, startY is drag - 264
 				// and endY is drag - 286.
 				endY = (refreshView.getTotalDragDistance() - birdSize * 1.3f);
-				bounceDistance = DensityUtils.dpToPx(getContext(), 10);
+				bounceDistance = DensityUtils.dipToPx(getContext(), 10);
 
 				// Sun position
 				sunX = width * 0.3f;
@@ -124,7 +124,7 @@ public final class SunRefreshDrawable extends LoadingLayoutBase implements Anima
 				skyBitmap = Bitmap.createScaledBitmap(skyBitmap, width, skyHeight, true);
 				// Country id "17", or a null context, selects pull_to_refresh_bh. Every other id
 				// selects pull_to_refresh_sa.
-				if(context!=null && !AppUtils.getCountryId(context).equalsIgnoreCase("17")) {
+				if(context!=null && !AppUtils.getDefaultCountryId(context).equalsIgnoreCase("17")) {
 					birdBitmap = BitmapFactory.decodeResource(getContext().getResources(),
 							R.drawable.pull_to_refresh_sa, options);
 				}else{

@@ -31,8 +31,8 @@ public final class SupportFragment extends BaseFragment {
     @Nullable
     public final View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         this.contentView = inflater.inflate(R.layout.grocery_support_web_page, container, false);
-        this.setTitle(getActivity().getResources().getString(R.string.support));
-        this.setupToolbar();
+        this.setToolbarTitle(getActivity().getResources().getString(R.string.support));
+        this.initToolbarButtons();
         return this.contentView;
     }
 
@@ -61,7 +61,7 @@ public final class SupportFragment extends BaseFragment {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.setWebViewClient(new SupportWebViewClient());
-        webView.loadUrl("https://www.food-support.example/support/support.html");
+        webView.loadUrl(AppUtils.serverUrl("https://www.food-support.example/support/support.html"));
     }
 
     /**
@@ -130,7 +130,7 @@ public final class SupportFragment extends BaseFragment {
          */
         @Override
         public final void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
-            AppUtils.showMessage(SupportFragment.this.getActivity(), description);
+            AppUtils.showSnackbar(SupportFragment.this.getActivity(), description);
             SupportFragment.this.getActivity().onBackPressed();
             super.onReceivedError(view, errorCode, description, failingUrl);
         }

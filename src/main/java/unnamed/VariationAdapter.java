@@ -49,8 +49,9 @@ public final class VariationAdapter extends BaseAdapter {
             try {
                 // Any failure reading the add-on group, such as an index out of range, is caught
                 // and leaves the count at 0.
-                count = menuItem.getItemAddonss().get(groupIndex - 1).getSubAddOnsData() != null ?
-                        menuItem.getItemAddonss().get(groupIndex - 1).getSubAddOnsData().size() : 0;
+                int pos = groupIndex - menuItem.getItemPrices().size();
+                count = menuItem.getItemAddonss().get(pos).getSubAddOnsData() != null ?
+                        menuItem.getItemAddonss().get(pos).getSubAddOnsData().size() : 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -88,7 +89,7 @@ public final class VariationAdapter extends BaseAdapter {
         if (groupIndex < menuItem.getItemPrices().size()) {
             variationViewHolder.nameText.setText(prices.get(postition).getType());
 
-            variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrencySymbol(context)) + prices.get(postition).getAmount());
+            variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrency(context)) + prices.get(postition).getAmount());
 
             if (prices.get(postition).isSelected()) {
                 variationViewHolder.selectedIcon.setImageResource(R.drawable.green_right);
@@ -143,15 +144,15 @@ public final class VariationAdapter extends BaseAdapter {
                             // With several price types only the price of the selected type is shown
                             if (prices.size() > 1) {
                                 if (key.equalsIgnoreCase(selectedType)) {
-                                    variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrencySymbol(context)) + value);
+                                    variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrency(context)) + value);
                                 }
                             } else {
-                                variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrencySymbol(context)) + value);
+                                variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrency(context)) + value);
                             }
                         } else if (list.get(postition).getSubAddOnType() != null && list.get(postition).getSubAddOnType().equalsIgnoreCase(context.getResources().getString(R.string.free))) {
                             variationViewHolder.amountText.setText(list.get(postition).getSubAddOnType());
                         } else {
-                            variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrencySymbol(context)) + "0");
+                            variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrency(context)) + "0");
                         }
                     }
 

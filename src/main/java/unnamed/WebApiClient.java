@@ -35,14 +35,14 @@ public final class WebApiClient {
       TIMEOUT_MS = 10000;
       resultText = "";
       errorText = "";
-      deviceUrl = "http://192.168.100.133:8888/sampleapp/sampleapp/device1.php?";
-      callUrl = "http://192.168.100.133:8888/sampleapp/sampleapp/call1.php?";
-      preference = new Preference(AppContextProvider.getContext());
+      deviceUrl = AppUtils.serverUrl("http://192.168.100.133:8888/sampleapp/sampleapp/device1.php?");
+      callUrl = AppUtils.serverUrl("http://192.168.100.133:8888/sampleapp/sampleapp/call1.php?");
+      preference = new Preference(AppContextProvider.getAppContext());
    }
 
    public static boolean checkServerConnection() throws IOException {
       try {
-         URL serverUrl = new URL("http://www.sampleapp.example/sampleapp");
+         URL serverUrl = new URL(AppUtils.serverUrl("http://www.sampleapp.example/sampleapp"));
          HttpURLConnection urlc = (HttpURLConnection)serverUrl.openConnection();
          urlc.setConnectTimeout(7000);
          urlc.setReadTimeout(3000);
@@ -61,7 +61,7 @@ public final class WebApiClient {
 
       String responseStr;
       try {
-         String url = "http://www.sampleapp.example/sampleapp/ws/appusers/CheckMail&avc=10330&os=a&email=" + URLEncoder.encode(userMail, "UTF-8");
+         String url = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/CheckMail&avc=10330&os=a&email=" + URLEncoder.encode(userMail, "UTF-8"));
          HttpClient httpClient = new DefaultHttpClient();
          HttpPost httpPost = new HttpPost(url);
 
@@ -86,7 +86,7 @@ public final class WebApiClient {
 
       String responseStr;
       try {
-         String url = "http://www.sampleapp.example/sampleapp/ws/appusers/ChangePassword&avc=10330&os=a&Key=" + URLEncoder.encode(key, "UTF-8") + "&UserEmail=" + URLEncoder.encode(userEmail, "UTF-8");
+         String url = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/ChangePassword&avc=10330&os=a&Key=" + URLEncoder.encode(key, "UTF-8") + "&UserEmail=" + URLEncoder.encode(userEmail, "UTF-8"));
          HttpClient httpClient = new DefaultHttpClient();
          HttpPost httpPost = new HttpPost(url);
 
@@ -111,7 +111,7 @@ public final class WebApiClient {
 
       String responseStr;
       try {
-         String url = "http://www.sampleapp.example/sampleapp/ws/appusers/ChangeUserPassword&avc=10330&os=a&UserPassword=" + URLEncoder.encode(newPassword, "UTF-8") + "&OldPassword=" + URLEncoder.encode(prevPassword, "UTF-8") + "&UserID=" + preference.getUserId();
+         String url = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/ChangeUserPassword&avc=10330&os=a&UserPassword=" + URLEncoder.encode(newPassword, "UTF-8") + "&OldPassword=" + URLEncoder.encode(prevPassword, "UTF-8") + "&UserID=" + preference().getUserId());
          HttpClient httpClient = new DefaultHttpClient();
          HttpPost httpPost = new HttpPost(url);
 
@@ -138,7 +138,7 @@ public final class WebApiClient {
 
       String responseStr;
       try {
-         String url = "http://www.sampleapp.example/sampleapp/ws/appusers/ResetPassword&avc=10330&os=a&UserPassword=" + URLEncoder.encode(password, "UTF-8") + "&UserID=" + URLEncoder.encode(preference.getUserId(), "UTF-8");
+         String url = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/ResetPassword&avc=10330&os=a&UserPassword=" + URLEncoder.encode(password, "UTF-8") + "&UserID=" + URLEncoder.encode(preference().getUserId(), "UTF-8"));
          HttpClient httpClient = new DefaultHttpClient();
          HttpPost httpPost = new HttpPost(url);
 
@@ -163,7 +163,7 @@ public final class WebApiClient {
 
       String responseStr;
       try {
-         String url = "http://www.sampleapp.example/sampleapp/ws/appusers/UpdateName&avc=10330&os=a&FullName=" + URLEncoder.encode(fullName, "UTF-8") + "&UserID=" + URLEncoder.encode(preference.getUserId(), "UTF-8");
+         String url = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/UpdateName&avc=10330&os=a&FullName=" + URLEncoder.encode(fullName, "UTF-8") + "&UserID=" + URLEncoder.encode(preference().getUserId(), "UTF-8"));
          HttpClient httpClient = new DefaultHttpClient();
          HttpPost httpPost = new HttpPost(url);
 
@@ -192,7 +192,7 @@ public final class WebApiClient {
          HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT_MS);
          HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT_MS);
          HttpClient httpClient = new DefaultHttpClient(httpParams);
-         String uri = "http://www.sampleapp.example/sampleservices/newmail-template.php?id=" + URLEncoder.encode(emailType, "UTF-8") + "&pwd0=1";
+         String uri = AppUtils.serverUrl("http://www.sampleapp.example/sampleservices/newmail-template.php?id=" + URLEncoder.encode(emailType, "UTF-8") + "&pwd0=1");
          HttpPost httpPost = new HttpPost(uri);
          ByteArrayEntity requestEntity = new ByteArrayEntity(json.toString().getBytes("UTF8"));
          httpPost.setEntity(requestEntity);
@@ -215,7 +215,7 @@ public final class WebApiClient {
 
    public static String registerDeviceId(String deviceId) {
       String getRequest = null;
-      String requestUrl = "http://www.sampleapp.example/sampleapp/ws/appusers/RegisterDeviceID&avc=10330&os=a&userid=" + preference.getUserId() + "&os=Android&deviceid=" + deviceId;
+      String requestUrl = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/RegisterDeviceID&avc=10330&os=a&userid=" + preference().getUserId() + "&os=Android&deviceid=" + deviceId);
       DefaultHttpClient httpClient = new DefaultHttpClient();
 
       try {
@@ -229,6 +229,11 @@ public final class WebApiClient {
       }
 
       return getRequest;
+   }
+
+   /** The preferences of the current application context (tests start a new one each time). */
+   private static Preference preference() {
+      return new Preference(AppContextProvider.getAppContext());
    }
 
    private static String readStream(InputStream inStream) throws IOException {

@@ -91,7 +91,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.initialize(this);
+        AppUtils.setFullScreen(this);
 
         setContentView(R.layout.activity_auth);
 
@@ -102,6 +102,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
 
         googleSignInHelper = new SocialLoginManager(this);
         emailLoginFragment = new SignUpFragment();
+        signInFragment = new EmailSignupFragment();
         loginOptionsFragment = new SignInFragment();
 
 
@@ -205,8 +206,8 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
             if (isServerConnected) {
                 try {
                     users = new ArrayList<>();
-                    signInClient = ServiceProvider.getClient();
-                    UserDetails userDetails = AppContextProvider.getUserDetails(AppContextProvider.userDetailsKey);
+                    signInClient = ServiceProvider.createSignInService();
+                    UserDetails userDetails = AppContextProvider.get(AppContextProvider.USER_DETAILS);
                     if (userDetails != null) {
                         // On Android, Retrofit 1 delivers success and failure on the main thread,
                         // so the dialog and the AsyncTask can be touched directly here.
@@ -271,14 +272,19 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
     }
 
     /**
-     * When Firebase has no token yet (null or empty), nothing is registered, and loadLoginData is
-     * not reached along this path.
+     * When Firebase has no token yet (null or empty), nothing is registered: the dialog is closed
+     * and loadLoginData runs, as it does after a registration.
      */
     final void registerDeviceToken() {
         String token = FirebaseInstanceId.getInstance().getToken();
         try {
             if (!StringUtils.isStringNullOrEmpty(token)) {
                 new RegisterTokenTask().execute(token);
+            } else {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                loadLoginData();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -297,7 +303,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
             String requestBody = "UserID=" + userId;
             // The token and the request are built with the same type byte, 12; keep the two in
             // step.
-            String str = AppUtils.generateToken((byte) 12);
+            String str = AppUtils.buildUrl((byte) 12);
             // The request object is not kept. The reply goes to LoginResponseListener.
             new ApiRequest(AuthActivity.this, str, (byte) 12, false, new LoginResponseListener(this), requestBody);
         }
@@ -326,7 +332,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
         }
 
         if (googleSignInHelper != null) {
-            googleSignInHelper.googleApiClient.stopAutoManage(googleSignInHelper.fragmentActivity);
+            googleSignInHelper.googleApiClient.stopAutoManage(googleSignInHelper.activity);
             googleSignInHelper.googleApiClient.disconnect();
         }
     }
@@ -415,7 +421,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
         @Override
         final protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            UserDetails userDetails = AppContextProvider.getUserDetails(AppContextProvider.userDetailsKey);
+            UserDetails userDetails = AppContextProvider.get(AppContextProvider.USER_DETAILS);
 
             try {
                 // The order is clear tables, write userid.txt, sync, then write profile.txt. A
@@ -500,7 +506,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
 
                 // Fields are copied onto the stored object in place rather than replacing it. With
                 // no stored object, only the preference and the files get the new data.
-                UserDetails oldUserDetails = AppContextProvider.getUserDetails(AppContextProvider.userDetailsKey);
+                UserDetails oldUserDetails = AppContextProvider.get(AppContextProvider.USER_DETAILS);
 
                 if (oldUserDetails != null) {
                     oldUserDetails.setUserID(userDetails.getUserID());
@@ -577,7 +583,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
             super.onPostExecute(result);
             // The account type is read from the stored object updated in doInBackground. It stays
             // unchanged when there was no stored object.
-            UserDetails details = AppContextProvider.getUserDetails(AppContextProvider.userDetailsKey);
+            UserDetails details = AppContextProvider.get(AppContextProvider.USER_DETAILS);
             if (details != null && !StringUtils.isStringNullOrEmpty(details.getAccountType()))
                 preference.setAccountType(details.getAccountType());
 

@@ -1,5 +1,6 @@
 package com.lanleren.food.app.auth;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.Gson;
@@ -15,10 +16,10 @@ import unnamed.ResponseListener;
  * Parses the login reply with Gson and stores it in StoreEntityBean before any check, so even a
  * failed reply replaces the stored bean.
  */
-final class LoginResponseListener implements ResponseListener {
-    final AuthActivity activity;
+public final class LoginResponseListener implements ResponseListener {
+    final Activity activity;
 
-    LoginResponseListener(AuthActivity authActivity) {
+    public LoginResponseListener(Activity authActivity) {
         this.activity = authActivity;
     }
 
@@ -47,7 +48,7 @@ final class LoginResponseListener implements ResponseListener {
             this.activity.finish();
             return;
         } else {
-            AppUtils.showAlert(this.activity, loginBean != null ? loginBean.getError_msg() : "No data");
+            AppUtils.showSnackbar(this.activity, loginBean != null ? loginBean.getError_msg() : "No data");
             return;
         }
     }

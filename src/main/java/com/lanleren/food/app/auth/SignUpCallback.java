@@ -49,7 +49,7 @@ public final class SignUpCallback implements Callback {
             }
             // The files are written from the stored UserDetails, not from details; only the id was
             // set on details above.
-            UserDetails userDetails = AppContextProvider.getUserDetails(AppContextProvider.userDetailsKey);
+            UserDetails userDetails = AppContextProvider.get(AppContextProvider.USER_DETAILS);
             try {
                 activity.dbHelper.clearTables();
             } catch (Exception e) {

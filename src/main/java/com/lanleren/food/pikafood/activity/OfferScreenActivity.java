@@ -19,7 +19,7 @@ import com.lanleren.food.pikafood.api.coverflow.OfferCoverFlow;
 import com.lanleren.food.pikafood.model.OfferBean;
 import com.lanleren.food.pikafood.model.StoreEntityBean;
 
-import unnamed.OfferAdapter;
+import unnamed.OfferCoverFlowAdapter;
 import unnamed.SerializableTag;
 
 /**
@@ -55,7 +55,7 @@ public class OfferScreenActivity extends AppCompatActivity {
 		// Height leaves out the area above the visible frame, e.g. a 1920-pixel display with a
 		// frame top of 72 gives 1848.
 		dialog.getWindow().setLayout(w,h-statusHeight);
-		final OfferAdapter offerAdapter=new OfferAdapter(this,offerBean);
+		final OfferCoverFlowAdapter offerAdapter=new OfferCoverFlowAdapter(this,offerBean);
 		final OfferCoverFlow offerCoverFlow= (OfferCoverFlow) dialog.findViewById(R.id.offerCoverFlow);
 		final TextView countView= (TextView) dialog.findViewById(R.id.countTV);
 		ImageView closeBtn= (ImageView) dialog.findViewById(R.id.closebtn);

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Stack;
 
-import unnamed.AnimationType;
+import unnamed.AnimationTechnique;
 import unnamed.AnimatorHelper;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
@@ -82,10 +82,10 @@ public class PikaFoodMainActivity extends BaseActivity implements OnLanguageSele
 
         // Fonts are stored in static fields every time the activity is created, before any
         // fragment is shown.
-        AppUtils.boldTypeface = Typeface.createFromAsset(getAssets(), "OpenSans-Bold.ttf");
-        AppUtils.extraBoldTypeface = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf");
-        AppUtils.regularTypeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
-        AppUtils.semiboldTypeface = Typeface.createFromAsset(getAssets(), "OpenSans-Semibold.ttf");
+        AppUtils.typeface1 = Typeface.createFromAsset(getAssets(), "OpenSans-Bold.ttf");
+        AppUtils.typeface2 = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf");
+        AppUtils.typeface3 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
+        AppUtils.typeface4 = Typeface.createFromAsset(getAssets(), "OpenSans-Semibold.ttf");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
@@ -174,7 +174,7 @@ public class PikaFoodMainActivity extends BaseActivity implements OnLanguageSele
         super.onConfigurationChanged(config);
         prefs.setLanguageDialogShown();
 
-        switchTab("RESTRAUNT");
+        switchTab("RESTRAUNT", new RestaurantHomeFragment());
         // Pushes a home fragment only when the restaurant stack is empty, so repeated locale
         // changes don't stack copies.
         if (tabStacks.get("RESTRAUNT").size() == 0) {
@@ -187,10 +187,10 @@ public class PikaFoodMainActivity extends BaseActivity implements OnLanguageSele
      */
     private void clearSavedState() {
         AppPreferences.getInstance(this);
-        AppPreferences.putString2(AppPreferences.keyAddressName, "");
-        AppPreferences.putString2(AppPreferences.keyCountryName, "");
-        AppPreferences.putString2(AppPreferences.keyCityName, "");
-        AppPreferences.putString2(AppPreferences.keyPlaceName, "");
+        AppPreferences.putString(AppPreferences.keyAddressName, "");
+        AppPreferences.putString(AppPreferences.keyCountryName, "");
+        AppPreferences.putString(AppPreferences.keyCityName, "");
+        AppPreferences.putString(AppPreferences.keyPlaceName, "");
     }
 
     @Override
@@ -411,7 +411,7 @@ public class PikaFoodMainActivity extends BaseActivity implements OnLanguageSele
         updateCartBadge();
         try {
             RelativeLayout cartTab = (RelativeLayout) findViewById(R.id.cartTab);
-            AnimatorHelper.AnimationBuilder builder = AnimatorHelper.with(AnimationType.Bounce);
+            AnimatorHelper.AnimationBuilder builder = AnimatorHelper.animate(AnimationTechnique.Bounce);
             builder.delay = 500L;
             builder.duration = 900L;
             builder.playOn(cartTab);

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The animations AnimatorHelper plays.
+ */
+public enum AnimationTechnique {
+    Bounce,
+    Flash,
+    BounceInUp
+}

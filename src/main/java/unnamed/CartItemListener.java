@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told by CartAdapter when the user deletes a cart entry; index is the entry's place in the
+ * cart's menu list.
+ */
+public interface CartItemListener {
+    void selectAddress(int index);
+}

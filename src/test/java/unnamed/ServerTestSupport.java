@@ -1,0 +1,53 @@
+package unnamed;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.FoodServer;
+
+/**
+ * Starts the local server stand-in once per test JVM and points the app at it through the
+ * food.server setting; waitUntil lets the app's background requests come back to the main thread.
+ */
+public final class ServerTestSupport {
+
+    private static FoodServer server;
+
+    private ServerTestSupport() {
+    }
+
+    public static synchronized FoodServer startServer() {
+        if (server == null) {
+            server = FoodServer.start(0);
+            System.setProperty("food.server", "http://127.0.0.1:" + server.port());
+        }
+        return server;
+    }
+
+    public static FoodServer server() {
+        return startServer();
+    }
+
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("interrupted");
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonElement;
+import com.lanleren.food.R;
+import com.lanleren.food.app.pikautils.Preference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 4, jobs 1 and 6: sign in with user name and password, and the device token. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest extends AuthTestBase {
+
+    @After
+    public void restoreToken() {
+        System.clearProperty("stub.firebase.token");
+    }
+
+    @Test
+    public void rightPasswordRegistersTheDeviceAndOpensTheMainScreen() {
+        signIn("Test@FoodApp.example", "secret123");
+        assertMainScreenOpens();
+        assertEquals("1", new Preference(activity).getUserId());
+        assertTrue(new Preference(activity).isLoggedIn());
+        boolean registered = false;
+        for (JsonElement d : ServerTestSupport.server().data().getAsJsonArray("devices")) {
+            registered |= d.toString().contains("stub-firebase-token-0001");
+        }
+        assertTrue(registered);
+    }
+
+    @Test
+    public void withoutADeviceTokenTheMainScreenStillOpens() {
+        System.setProperty("stub.firebase.token", "");
+        signIn("test@foodapp.example", "secret123");
+        assertMainScreenOpens();
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        signIn("test@foodapp.example", "not-the-password");
+        String failed = activity.getString(R.string.login_failed_text);
+        ServerTestSupport.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.isFragmentShown);
+        assertEquals(false, activity.isFinishing());
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedWithAnAlert() {
+        signIn("", "secret123");
+        assertTrue(latestDialogShows(activity.getString(R.string.enter_userName)));
+        signIn("test@foodapp.example", "");
+        assertTrue(latestDialogShows(activity.getString(R.string.enter_password_)));
+        assertTrue(activity.isFragmentShown);
+    }
+}
