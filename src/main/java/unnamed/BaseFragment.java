@@ -41,14 +41,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    /**
-     * Shows the toolbar without the up arrow, as on the root screen of a tab.
-     */
     protected void initToolbar() {
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.show();
-            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 

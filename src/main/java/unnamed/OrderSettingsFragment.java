@@ -31,6 +31,7 @@ public final class OrderSettingsFragment extends BaseFragment {
         if (args.getInt("from") == 1) {
             orderStatus = (OrderBean.OrderStatus) args.getSerializable("orderStatus");
             total = Double.parseDouble(orderStatus.getTotalAmount());
+            tax = orderStatus.getServiceTax();
         } else {
             orderHistory = (OrderBean.OrderHistory) args.getSerializable("orderHistory");
             total = orderHistory.getTotalAmount();

@@ -43,6 +43,7 @@ import java.time.Duration;
 
 import uk.co.senab.photoview.PhotoView;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Issue 6: choosing an item, adding it to the cart, the cart tab and checkout, against the local
@@ -324,7 +325,8 @@ public class CartCheckoutTest {
     }
 
     @Test
-    public void pickupTakesTheChosenBranch() {
+    public void pickupOrderTakesTheChosenBranch() {
+        login();
         addBurgers();
         RecyclerView rv = (RecyclerView) shown().getView().findViewById(R.id.cartRecyclerView);
         row(rv, 0).findViewById(R.id.pickup).performClick();
@@ -336,6 +338,24 @@ public class CartCheckoutTest {
         idle();
         assertEquals("Road 4010, Block 340, Juffair", text(row(rv, 0), R.id.address));
         assertEquals("2", activity.lastExtraDetail.getBranchId());
+
+        shown().getView().findViewById(R.id.checkout).performClick();
+        idle();
+        View checkout = shown().getView();
+        checkout.findViewById(R.id.phoneLayout).performClick();
+        idle();
+        Dialog phones = ShadowDialog.getLatestDialog();
+        ((ListView) phones.findViewById(R.id.phoneList)).performItemClick(null, 0, 0);
+        phones.findViewById(R.id.done).performClick();
+        JsonArray orders = ServerTestSupport.server().data().getAsJsonArray("orders");
+        int before = orders.size();
+        checkout.findViewById(R.id.checkoutBtn).performClick();
+        waitUntil(() -> orders.size() > before);
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("1", order.get("isPickUp").getAsString());
+        assertEquals("2", order.get("branchId").getAsString());
+        // (2 x 3.200 - 0.500) x 1.05, no delivery charge
+        assertEquals(6.195, order.get("totalAmount").getAsDouble(), 0.0005);
     }
 
     /** Opens checkout from the cart tab and the delivery address dialog in it. */
@@ -400,5 +420,65 @@ public class CartCheckoutTest {
         assertEquals("Gym", stored.get(stored.size() - 1).getAsJsonObject().get("addressTitle").getAsString());
         ArrayList<LoginBean.Profile.Address> mine = StoreEntityBean.getInstance().getLoginBean().getProfile().getAddress();
         assertEquals("Gym", mine.get(mine.size() - 1).getAddressTitle());
+    }
+
+    private static void pick(SearchableListDialog picker, String name) {
+        ListView rows = (ListView) picker.findViewById(R.id.dialogList);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((SearchableListDialog.ListEntry) rows.getAdapter().getItem(i)).text.equals(name)) {
+                pick(picker, i);
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private RecyclerView laidOut(int id) {
+        idle();
+        RecyclerView list = (RecyclerView) activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    @Test
+    public void anItemChosenFromTheRestaurantMenuReachesTheCartTab() {
+        AppPreferences.getInstance(activity);
+        AppPreferences.saveDefaultCountry("Bahrain", "17");
+        new Preference(activity).setLocalePrefs(new Locale("en"));
+        activity = Robolectric.buildActivity(PikaFoodMainActivity.class).setup().get();
+        idle();
+        RestaurantHomeFragment home = (RestaurantHomeFragment) shown();
+        activity.findViewById(R.id.citySp).performClick();
+        waitUntil(() -> home.cityDialog != null);
+        pick(home.cityDialog, "Manama");
+        activity.findViewById(R.id.placesp).performClick();
+        waitUntil(() -> home.placeDialog != null);
+        pick(home.placeDialog, "Adliya");
+        activity.findViewById(R.id.findRestaurantBtn).performClick();
+        waitUntil(() -> shown() instanceof RestaurantFragment);
+        RecyclerView restaurants = laidOut(R.id.gridRecycleView);
+        for (int i = 0; i < restaurants.getChildCount(); i++) {
+            View name = restaurants.getChildAt(i).findViewById(R.id.restaurentname);
+            if (name != null && ((TextView) name).getText().toString().equals("Burger Yard")) {
+                restaurants.getChildAt(i).findViewById(R.id.mainItem).performClick();
+            }
+        }
+        waitUntil(() -> shown() instanceof RestaurantDetailFragment);
+        laidOut(R.id.cuisineRecyclerView).getChildAt(0).findViewById(R.id.menuItem).performClick();
+        idle();
+        laidOut(R.id.menuItemRecyclerView).getChildAt(0).findViewById(R.id.categoryMainItem).performClick();
+        idle();
+
+        RecyclerView item = (RecyclerView) shown().getView().findViewById(R.id.addToCartRecyclerView);
+        choose(item, 3, "Ketchup");
+        row(item, 4).findViewById(R.id.addToCartTv).performClick();
+        idle();
+        assertTrue(shown() instanceof CuisineMenuFragment);
+        activity.findViewById(R.id.cartTab).performClick();
+        idle();
+        RecyclerView cart = (RecyclerView) shown().getView().findViewById(R.id.cartRecyclerView);
+        assertEquals("Classic Burger", text(row(cart, 1), R.id.orderName));
     }
 }

@@ -245,5 +245,7 @@ public class OrdersTest {
         assertTrue(shown() instanceof OrderSettingsFragment);
         RecyclerView details = (RecyclerView) shown().getView().findViewById(R.id.orderDetailRecyclerView);
         assertEquals("Classic Burger", text(row(details, 0), R.id.sectionName));
+        assertEquals("Cheese", text(row(details, 1), R.id.subSectionName));
+        assertTrue(text(shown().getView(), R.id.orderTaxTv).endsWith("0.245"));
     }
 }

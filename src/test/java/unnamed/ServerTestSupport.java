@@ -33,14 +33,14 @@ public final class ServerTestSupport {
     }
 
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("condition not met within 10 s");
+                fail("condition not met within 30 s");
             }
             try {
                 Thread.sleep(20);

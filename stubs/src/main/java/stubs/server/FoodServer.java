@@ -632,6 +632,12 @@ public final class FoodServer {
             throw new Refused("No restaurants deliver to this location yet");
         }
         JsonArray categories = new JsonArray();
+        // The app shows the first category, named All, by default: its empty id is contained in
+        // every restaurant's cuisine list.
+        JsonObject all = new JsonObject();
+        all.addProperty("cuisineId", "");
+        all.addProperty("name", req.arabic() ? "\u0627\u0644\u0643\u0644" : "All");
+        categories.add(all);
         for (JsonElement e : data.getAsJsonArray("cuisineCategories")) {
             if (cuisineIds.contains(str(e.getAsJsonObject(), "cuisineId"))) {
                 categories.add(e.deepCopy());
@@ -1140,7 +1146,8 @@ public final class FoodServer {
     /** Checks an order request; returns the checked cart. Refuses what cannot be ordered. */
     private Cart checkOrder(Req req, JsonObject user, JsonObject rest) throws Refused {
         String menu = req.need("menu");
-        boolean pickUp = "1".equals(req.get("isPickUp"));
+        // The validation request sends no isPickUp: a pick-up shows there as zoneId 0.
+        boolean pickUp = "1".equals(req.get("isPickUp")) || (req.get("isPickUp") == null && "0".equals(req.get("zoneId")));
         if (!"1".equals(str(rest, "isAvailable"))) {
             throw new Refused(str(rest, "companyName") + " is closed now");
         }
@@ -1152,7 +1159,7 @@ public final class FoodServer {
             if (!"1".equals(str(rest, "isPickupActive"))) {
                 throw new Refused("Pick-up is not offered by " + str(rest, "companyName"));
             }
-            if (byKey(rest.getAsJsonArray("branches"), "branchId", req.get("branchId", "")) == null) {
+            if (req.get("branchId") != null && byKey(rest.getAsJsonArray("branches"), "branchId", req.get("branchId")) == null) {
                 throw new Refused("Please choose a branch to pick up from");
             }
         } else {

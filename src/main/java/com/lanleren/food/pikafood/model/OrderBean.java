@@ -47,6 +47,12 @@ public class OrderBean implements Serializable {
         private String totalAmount;
         @SerializedName("menu")
         private ArrayList<OrderHistory.MenuItem> menu;
+        @SerializedName("serviceTax")
+        private String serviceTax;
+
+        public String getServiceTax() {
+            return serviceTax;
+        }
 
         public String getStatus() {
             return status;
