@@ -287,7 +287,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
                 // The displayed name comes from the first add-on entry of the menu.
                 viewHolder.orderName.setText(menus.get(menuIndex).getMenuAddonses().get(0).getMenuName());
                 viewHolder.orderQantity.setText(menus.get(menuIndex).getQuantity());
-                viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrency(context), AppUtils.formatAmountString(menus.get(menuIndex).getPrice())));
+                viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCountryCode(context), AppUtils.formatAmountString(menus.get(menuIndex).getPrice())));
 
                 if (menus.get(menuIndex).getSpecialRequest() != null) {
                     if (!menus.get(menuIndex).getSpecialRequest().trim().isEmpty()) {
@@ -331,7 +331,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
                             }catch (NumberFormatException e){
                                 e.printStackTrace();
                             }
-                            viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrency(context), String.valueOf(totalPrice)));
+                            viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCountryCode(context), String.valueOf(totalPrice)));
                             menus.get(menuIndex).setPrice(String.valueOf(totalPrice));
                             rerender = false;
                             refresh();
@@ -354,7 +354,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
                         }catch (NumberFormatException e){
                             e.printStackTrace();
                         }
-                        viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrency(context), String.valueOf(totalPrice)));
+                        viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCountryCode(context), String.valueOf(totalPrice)));
                         menus.get(menuIndex).setPrice(String.valueOf(totalPrice));
                         rerender = false;
                         refresh();
@@ -392,7 +392,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
 
         if (extraCartDetail != null) {
             this.taxValue.setText(AppUtils.formatAmount(tax));
-            this.recycleOrderTotalValue.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrency(context), AppUtils.formatAmount(total)));
+            this.recycleOrderTotalValue.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCountryCode(context), AppUtils.formatAmount(total)));
         }
 
         this.checkOut.setOnClickListener(new View.OnClickListener() {

@@ -186,7 +186,7 @@ public final class CheckoutFragment extends BaseFragment {
         // A non-numeric total throws NumberFormatException here. Nothing in this part catches it.
         if (cartDetail != null && cartDetail.getTotalAmount() != null) {
             totalValue.setText(String.format(context.getString(R.string.currency),
-                    AppUtils.getCurrency(context)) + " " + AppUtils.formatAmount(
+                    AppUtils.getCountryCode(context)) + " " + AppUtils.formatAmount(
                     Double.parseDouble(cartDetail.getTotalAmount())));
             // Kept as the raw string from cartDetail. selectAddress adds the delivery charge to
             // this value, so it must stay the total without delivery.
@@ -1000,7 +1000,7 @@ public final class CheckoutFragment extends BaseFragment {
                         // parses back to a double. For example "1,234.50" becomes 1234.5.
                         totalAmount = Double.parseDouble(AppUtils.formatAmount(totalAmount).replace(",", ""));
                         deliveryChargeValue.setText(String.format(context.getString(R.string.currency),
-                                AppUtils.getCurrency(context)) + " " +
+                                AppUtils.getCountryCode(context)) + " " +
                                 AppUtils.formatAmount(Double.parseDouble(cartDetail.getLocation().get(i).
                                         getDeliveryCharge().replace(",", ""))));
 
@@ -1032,10 +1032,10 @@ public final class CheckoutFragment extends BaseFragment {
                             });
 
                             minInfo.setText(String.format(getString(R.string.minimumorder1),
-                                    AppUtils.getCurrency(context), String.valueOf(minOrderAmount))
+                                    AppUtils.getCountryCode(context), String.valueOf(minOrderAmount))
                                     +
                                     String.format(getString(R.string.minimumorder2),
-                                            AppUtils.getCurrency(context),
+                                            AppUtils.getCountryCode(context),
                                             String.valueOf(Double.parseDouble(cartDetail.getLocation().get(i).
                                                     getDeliveryCharge())))
                                     + context.getString(R.string.minimumorder3));
@@ -1057,7 +1057,7 @@ public final class CheckoutFragment extends BaseFragment {
 
                             cartDetail.setZoneId(cartDetail.getLocation().get(i).getZoneId());
                             totalValue.setText(String.format(context.getString(R.string.currency),
-                                    AppUtils.getCurrency(context)) + " " + AppUtils.formatAmount(totalAmount));
+                                    AppUtils.getCountryCode(context)) + " " + AppUtils.formatAmount(totalAmount));
                             cartDetail.setLocationId(cartDetail.getLocation().get(i).getLocationId());
                             cartDetail.setCountryId(profile.getAddress().get(position).getCountryId());
                             cartDetail.setCityId(profile.getAddress().get(position).getCityId());
@@ -1068,7 +1068,7 @@ public final class CheckoutFragment extends BaseFragment {
 
                             AppUtils.showSnackbar(getActivity(),
                                     (String.format(getString(R.string.deliveredcharge),
-                                            AppUtils.getCurrency(context)) +
+                                            AppUtils.getCountryCode(context)) +
                                             Double.parseDouble(cartDetail.getLocation().get(i).
                                                     getDeliveryCharge().replace(",", ""))));
 
@@ -1149,7 +1149,7 @@ public final class CheckoutFragment extends BaseFragment {
                                     cartDetail.getLocation().get(j).getDeliveryCharge());
 
                             deliveryChargeValue.setText(String.format(context.getString(R.string.currency),
-                                    AppUtils.getCurrency(context)) + " " +
+                                    AppUtils.getCountryCode(context)) + " " +
                                     AppUtils.formatAmount(Double.parseDouble(cartDetail.getLocation().get(j).
                                             getDeliveryCharge())));
 
@@ -1163,7 +1163,7 @@ public final class CheckoutFragment extends BaseFragment {
                             cartDetail.setTotalAmount(String.valueOf(subTotal));
 
                             totalValue.setText(String.format(context.getString(R.string.currency),
-                                    AppUtils.getCurrency(context)) + " " + AppUtils.formatAmount(subTotal));
+                                    AppUtils.getCountryCode(context)) + " " + AppUtils.formatAmount(subTotal));
                         }
                     }
                 }
@@ -1285,23 +1285,23 @@ public final class CheckoutFragment extends BaseFragment {
 
                 if (orderDetails1.getSubTotal() != null)
                     orderTotal.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCurrency(getActivity()), orderDetails1.getSubTotal()));
+                            AppUtils.getCountryCode(getActivity()), orderDetails1.getSubTotal()));
 
                 if (orderDetails1.getOfferAmount() != null)
                     offerAmount.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCurrency(getActivity()), orderDetails1.getOfferAmount()));
+                            AppUtils.getCountryCode(getActivity()), orderDetails1.getOfferAmount()));
 
                 if (orderDetails1.getServiceCharge() != null)
                     serviceCharge.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCurrency(getActivity()), orderDetails1.getServiceCharge()));
+                            AppUtils.getCountryCode(getActivity()), orderDetails1.getServiceCharge()));
 
                 if (orderDetails1.getDeliveryCharge() != null)
                     deliveryCharge.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCurrency(getActivity()), orderDetails1.getDeliveryCharge()));
+                            AppUtils.getCountryCode(getActivity()), orderDetails1.getDeliveryCharge()));
 
                 if (orderDetails1.getTotalAmount() != null)
                     totalAmount.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCurrency(getActivity()), orderDetails1.getTotalAmount()));
+                            AppUtils.getCountryCode(getActivity()), orderDetails1.getTotalAmount()));
             }
         }
 

@@ -214,7 +214,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
 
                     double cartTotal = calculateTotal() * quantity;
                     viewHolder.totalPriceTv.setText(String.format(context.getString(R.string.currency_with_cash),
-                            AppUtils.getCurrency(context), AppUtils.formatAmount(cartTotal)));
+                            AppUtils.getCountryCode(context), AppUtils.formatAmount(cartTotal)));
 
                 }
 
@@ -249,7 +249,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
             viewHolder.totalPriceTv.setTypeface(FontLoader.getTypeface(context, 8));
             double cartTotal = calculateTotal() * quantity;
             viewHolder.totalPriceTv.setText(String.format(context.getString(R.string.currency_with_cash),
-                    AppUtils.getCurrency(context), AppUtils.formatAmount(cartTotal)));
+                    AppUtils.getCountryCode(context), AppUtils.formatAmount(cartTotal)));
 
             viewHolder.resetTv.setOnClickListener(new View.OnClickListener() {
 
@@ -581,7 +581,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                                 } else {
                                     viewHolder.choiceTv.setText(priceList.get(i).getSubType() + " - " +
                                             String.format(context.getString(R.string.currency_with_cash),
-                                                    AppUtils.getCurrency(context),
+                                                    AppUtils.getCountryCode(context),
                                                     AppUtils.formatAmountString(priceList.get(i).getAmount())));
                                     viewHolder.choiceTv.setTextColor(context.getResources().getColor(R.color.black_color));
 
@@ -590,7 +590,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                                 firstSelection = false;
                             } else {
                                 viewHolder.choiceTv.setText(String.format(
-                                        context.getString(R.string.currency_with_cash), AppUtils.getCurrency(context),
+                                        context.getString(R.string.currency_with_cash), AppUtils.getCountryCode(context),
                                         AppUtils.formatAmountString(priceList.get(i).getAmount())));
                                 viewHolder.choiceTv.setTextColor(context.getResources().getColor(R.color.black_color));
 

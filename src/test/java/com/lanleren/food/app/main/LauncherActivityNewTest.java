@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 
 import unnamed.AppContextProvider;
 import unnamed.ServerTestSupport;
+import unnamed.SignInFragment;
 
 /**
  * The app's start, as the README's start command runs it: the launcher with its intro pager,
@@ -56,5 +57,7 @@ public class LauncherActivityNewTest {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, next).setup().get();
+        assertTrue(auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SignInFragment);
     }
 }
