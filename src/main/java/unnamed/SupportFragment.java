@@ -32,7 +32,7 @@ public final class SupportFragment extends BaseFragment {
     public final View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         this.contentView = inflater.inflate(R.layout.grocery_support_web_page, container, false);
         this.setToolbarTitle(getActivity().getResources().getString(R.string.support));
-        this.initToolbarButtons();
+        this.initToolbar();
         return this.contentView;
     }
 

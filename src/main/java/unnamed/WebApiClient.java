@@ -111,7 +111,7 @@ public final class WebApiClient {
 
       String responseStr;
       try {
-         String url = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/ChangeUserPassword&avc=10330&os=a&UserPassword=" + URLEncoder.encode(newPassword, "UTF-8") + "&OldPassword=" + URLEncoder.encode(prevPassword, "UTF-8") + "&UserID=" + preference().getUserId());
+         String url = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/ChangeUserPassword&avc=10330&os=a&UserPassword=" + URLEncoder.encode(newPassword, "UTF-8") + "&OldPassword=" + URLEncoder.encode(prevPassword, "UTF-8") + "&UserID=" + preference.getUserId());
          HttpClient httpClient = new DefaultHttpClient();
          HttpPost httpPost = new HttpPost(url);
 
@@ -138,7 +138,7 @@ public final class WebApiClient {
 
       String responseStr;
       try {
-         String url = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/ResetPassword&avc=10330&os=a&UserPassword=" + URLEncoder.encode(password, "UTF-8") + "&UserID=" + URLEncoder.encode(preference().getUserId(), "UTF-8"));
+         String url = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/ResetPassword&avc=10330&os=a&UserPassword=" + URLEncoder.encode(password, "UTF-8") + "&UserID=" + URLEncoder.encode(preference.getUserId(), "UTF-8"));
          HttpClient httpClient = new DefaultHttpClient();
          HttpPost httpPost = new HttpPost(url);
 
@@ -163,7 +163,7 @@ public final class WebApiClient {
 
       String responseStr;
       try {
-         String url = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/UpdateName&avc=10330&os=a&FullName=" + URLEncoder.encode(fullName, "UTF-8") + "&UserID=" + URLEncoder.encode(preference().getUserId(), "UTF-8"));
+         String url = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/UpdateName&avc=10330&os=a&FullName=" + URLEncoder.encode(fullName, "UTF-8") + "&UserID=" + URLEncoder.encode(preference.getUserId(), "UTF-8"));
          HttpClient httpClient = new DefaultHttpClient();
          HttpPost httpPost = new HttpPost(url);
 
@@ -215,7 +215,7 @@ public final class WebApiClient {
 
    public static String registerDeviceId(String deviceId) {
       String getRequest = null;
-      String requestUrl = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/RegisterDeviceID&avc=10330&os=a&userid=" + preference().getUserId() + "&os=Android&deviceid=" + deviceId);
+      String requestUrl = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/RegisterDeviceID&avc=10330&os=a&userid=" + preference.getUserId() + "&os=Android&deviceid=" + deviceId);
       DefaultHttpClient httpClient = new DefaultHttpClient();
 
       try {
@@ -229,11 +229,6 @@ public final class WebApiClient {
       }
 
       return getRequest;
-   }
-
-   /** The preferences of the current application context (tests start a new one each time). */
-   private static Preference preference() {
-      return new Preference(AppContextProvider.getAppContext());
    }
 
    private static String readStream(InputStream inStream) throws IOException {

@@ -36,7 +36,7 @@ public class AccountServiceTest {
     @Before
     public void setUp() {
         ServerTestSupport.startServer();
-        AppContextProvider.put(AppContextProvider.APP_CONTEXT, RuntimeEnvironment.getApplication());
+        ServerTestSupport.useCurrentApplication();
         api = ServiceProvider.createSignInService();
     }
 
@@ -130,7 +130,6 @@ public class AccountServiceTest {
     @Test
     public void logoutRemovesTheRegisteredDevice() {
         new com.lanleren.food.app.pikautils.Preference(RuntimeEnvironment.getApplication()).setUserId("2");
-        WebApiClientTest.renewPreference();
         WebApiClient.registerDeviceId("device-token-1");
         assertTrue(hasDevice("device-token-1"));
 

@@ -35,7 +35,7 @@ public abstract class AuthTestBase {
     @Before
     public void startAuthActivity() {
         ServerTestSupport.startServer();
-        AppContextProvider.put(AppContextProvider.APP_CONTEXT, RuntimeEnvironment.getApplication());
+        ServerTestSupport.useCurrentApplication();
         activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
     }
 

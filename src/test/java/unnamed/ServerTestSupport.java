@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lanleren.food.app.pikautils.Preference;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.FoodServer;
@@ -30,6 +35,22 @@ public final class ServerTestSupport {
 
     public static FoodServer server() {
         return startServer();
+    }
+
+    /**
+     * Puts the test's application where the app's start puts it. WebApiClient keeps the Preference
+     * of the first application it saw in a static field, while each Robolectric test has a new
+     * application: the field is pointed at the current one.
+     */
+    public static void useCurrentApplication() {
+        AppContextProvider.put(AppContextProvider.APP_CONTEXT, RuntimeEnvironment.getApplication());
+        try {
+            Field field = WebApiClient.class.getDeclaredField("preference");
+            field.setAccessible(true);
+            field.set(null, new Preference(RuntimeEnvironment.getApplication()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void waitUntil(BooleanSupplier condition) {

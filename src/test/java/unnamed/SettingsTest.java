@@ -71,7 +71,7 @@ public class SettingsTest {
     public void signInAndOpenSettings() throws Exception {
         ServerTestSupport.startServer();
         Application app = RuntimeEnvironment.getApplication();
-        AppContextProvider.put(AppContextProvider.APP_CONTEXT, app);
+        ServerTestSupport.useCurrentApplication();
         StoreEntityBean.setInstance(null);
 
         String id = String.valueOf(++lastUser);

@@ -32,21 +32,7 @@ public class WebApiClientTest {
     public void setUp() {
         ServerTestSupport.startServer();
         context = RuntimeEnvironment.getApplication();
-        AppContextProvider.put(AppContextProvider.APP_CONTEXT, context);
-    }
-
-    /**
-     * WebApiClient keeps the Preference of the first application it saw in a static field; each
-     * Robolectric test has a new application, so the field is pointed at the current one.
-     */
-    static void renewPreference() {
-        try {
-            Field field = WebApiClient.class.getDeclaredField("preference");
-            field.setAccessible(true);
-            field.set(null, new Preference(RuntimeEnvironment.getApplication()));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ServerTestSupport.useCurrentApplication();
     }
 
     private static JsonObject user(String id) {
@@ -81,7 +67,6 @@ public class WebApiClientTest {
         // Signing in with the code asks for a new password.
         assertEquals("1", signIn("sara@foodapp.example", "K4Q9Z1").getUserDetails().getPassStatus());
         new Preference(context).setUserId("3");
-        renewPreference();
         WebApiClient.resetPassword(Crypto.encrypt("ENCRYPTION_KEY_PLACEHOLDER", "new-sara"));
         assertEquals("0", signIn("sara@foodapp.example", "new-sara").getUserDetails().getPassStatus());
         assertEquals(0, signIn("sara@foodapp.example", "K4Q9Z1").getResult().getResult_code().intValue());
@@ -90,7 +75,6 @@ public class WebApiClientTest {
     @Test
     public void nameAndPasswordOfTheSignedInUser() throws Exception {
         new Preference(context).setUserId("1");
-        renewPreference();
         assertEquals("1", new JSONObject(WebApiClient.updateName("Test User Two")).getString("result_code"));
         assertEquals("Test User Two", user("1").get("FullName").getAsString());
 

@@ -1533,8 +1533,9 @@ public final class FoodServer {
     private Reply supportPage(Req req) {
         JsonObject s = data.getAsJsonObject("support");
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Support</title></head><body>"
-                + "<h1>Customer support</h1><p>Email: " + str(s, "email") + "</p><p>Phone: " + str(s, "phone")
-                + "</p><p>Hours: " + str(s, "hours") + "</p></body></html>";
+                + "<h1>Customer support</h1><p>Email: <a href=\"mailto:" + str(s, "email") + "\">" + str(s, "email")
+                + "</a></p><p>Phone: <a href=\"tel:" + str(s, "phone").replace(" ", "") + "\">" + str(s, "phone")
+                + "</a></p><p>Hours: " + str(s, "hours") + "</p></body></html>";
         return text("text/html; charset=utf-8", html);
     }
 
