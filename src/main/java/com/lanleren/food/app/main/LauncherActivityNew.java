@@ -48,8 +48,9 @@ public class LauncherActivityNew extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        String userId = new Preference(this).getUserId();
-        if (new Preference(this).isLoggedIn() && userId.trim().length() > 0) {
+        Preference preference = new Preference(this);
+        String userId = preference.getUserId();
+        if (preference.isLoggedIn() && userId.trim().length() > 0) {
             new ApiRequest(this, AppUtils.buildUrl((byte) 12), (byte) 12, true,
                     new LoginResponseListener(this), "UserID=" + userId);
         } else {
