@@ -66,9 +66,9 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         root.addView(customContainer);
         root.addView(buttons);
         setContentView(root);
-        // As wide as the screen less a margin, as an alert is, instead of wrapping its content.
-        getWindow().setLayout(context.getResources().getDisplayMetrics().widthPixels - 2 * padding,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+        // As wide as the screen, as an alert is, instead of wrapping its content; the dialog
+        // window background's inset leaves the margin.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public SweetAlertDialog setTitleText(String text) {
