@@ -173,6 +173,11 @@ public class PikaFoodMainActivity extends BaseActivity implements OnLanguageSele
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         super.onConfigurationChanged(config);
         prefs.setLanguageDialogShown();
+        // The tab words were inflated before the locale was applied, so they are set again here.
+        ((TextView) findViewById(R.id.foodText)).setText(R.string.restaurant_title);
+        ((TextView) findViewById(R.id.cartText)).setText(R.string.cart);
+        ((TextView) findViewById(R.id.historyText)).setText(R.string.my_orders);
+        ((TextView) findViewById(R.id.settingText)).setText(R.string.setting_title);
 
         switchTab("RESTRAUNT", new RestaurantHomeFragment());
         // Pushes a home fragment only when the restaurant stack is empty, so repeated locale
