@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -170,8 +171,9 @@ public final class AddAddressFragment extends BaseFragment {
             case R.id.doneTv:
                 if (validateInput()) {
                     // Needs a login bean with a profile in StoreEntityBean. Request type 11 is
-                    // sent, and AddressSubmitListener handles the result.
-                    String data = " userId=" + StoreEntityBean.getInstance().getLoginBean().getProfile().getUserId() + "&cityId=" + cityId + "&countryId=" + countryId + "&locationId=" + placeId + "&block=" + blockId + "&addressTitle=" + addressTitleText + "&buildingName=" + buildingText + "&street=" + streetText + "&phoneCode=" + phoneCodeText + "&contactNumber=" + phoneText + "&landmark=" + landmarkText+"&floor=" + floorText;
+                    // sent, and AddressSubmitListener handles the result. Typed values are
+                    // encoded, so an '&', '=', '+' or '%' in them stays part of the value.
+                    String data = " userId=" + StoreEntityBean.getInstance().getLoginBean().getProfile().getUserId() + "&cityId=" + cityId + "&countryId=" + countryId + "&locationId=" + placeId + "&block=" + blockId + "&addressTitle=" + Uri.encode(addressTitleText) + "&buildingName=" + Uri.encode(buildingText) + "&street=" + Uri.encode(streetText) + "&phoneCode=" + Uri.encode(phoneCodeText) + "&contactNumber=" + Uri.encode(phoneText) + "&landmark=" + Uri.encode(landmarkText)+"&floor=" + Uri.encode(floorText);
                     new ApiRequest(getActivity(), AppUtils.buildUrl((byte) 11), (byte) 11, true, new AddressSubmitListener(this), data);
                 }
                 break;

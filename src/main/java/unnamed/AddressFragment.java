@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -229,20 +230,21 @@ public final class AddressFragment extends BaseFragment {
 
                 if (validate()) {
                     // Requires a logged-in user. The user id comes from the stored login profile.
+                    // Typed values are encoded, so an '&', '=', '+' or '%' stays part of the value.
                     String uId = StoreEntityBean.getInstance().getLoginBean().getProfile().getUserId();
                     String params = " userId="+uId
                                   + "&cityId="+cityId
                                   + "&countryId="+countryId
                                   + "&locationId="+locationId
                                   + "&block="+block
-                                  + "&addressTitle="+addressTitle
-                                  + "&buildingName="+buildingName
-                                  + "&street="+street
-                                  + "&phoneCode="+phoneCode
-                                  + "&contactNumber="+contactNumber
-                                  + "&landmark="+landmark
-                                   + "&floor="+floor
-                            + "&floor="+floor
+                                  + "&addressTitle="+Uri.encode(addressTitle)
+                                  + "&buildingName="+Uri.encode(buildingName)
+                                  + "&street="+Uri.encode(street)
+                                  + "&phoneCode="+Uri.encode(phoneCode)
+                                  + "&contactNumber="+Uri.encode(contactNumber)
+                                  + "&landmark="+Uri.encode(landmark)
+                                   + "&floor="+Uri.encode(floor)
+                            + "&floor="+Uri.encode(floor)
                             + "&addressId="+addressId;
 
                     String url = AppUtils.buildUrl((byte) 13);
@@ -250,12 +252,11 @@ public final class AddressFragment extends BaseFragment {
                     new ApiRequest(getActivity(), url, (byte) 13, true, new ResponseListener() {
                         @Override
                         public void onResponse(Object result) {
-                            result.toString();
                             if(result!=null){
                                 Gson gson = new Gson();
                                 UpdateAddress updateAddress = gson.fromJson(result.toString(), UpdateAddress.class);
-                                // Only result_code 1 is handled. Any other response is dropped
-                                // without a message.
+                                // Only result_code 1 saves the address. Any other response
+                                // shows an error and keeps the form open.
                                 if (updateAddress != null && updateAddress.getResult_code() == 1) {
                                     AppUtils.showSnackbar(getActivity(), updateAddress.getSuccess_msg());
                                     // The server's address list replaces the cached one, so the
@@ -292,6 +293,8 @@ public final class AddressFragment extends BaseFragment {
                                     // Two back presses leave this screen and the one before it.
                                     getActivity().onBackPressed();
                                     getActivity().onBackPressed();
+                                } else {
+                                    AppUtils.showSnackbar(getActivity(), getString(R.string.something_went_wrong));
                                 }
                             }
                         }
@@ -378,11 +381,15 @@ public final class AddressFragment extends BaseFragment {
                         block = "";
                         placeList = null;
 
-                        // The block field is only shown for country id 17
+                        // The block field is only shown for country id 17. validate() reads the
+                        // block from the field: it is emptied there, to be picked again, and
+                        // elsewhere holds "0", the no-block value.
                         if(countryId.equalsIgnoreCase("17")){
+                            blockView.setText("");
                             blockView.setVisibility(View.VISIBLE);
                             blockLabel.setVisibility(View.VISIBLE);
                         }else{
+                            blockView.setText("0");
                             blockView.setVisibility(View.GONE);
                             blockLabel.setVisibility(View.GONE);
                         }
@@ -463,7 +470,7 @@ public final class AddressFragment extends BaseFragment {
             int blockSize = placeList.getBlocks().size();
             for (int b = 0; b < blockSize; b++)
                 itemList.add(placeList.getBlocks().get(b).getBlockID());
-            blockDialog = new SearchableListDialog(this.getActivity(), getActivity().getResources().getString(R.string.place), itemList);
+            blockDialog = new SearchableListDialog(this.getActivity(), getActivity().getResources().getString(R.string.block), itemList);
             blockDialog.showSearchBox();
             blockDialog.show();
             blockDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

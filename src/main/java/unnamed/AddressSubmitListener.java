@@ -17,7 +17,6 @@ final class AddressSubmitListener implements ResponseListener {
 
     @Override
     public void onResponse(Object response) {
-        response.toString();
         if (response != null) {
             UpdateAddress updateAddress = new Gson().fromJson(response.toString(), UpdateAddress.class);
             if (updateAddress != null && updateAddress.getResult_code() == 1) {

@@ -15,14 +15,14 @@ import java.util.Locale;
 public final class HttpPostClient {
 
     private static InputStream responseStream = null;
-    private static String responseBody = "";
 
     /**
      * Posts the data form-encoded and returns the body with line breaks removed. On any exception
      * it returns a JSON error with result_code "0" instead of throwing.
      */
     public static String post(String urlServer, String post_data, Context context) {
-        responseBody = "";
+        String responseBody = "";
+        HttpURLConnection connection = null;
         try {
             Preference preferences = new Preference(context);
             Locale locPrefs = preferences.getLocalePrefs();
@@ -40,7 +40,7 @@ public final class HttpPostClient {
 
             URL url = null;
             url = new URL(urlServer);
-            HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+            connection = (HttpURLConnection)url.openConnection();
             // 20-second read and connect timeouts, in milliseconds.
             connection.setReadTimeout(20000);
             connection.setConnectTimeout(20000);
@@ -64,6 +64,8 @@ public final class HttpPostClient {
 
         } catch (Exception e) {
             responseBody = "{\"error_msg\":\"Server Error\",\"result_code\":\"0\"}";
+            // Disconnecting closes the socket and the streams left open by the failure.
+            if (connection != null) connection.disconnect();
         }
         return responseBody;
     }

@@ -41,7 +41,7 @@ final class PlaceResponseListener implements ResponseListener {
             for (int i = 0, size = placeListBean.getBlocks().size(); i < size; i++) {
                 names.add(placeListBean.getBlocks().get(i).getBlockID());
             }
-            fragment.blockPicker = new SearchableListDialog(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.place), names);
+            fragment.blockPicker = new SearchableListDialog(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.block), names);
             fragment.blockPicker.showSearchBox();
             fragment.blockView.setOnClickListener(fragment);
             fragment.blockPicker.setOnDismissListener(new BlockDismissListener(fragment, names));

@@ -31,6 +31,8 @@ import com.lanleren.food.models.UserDetails;
 import com.lanleren.food.pikafood.activity.PikaFoodMainActivity;
 import com.lanleren.food.pikafood.model.StoreEntityBean;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.Calendar;
 
@@ -361,11 +363,15 @@ public final class SettingsFragment extends BaseFragment {
                     // newName is kept for onPostExecute, which copies it into the in-memory user
                     // details.
                     newName = userDetails[0];
+                    boolean saved = false;
                     try {
-                        // Server and database failures are only logged. The task still returns
-                        // "Y", so the in-memory name changes either way.
-                        WebApiClient.updateName(userDetails[0]);
+                        // Only result_code 1 means the server took the name. Otherwise the task
+                        // returns "" and neither the database nor the in-memory name changes.
+                        saved = "1".equals(new JSONObject(WebApiClient.updateName(userDetails[0])).getString("result_code"));
                     } catch (Exception e) { e.printStackTrace(); }
+                    if (!saved) {
+                        return result;
+                    }
                     try {
                         SQLiteDatabase db = databaseHelper.getWritableDatabase();
                         try {
@@ -408,6 +414,8 @@ public final class SettingsFragment extends BaseFragment {
                 } catch (Exception e){
                     e.printStackTrace();
                 }
+            } else {
+                Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         }
     }

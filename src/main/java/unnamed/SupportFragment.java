@@ -66,14 +66,14 @@ public final class SupportFragment extends BaseFragment {
 
     /**
      * The message/rfc822 type limits the chooser to apps that handle email. EXTRA_EMAIL takes an
-     * array of addresses, so the single address is wrapped in one.
+     * array of addresses, so the single address is wrapped in one, and so is a cc address.
      */
     public static Intent buildEmailIntent(String email, String subject, String message, String cc) {
         Intent mailto = new Intent(Intent.ACTION_SEND);
         mailto.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         mailto.putExtra(Intent.EXTRA_TEXT, message);
         mailto.putExtra(Intent.EXTRA_SUBJECT, subject);
-        mailto.putExtra(Intent.EXTRA_CC, cc);
+        mailto.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[]{cc});
         mailto.setType("message/rfc822");
         return mailto;
     }

@@ -21,7 +21,6 @@ final class UpdateCountryCallback implements ResponseListener {
 
     @Override
     public final void onResponse(Object response) {
-        response.toString();
         if (response != null) {
             UpdateCountryNew data = new Gson().fromJson(response.toString(), UpdateCountryNew.class);
             if (data != null && data.getResult() != null) {

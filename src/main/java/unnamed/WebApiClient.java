@@ -49,6 +49,7 @@ public final class WebApiClient {
          urlc.setRequestMethod("GET");
          urlc.setDoInput(true);
          urlc.connect();
+         urlc.disconnect();
          return true;
       } catch (Exception e) {
          new StringBuilder("Checking  server Connection..... Status :").append(e.toString());
@@ -236,11 +237,13 @@ public final class WebApiClient {
       String line = "";
       String result = "";
 
-      while((line = bis.readLine()) != null) {
-         result = result + line;
+      try {
+         while((line = bis.readLine()) != null) {
+            result = result + line;
+         }
+      } finally {
+         inStream.close();
       }
-
-      inStream.close();
       return result;
    }
 }

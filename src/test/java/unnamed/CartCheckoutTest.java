@@ -409,7 +409,7 @@ public class CartCheckoutTest {
         pick(form.placePicker, 0);
         pick(form.blockPicker, 0);
         View view = form.getView();
-        type(view, R.id.addressTitleId, "Gym");
+        type(view, R.id.addressTitleId, "Gym & Pool");
         type(view, R.id.streetNoEt, "Road 1");
         type(view, R.id.buildingnoEt, "7");
         type(view, R.id.phoneCode, "+973");
@@ -417,9 +417,9 @@ public class CartCheckoutTest {
         view.findViewById(R.id.doneTv).performClick();
         waitUntil(() -> shown() instanceof CheckoutFragment);
         JsonArray stored = ServerTestSupport.server().data().getAsJsonArray("addresses");
-        assertEquals("Gym", stored.get(stored.size() - 1).getAsJsonObject().get("addressTitle").getAsString());
+        assertEquals("Gym & Pool", stored.get(stored.size() - 1).getAsJsonObject().get("addressTitle").getAsString());
         ArrayList<LoginBean.Profile.Address> mine = StoreEntityBean.getInstance().getLoginBean().getProfile().getAddress();
-        assertEquals("Gym", mine.get(mine.size() - 1).getAddressTitle());
+        assertEquals("Gym & Pool", mine.get(mine.size() - 1).getAddressTitle());
     }
 
     private static void pick(SearchableListDialog picker, String name) {

@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -118,6 +120,23 @@ public class MerchantApiTest {
         ExtraCartDetail detail = gson.fromJson(request(15, "restId=2"), ExtraCartDetail.class);
         assertEquals("1", detail.getIsAvailable());
         assertEquals(2, detail.getLocation().size());
+    }
+
+    @Test
+    public void requestsSentAtOnceEachGetTheirOwnAnswer() throws Exception {
+        String countries = HttpPostClient.post(AppUtils.buildUrl((byte) 1), "", activity);
+        String cities = HttpPostClient.post(AppUtils.buildUrl((byte) 2), "countryId=17", activity);
+        for (int round = 0; round < 20; round++) {
+            CyclicBarrier start = new CyclicBarrier(2);
+            FutureTask<String> other = new FutureTask<>(() -> {
+                start.await();
+                return HttpPostClient.post(AppUtils.buildUrl((byte) 2), "countryId=17", activity);
+            });
+            new Thread(other).start();
+            start.await();
+            assertEquals(countries, HttpPostClient.post(AppUtils.buildUrl((byte) 1), "", activity));
+            assertEquals(cities, other.get());
+        }
     }
 
     @Test

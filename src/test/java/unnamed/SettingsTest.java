@@ -245,6 +245,18 @@ public class SettingsTest {
         assertEquals("Renamed Tester", again.getText().toString());
     }
 
+    @Test
+    public void aNameTheServerDoesNotTakeStaysUnsavedAndIsReported() {
+        data("users").remove(user);
+        click(R.id.changenameRl);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.name_edit)).setText("Renamed Tester");
+        dialog.findViewById(R.id.save_button).performClick();
+        String failed = main.getString(R.string.something_went_wrong);
+        waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Settings Tester", AppContextProvider.get(AppContextProvider.USER_DETAILS).getFullName());
+    }
+
     private ChangePasswordFragment changePassword(String oldPassword, String newPassword) {
         if (shown() instanceof SettingsFragment) {
             click(R.id.changepassRl);
@@ -309,6 +321,30 @@ public class SettingsTest {
         ((EditText) form.getView().findViewById(R.id.streetNoEt)).setText("Road 99");
         form.doneView.performClick();
         waitUntil(() -> "Road 99".equals(serverAddress(id, "street")));
+        assertEquals("0", serverAddress(id, "block"));
+    }
+
+    private static void pick(SearchableListDialog picker, int index) {
+        ((ListView) picker.findViewById(R.id.dialogList)).performItemClick(null, index, index);
+        idle();
+    }
+
+    @Test
+    public void anAddressMovedToACountryWithoutBlocksIsSavedWithBlockZero() {
+        String id = user.get("UserID").getAsString() + "338";
+        AddressFragment form = openAddress(0);
+        form.countryView.performClick();
+        waitUntil(() -> form.countryDialog != null && form.countryDialog.isShowing());
+        pick(form.countryDialog, 1);
+        assertEquals(View.GONE, form.blockView.getVisibility());
+        form.cityView.performClick();
+        waitUntil(() -> form.cityDialog != null && form.cityDialog.isShowing());
+        pick(form.cityDialog, 0);
+        form.placeView.performClick();
+        waitUntil(() -> form.placeDialog != null && form.placeDialog.isShowing());
+        pick(form.placeDialog, 0);
+        form.doneView.performClick();
+        waitUntil(() -> "191".equals(serverAddress(id, "countryId")));
         assertEquals("0", serverAddress(id, "block"));
     }
 
