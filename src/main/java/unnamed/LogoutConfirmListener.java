@@ -17,7 +17,7 @@ import retrofit.RestAdapter;
 /**
  * Confirm action of the logout dialog. It reloads user details from the database, shows a progress
  * dialog, and asks the server to remove this device's Firebase token. LogoutCallback performs the
- * logout when that request returns.
+ * logout when that request returns, or at once when the server cannot be reached.
  */
 final class LogoutConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final SettingsFragment fragment;
@@ -70,7 +70,7 @@ final class LogoutConfirmListener implements SweetAlertDialog.OnSweetClickListen
         progressDialog.show();
         try {
             // The request is sent only when the connection check passes. LogoutCallback is the
-            // only place that cancels the dialog and calls logout().
+            // only place that cancels the dialog and calls logout(), with or without the request.
             if (WebApiClient.checkServerConnection()) {
 
                 RestAdapter restAdapter = new RestAdapter.Builder()
@@ -81,6 +81,9 @@ final class LogoutConfirmListener implements SweetAlertDialog.OnSweetClickListen
                 // getToken() returns null when Firebase has not yet issued a token, and that null
                 // is sent as is.
                 deleteDeviceIdAPI.onResultDeleteDevice("a", "10330", FirebaseInstanceId.getInstance().getToken(), new LogoutCallback(fragment, progressDialog));
+            } else {
+                // No server: log out as LogoutCallback does when the request fails.
+                new LogoutCallback(fragment, progressDialog).failure(null);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -107,7 +107,7 @@ public class SignInFragment extends Fragment {
             AppState.currentValue = getActivity().getApplicationInfo().dataDir + "/databases/";
         } else {
             myDatabasePath = "/data/data/" + getActivity().getPackageName() + "/mydb/";
-            AppState.currentValue = getActivity().getPackageName() + "/databases/";
+            AppState.currentValue = "/data/data/" + getActivity().getPackageName() + "/databases/";
         }
 
         // The helper is asked for a writable database only when the pikadotlife file is absent, so
@@ -272,6 +272,9 @@ public class SignInFragment extends Fragment {
                                         error.printStackTrace();
                                     }
                                 });
+                            } else {
+                                progressDialog.dismiss();
+                                AppUtils.showToast(getActivity().getApplicationContext(), getString(R.string.no_network));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -341,7 +344,7 @@ public class SignInFragment extends Fragment {
                                             progressDialog.dismiss();
                                         }
                                         if (signInResponses != null) {
-                                            if (signInResponses.getResult().getResult_code() == 1) {
+                                            if (signInResponses.getResult().getResult_code() == 1 && signInResponses.getUserDetails() != null) {
                                                 UserDetails userDetails = signInResponses.getUserDetails();
                                                 if (userDetails != null) {
                                                     userDetails.setAccountType("1");
@@ -363,7 +366,7 @@ public class SignInFragment extends Fragment {
                                                         }
                                                     }
                                                 }
-                                            } else if (signInResponses.getResult().getResult_code() == 0) {
+                                            } else {
                                                 ((AuthActivity) getActivity()).isFragmentShown = true;
                                                 AppUtils.showToast(getActivity().getApplicationContext(), getString(R.string.login_failed_text));
                                             }
@@ -378,6 +381,10 @@ public class SignInFragment extends Fragment {
                                         error.printStackTrace();
                                     }
                                 });
+                            } else {
+                                ((AuthActivity) getActivity()).isFragmentShown = true;
+                                progressDialog.dismiss();
+                                AppUtils.showToast(getActivity().getApplicationContext(), getString(R.string.no_network));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

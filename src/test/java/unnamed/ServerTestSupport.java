@@ -9,7 +9,9 @@ import com.lanleren.food.app.pikautils.Preference;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.FoodServer;
@@ -69,6 +71,19 @@ public final class ServerTestSupport {
                 Thread.currentThread().interrupt();
                 fail("interrupted");
             }
+        }
+    }
+
+    /** Runs steps with the app pointed at a local port where nothing listens: the server is down. */
+    public static void whileServerIsDown(Runnable steps) throws IOException {
+        String server = System.getProperty("food.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("food.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("food.server", server);
         }
     }
 }

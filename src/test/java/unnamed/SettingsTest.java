@@ -402,4 +402,15 @@ public class SettingsTest {
         LauncherActivityNew launcher = Robolectric.buildActivity(LauncherActivityNew.class, next).setup().get();
         assertEquals(AuthActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void logoutWithTheServerDownStillLogsOut() throws Exception {
+        click(R.id.logoutRl);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ServerTestSupport.whileServerIsDown(() ->
+                withText(confirm.getWindow().getDecorView(), main.getString(R.string.logout_title)).performClick());
+        waitUntil(main::isFinishing);
+        assertEquals(LauncherActivityNew.class.getName(), nextActivity());
+        assertFalse(new Preference(main).isLoggedIn());
+    }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
 import com.google.gson.JsonElement;
 import com.lanleren.food.R;
 import com.lanleren.food.app.pikautils.Preference;
@@ -12,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** Issue 4, jobs 1 and 6: sign in with user name and password, and the device token. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +63,26 @@ public class SignInTest extends AuthTestBase {
         signIn("test@foodapp.example", "");
         assertTrue(latestDialogShows(activity.getString(R.string.enter_password_)));
         assertTrue(activity.isFragmentShown);
+    }
+
+    @Test
+    public void unreachableServerClosesTheDialogsAndSaysSo() throws IOException {
+        SignInFragment fragment = (SignInFragment) shown();
+        String noNetwork = activity.getString(R.string.no_network);
+        ServerTestSupport.whileServerIsDown(() -> {
+            signIn("test@foodapp.example", "secret123");
+            assertEquals(false, fragment.progressDialog.isShowing());
+            assertEquals(noNetwork, ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.isFragmentShown);
+
+            ShadowToast.reset();
+            ((EditText) activity.findViewById(R.id.ET_Password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+            idle();
+            assertEquals(false, fragment.progressDialog.isShowing());
+            assertEquals(noNetwork, ShadowToast.getTextOfLatestToast());
+
+            activity.fetchUserData();
+            assertEquals(false, activity.progressDialog.isShowing());
+        });
     }
 }

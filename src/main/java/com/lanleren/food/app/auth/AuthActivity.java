@@ -191,7 +191,8 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
 
     /**
      * Shows a non-cancelable progress dialog and asks the server for the account of the stored
-     * user's email. Nothing is requested when the server check fails or no UserDetails is stored.
+     * user's email. Nothing is requested, and the dialog is closed, when the server check fails or
+     * no UserDetails is stored.
      */
     public final void fetchUserData() {
         if (progressDialog == null)
@@ -215,9 +216,9 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
                             @Override
                             public void success(Object o, Response response) {
                                 UserAccountData accountData = (UserAccountData) o;
-                                // Only result code 1 counts as success. For any other code the
-                                // server message is not shown, only a fixed toast.
-                                if (accountData.getResult().getResult_code().intValue() == 1) {
+                                // Only result code 1 with the user's details counts as success.
+                                // Otherwise the server message is not shown, only a fixed toast.
+                                if (accountData.getResult().getResult_code().intValue() == 1 && accountData.getUserDetails() != null) {
                                     new SaveProfileTask(accountData.getUserDetails()).execute();
                                 } else {
                                     if (progressDialog != null && progressDialog.isShowing())
@@ -234,10 +235,16 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
                                     progressDialog.dismiss();
                             }
                         });
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(AuthActivity.this.getApplicationContext(), "Sign in failed \nPlease try again", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+            } else {
+                progressDialog.dismiss();
+                Toast.makeText(AuthActivity.this.getApplicationContext(), getString(R.string.no_network), Toast.LENGTH_LONG).show();
             }
         } catch (IOException e) {
             e.printStackTrace();
