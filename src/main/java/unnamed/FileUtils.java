@@ -14,10 +14,9 @@ public final class FileUtils extends Activity {
      * any existing content rather than appending.
      */
     public static void writeToFile(Context context, String data, String fileName) throws IOException {
-        FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-        OutputStreamWriter out = new OutputStreamWriter(fos);
-        out.write(data);
-        out.close();
-        fos.close();
+        try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+             OutputStreamWriter out = new OutputStreamWriter(fos)) {
+            out.write(data);
+        }
     }
 }

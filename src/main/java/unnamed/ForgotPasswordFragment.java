@@ -175,7 +175,10 @@ public final class ForgotPasswordFragment extends Fragment {
                     if (itemExists != null) {
                         securityCode = postData[1];
                         try {
-                            WebApiClient.changePassword(postData[0], postData[1]);
+                            // No answer: the code was not saved, so it is neither mailed nor shown.
+                            if (WebApiClient.changePassword(postData[0], postData[1]) == null) {
+                                return "nn";
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

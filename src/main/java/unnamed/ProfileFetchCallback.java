@@ -49,11 +49,9 @@ final class ProfileFetchCallback implements GraphRequest.c {
                   ByteArrayOutputStream bos = new ByteArrayOutputStream();
                   bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, bos);
 
-                  try {
-                     BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(mediaFile));
+                  try (BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(mediaFile))) {
                      outputStream.write(bos.toByteArray());
                      outputStream.flush();
-                     outputStream.close();
                   } catch (IOException e) {
                      e.printStackTrace();
                   }

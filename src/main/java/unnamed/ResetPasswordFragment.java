@@ -134,12 +134,15 @@ public final class ResetPasswordFragment extends Fragment {
             }
         }
 
-        // Returns "y" when the server was reachable, "n" when it was not
+        // Returns "y" when the server took the new password, "n" when it was unreachable or
+        // did not answer
         private String resetPassword(String... password) {
             try {
                 if (WebApiClient.checkServerConnection()) {
                     try {
-                        WebApiClient.resetPassword(password[0]);
+                        if (WebApiClient.resetPassword(password[0]) == null) {
+                            return "n";
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -174,6 +174,7 @@ public final class SignUpFragment extends Fragment {
                                     if (progressDialog != null)
                                         progressDialog.dismiss();
                                     error.printStackTrace();
+                                    Toast.makeText(getContext(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         } else {

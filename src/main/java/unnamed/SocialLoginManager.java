@@ -162,6 +162,7 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
                                                                 progressDialog.dismiss();
                                                             }
                                                             retrofitError.printStackTrace();
+                                                            Toast.makeText(activity, "Error occurred", Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
                                                 } catch (Exception e) {
@@ -181,6 +182,7 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
                             progressDialog.dismiss();
                         }
                         error.printStackTrace();
+                        Toast.makeText(activity.getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -255,12 +257,9 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
                         File mediaFile = new File(tempImagePath);
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-                        BufferedOutputStream outputStream = null;
-                        try {
-                            outputStream = new BufferedOutputStream(new FileOutputStream(mediaFile));
+                        try (BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(mediaFile))) {
                             outputStream.write(bos.toByteArray());
                             outputStream.flush();
-                            outputStream.close();
 
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -111,5 +111,6 @@ public final class SignUpCallback implements Callback {
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
+        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
     }
 }
