@@ -156,6 +156,7 @@ public final class SignUpFragment extends Fragment {
                                                             details.getAccountType().equals("1") ? "0" : details.getUserID(),
                                                             details.getUserEmail(), new SignUpCallback(activity, details));
                                                 } else {
+                                                    activity.progressDialog.dismiss();
                                                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                                                 }
                                             } catch (Exception e) {
