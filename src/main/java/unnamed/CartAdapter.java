@@ -252,12 +252,11 @@ public final class CartAdapter extends RecyclerView.Adapter {
 
                 String id = extraCartDetail.getBranchId();
 
-                // Branches are matched with contains, so the first branch whose id contains the
-                // stored id is taken. The stored id and address are then replaced by that branch's
-                // full values, which also restores selectedBranchIndex after a refresh.
+                // The branch whose id equals the stored id is taken. The stored address is then
+                // replaced by that branch's, which also restores selectedBranchIndex after a refresh.
                 if (extraCartDetail.getBranches() != null && id != null && !id.isEmpty()) {
                     for (int i = 0; i < extraCartDetail.getBranches().size(); i++) {
-                        if (extraCartDetail.getBranches().get(i).getBranchId().contains(id)) {
+                        if (extraCartDetail.getBranches().get(i).getBranchId().equals(id)) {
                             extraCartDetail.setBranchId(extraCartDetail.getBranches().get(i).getBranchId());
                             extraCartDetail.setBranchAddress(extraCartDetail.getBranches().get(i).getAddress());
                             selectedBranchIndex = i;

@@ -522,7 +522,7 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
 
                         if (restDetails.getOffers().get(0).getMaximumPurchase() != null)
                         {
-                            cartDetail.setMaximumOfferorder(Integer.parseInt(restDetails.getOffers().get(0).getMaximumPurchase()));
+                            cartDetail.setMaximumOfferorder(Double.parseDouble(restDetails.getOffers().get(0).getMaximumPurchase()));
                         }
                         if (restDetails.getOffers().get(0).getOfferId() != null)
                         {

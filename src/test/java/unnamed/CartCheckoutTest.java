@@ -265,6 +265,24 @@ public class CartCheckoutTest {
         assertEquals(View.GONE, activity.findViewById(R.id.badgeRl).getVisibility());
     }
 
+    @Test
+    public void pickupTakesTheBranchWhoseIdIsChosen() {
+        View cart = cartWithOffer(0, 0, 0);
+        activity.lastExtraDetail.setIsPickupActive("1");
+        activity.lastExtraDetail.setBranches(new Gson().fromJson("{\"branches\":[{\"branchId\":\"11\",\"address\":\"Road 11\"},"
+                + "{\"branchId\":\"1\",\"address\":\"Road 1\"}]}", ExtraCartDetail.class).getBranches());
+        RecyclerView rv = (RecyclerView) cart.findViewById(R.id.cartRecyclerView);
+        row(rv, 0).findViewById(R.id.pickup).performClick();
+        idle();
+        Dialog branches = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) branches.findViewById(R.id.listView);
+        list.getAdapter().getView(1, null, list).performClick();
+        branches.findViewById(R.id.done).performClick();
+        idle();
+        assertEquals("Road 1", text(row(rv, 0), R.id.address));
+        assertEquals("1", activity.lastExtraDetail.getBranchId());
+    }
+
     private void login() {
         final Object[] response = new Object[1];
         new ApiRequest(activity, AppUtils.buildUrl((byte) 12), (byte) 12, false,

@@ -191,11 +191,20 @@ public class OrdersTest {
     @Test
     public void repeatOrderRefillsTheCart() {
         placeOrder();
-        row(history(), 0).findViewById(R.id.repeatOrderFL).performClick();
-        waitUntil(() -> activity.cartMenus.size() == 1);
+        // The offer's maximum arrives as a decimal amount, as its minimum does.
+        JsonObject offer = ServerTestSupport.server().data().getAsJsonArray("restaurants").get(0).getAsJsonObject()
+                .getAsJsonArray("offers").get(0).getAsJsonObject();
+        offer.addProperty("maximumPurchase", "1.500");
+        try {
+            row(history(), 0).findViewById(R.id.repeatOrderFL).performClick();
+            waitUntil(() -> activity.cartMenus.size() == 1);
+        } finally {
+            offer.addProperty("maximumPurchase", "0");
+        }
         assertEquals("101", activity.cartBean.getMenu().get(0).getMenuId());
         assertEquals("1", activity.lastExtraDetail.getRestId());
         assertEquals(0.5, activity.lastExtraDetail.getDiscount(), 0.0001);
+        assertEquals(1.5, activity.lastExtraDetail.getMaximumOfferorder(), 0.0001);
         assertEquals("1", text(activity.getWindow().getDecorView(), R.id.cartCountTv));
     }
 
