@@ -1137,6 +1137,7 @@ public final class CheckoutFragment extends BaseFragment {
 
                             contactNumber = profile.getAddress().get(addressAdapter.selectedPosition)
                                     .getContactNumber();
+                            phoneNumberValue.setText(contactNumber);
 
                             addressTitle = profile.getAddress()
                                     .get(addressAdapter.selectedPosition).getAddressTitle();

@@ -99,7 +99,9 @@ public final class OrderStatusAdapter extends RecyclerView.Adapter {
                     // Status codes are compared as strings: "0" pending, "1" delivered, "2" in
                     // process, "3" dispatched, "4" ready, "5" cancelled. Any other value leaves
                     // the label unchanged. Only delivered and cancelled change the colour and make
-                    // the button unclickable.
+                    // the button unclickable. A recycled row first takes back the default colour,
+                    // which the details button keeps.
+                    orderStatusViewHolder.trackOrderButton.setTextColor(orderStatusViewHolder.orderDetailButton.getTextColors());
                     if (orderStatus.getStatus().equalsIgnoreCase("0")) {
                         orderStatusViewHolder.trackOrderButton.setText(context.getResources().getString(R.string.pending));
                     } else if (orderStatus.getStatus().equalsIgnoreCase("1")) {
@@ -122,6 +124,8 @@ public final class OrderStatusAdapter extends RecyclerView.Adapter {
                     // so 14:30:00 appears as 02:30 with the PM marker.
                     if (orderStatus.getCreatedOn() != null && !orderStatus.getCreatedOn().isEmpty())
                         orderStatusViewHolder.dateTimeText.setText(AppUtils.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd, hh:mm aaa", orderStatus.getCreatedOn()));
+                    else
+                        orderStatusViewHolder.dateTimeText.setText("");
 
                     // A pickup order always shows the pickup label, whatever its delivery time. A
                     // delivery time of "0" shows the "--" placeholder. Otherwise the minutes are
@@ -135,6 +139,8 @@ public final class OrderStatusAdapter extends RecyclerView.Adapter {
                         } else {
                             orderStatusViewHolder.durationText.setText(time + " " + context.getString(R.string.minutes));
                         }
+                    } else {
+                        orderStatusViewHolder.durationText.setText("");
                     }
 
                     // totalAmount must be a numeric string. Double.parseDouble throws
@@ -156,6 +162,8 @@ public final class OrderStatusAdapter extends RecyclerView.Adapter {
                                 return "Glide_Circle_Transformation";
                             }
                         }}).into(orderStatusViewHolder.restaurantImage);
+                    else
+                        Glide.clear(orderStatusViewHolder.restaurantImage);
                 }
 
                 // This listener is bound even when orderStatus is null. The request carries only

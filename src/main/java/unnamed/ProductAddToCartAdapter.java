@@ -325,9 +325,9 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                         cartMenu.setItemImage(menu.getItemImage());
                         cartMenu.setMenuId(menu.getId());
                         // Rate is the unit price including add-ons, and price is rate times
-                        // quantity, e.g. 10.25 × 3 = 30.75.
+                        // quantity rounded as the cart rounds it, e.g. 10.25 × 3 = 30.75.
                         cartMenu.setRate("" + calculateTotal());
-                        cartMenu.setPrice("" + quantity * calculateTotal());
+                        cartMenu.setPrice("" + Double.parseDouble(AppUtils.formatAmount(quantity * calculateTotal()).replace(",", "")));
                         cartMenu.setSpecialRequest(specialRequestString);
 
 

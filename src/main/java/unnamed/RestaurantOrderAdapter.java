@@ -150,6 +150,11 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
                                 new CircleTransformation(this, context)
                         }).into(holder.orderImage);
             }
+            else
+            {
+                // A recycled card drops the previous order's picture.
+                Glide.clear(holder.orderImage);
+            }
         }
         else
         {

@@ -128,6 +128,21 @@ public class OrdersTest {
     }
 
     @Test
+    public void aCardReusedForAnotherOrderOffersItsRepeat() {
+        placeOrder();
+        String later = call(10, "userId=" + userId + "&restId=1&isPickUp=1&branchId=1&deliveryCheck=2"
+                + "&deliveryDateTime=2027-01-01 12:00:00&paymentMode=1&contactNumber=33001122&menu=" + BURGERS);
+        assertTrue(later, later.contains("has been placed"));
+        RecyclerView rv = history();
+        int hidden = row(rv, 0).findViewById(R.id.repeatOrderFL).getVisibility() == View.GONE ? 0 : 1;
+        RecyclerView.ViewHolder card = rv.findViewHolderForAdapterPosition(hidden);
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.repeatOrderFL).getVisibility());
+        rv.getAdapter().onBindViewHolder(card, 1 - hidden);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.repeatOrderFL).getVisibility());
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.divider).getVisibility());
+    }
+
+    @Test
     public void emptyHistoryShowsTheMessage() {
         activity.findViewById(R.id.historyTab).performClick();
         idle();
