@@ -150,6 +150,11 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
                                 new CircleTransformation(this, context)
                         }).into(holder.orderImage);
             }
+            else
+            {
+                // A recycled card drops the previous order's picture.
+                Glide.clear(holder.orderImage);
+            }
         }
         else
         {
@@ -522,7 +527,7 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
 
                         if (restDetails.getOffers().get(0).getMaximumPurchase() != null)
                         {
-                            cartDetail.setMaximumOfferorder(Integer.parseInt(restDetails.getOffers().get(0).getMaximumPurchase()));
+                            cartDetail.setMaximumOfferorder(Double.parseDouble(restDetails.getOffers().get(0).getMaximumPurchase()));
                         }
                         if (restDetails.getOffers().get(0).getOfferId() != null)
                         {

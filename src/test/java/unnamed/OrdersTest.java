@@ -128,6 +128,21 @@ public class OrdersTest {
     }
 
     @Test
+    public void aCardReusedForAnotherOrderOffersItsRepeat() {
+        placeOrder();
+        String later = call(10, "userId=" + userId + "&restId=1&isPickUp=1&branchId=1&deliveryCheck=2"
+                + "&deliveryDateTime=2027-01-01 12:00:00&paymentMode=1&contactNumber=33001122&menu=" + BURGERS);
+        assertTrue(later, later.contains("has been placed"));
+        RecyclerView rv = history();
+        int hidden = row(rv, 0).findViewById(R.id.repeatOrderFL).getVisibility() == View.GONE ? 0 : 1;
+        RecyclerView.ViewHolder card = rv.findViewHolderForAdapterPosition(hidden);
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.repeatOrderFL).getVisibility());
+        rv.getAdapter().onBindViewHolder(card, 1 - hidden);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.repeatOrderFL).getVisibility());
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.divider).getVisibility());
+    }
+
+    @Test
     public void emptyHistoryShowsTheMessage() {
         activity.findViewById(R.id.historyTab).performClick();
         idle();
@@ -191,11 +206,20 @@ public class OrdersTest {
     @Test
     public void repeatOrderRefillsTheCart() {
         placeOrder();
-        row(history(), 0).findViewById(R.id.repeatOrderFL).performClick();
-        waitUntil(() -> activity.cartMenus.size() == 1);
+        // The offer's maximum arrives as a decimal amount, as its minimum does.
+        JsonObject offer = ServerTestSupport.server().data().getAsJsonArray("restaurants").get(0).getAsJsonObject()
+                .getAsJsonArray("offers").get(0).getAsJsonObject();
+        offer.addProperty("maximumPurchase", "1.500");
+        try {
+            row(history(), 0).findViewById(R.id.repeatOrderFL).performClick();
+            waitUntil(() -> activity.cartMenus.size() == 1);
+        } finally {
+            offer.addProperty("maximumPurchase", "0");
+        }
         assertEquals("101", activity.cartBean.getMenu().get(0).getMenuId());
         assertEquals("1", activity.lastExtraDetail.getRestId());
         assertEquals(0.5, activity.lastExtraDetail.getDiscount(), 0.0001);
+        assertEquals(1.5, activity.lastExtraDetail.getMaximumOfferorder(), 0.0001);
         assertEquals("1", text(activity.getWindow().getDecorView(), R.id.cartCountTv));
     }
 
