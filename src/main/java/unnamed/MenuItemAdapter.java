@@ -77,6 +77,8 @@ public final class MenuItemAdapter
     {
       if (menuItems.get(paramInt).getItemName() != null) {
         localMenuItemHolder.nameView.setText(menuItems.get(paramInt).getItemName());
+      } else {
+        localMenuItemHolder.nameView.setText("");
       }
       // itemPrices is a field that every bind overwrites, so it only ever holds the map of the row
       // bound last. When the map is null, the loop below throws, the catch swallows it, and
@@ -110,7 +112,7 @@ public final class MenuItemAdapter
         localException.printStackTrace();
       }
       // One price shows the amount with its currency. Several prices show the price-on-selection
-      // text. No prices leave priceView unchanged.
+      // text. No prices, or one blank price, clear priceView.
       if (priceList.size() > 0) {
         if (priceList.size() == 1)
         {
@@ -119,12 +121,16 @@ public final class MenuItemAdapter
             // The currency resource is a format pattern filled with AppUtils.getCurrency. The
             // formatted amount is appended after it.
             localMenuItemHolder.priceView.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrency(context)) + AppUtils.formatAmount(Double.parseDouble(firstAmount)));
+          } else {
+            localMenuItemHolder.priceView.setText("");
           }
         }
         else
         {
           localMenuItemHolder.priceView.setText(context.getString(R.string.prize_on_selection));
         }
+      } else {
+        localMenuItemHolder.priceView.setText("");
       }
       try
       {
@@ -140,9 +146,9 @@ public final class MenuItemAdapter
         @Override
         public final void onClick(View paramView)
         {
-          // Opening the detail needs at least one price whose first amount is not blank. Otherwise
-          // the response-error message is shown.
-          if ((priceList.size() > 0) && (!priceList.get(0).getAmount().trim().isEmpty()))
+          // Opening the detail needs at least one price whose first amount is not null or blank.
+          // Otherwise the response-error message is shown.
+          if ((priceList.size() > 0) && (priceList.get(0).getAmount() != null) && (!priceList.get(0).getAmount().trim().isEmpty()))
           {
             CuisineListBean cuisineListBean = StoreEntityBean.getInstance().getCuisineListBean();
             // An isAvailable of "1" goes on to the busy check and "0" shows the closed message.
@@ -175,12 +181,16 @@ public final class MenuItemAdapter
           }
         }
       });
-      // Both flags are only ever set to VISIBLE here, matched against the localized "yes" string.
+      // Each flag shows its mark when it matches the localized "yes" string and hides it otherwise.
       if (menuItems.get(paramInt).getIsPopular().equalsIgnoreCase(context.getResources().getString(R.string.yes))) {
         localMenuItemHolder.popularView.setVisibility(View.VISIBLE);
+      } else {
+        localMenuItemHolder.popularView.setVisibility(View.GONE);
       }
       if (menuItems.get(paramInt).getIsSpicy().equalsIgnoreCase(context.getResources().getString(R.string.yes))) {
         localMenuItemHolder.spicyView.setVisibility(View.VISIBLE);
+      } else {
+        localMenuItemHolder.spicyView.setVisibility(View.GONE);
       }
       // Veg shows the mark and non-veg hides it. Any other type leaves the view as it was.
       if (menuItems.get(paramInt).getType().equalsIgnoreCase(context.getResources().getString(R.string.veg)))

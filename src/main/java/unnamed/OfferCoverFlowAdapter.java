@@ -65,18 +65,27 @@ public final class OfferCoverFlowAdapter
     {
       if ((localOffers.getCompanyName() != null) && (!TextUtils.isEmpty(localOffers.getCompanyName().trim()))) {
         localOfferHolder.companyNameView.setText(localOffers.getCompanyName());
+      } else {
+        localOfferHolder.companyNameView.setText("");
       }
       if ((localOffers.getTitle() != null) && (!TextUtils.isEmpty(localOffers.getTitle().trim()))) {
         localOfferHolder.titleView.setText(localOffers.getTitle());
+      } else {
+        localOfferHolder.titleView.setText("");
       }
       if ((localOffers.getOfferTo() != null) && (!TextUtils.isEmpty(localOffers.getOfferTo().trim()))) {
         // Shown as the validupto label, a space, then the offer end value as received.
         localOfferHolder.validUptoView.setText(context.getResources().getString(R.string.validupto) + " " + localOffers.getOfferTo());
+      } else {
+        localOfferHolder.validUptoView.setText("");
       }
       // Checked without trimming, unlike the other fields, so a description of only spaces is
-      // still shown.
+      // still shown. A blank field clears its view, so a reused card shows nothing of the offer
+      // before.
       if ((localOffers.getDescription() != null) && (!TextUtils.isEmpty(localOffers.getDescription()))) {
         localOfferHolder.descriptionView.setText(localOffers.getDescription());
+      } else {
+        localOfferHolder.descriptionView.setText("");
       }
       // Fall back to the company logo when the offer has no image of its own
       String imageUrl = (localOffers.getOfferImage() != null) && (!TextUtils.isEmpty(localOffers.getOfferImage().trim()))

@@ -168,18 +168,21 @@ public final class RestaurantFragment extends BaseFragment implements View.OnCli
                                                 .fromJson(response.toString(),
                                                         RestaurantListBean.class);
                                         // Because && binds tighter than ||, a non-null premium
-                                        // list on its own is enough to accept the response.
+                                        // list on its own is enough to accept the response; with
+                                        // no premium list, featured entries are enough.
                                         if (restaurantListBean != null
                                                 && (restaurantListBean.getPremium() != null
                                                 || restaurantListBean.getFeatured() != null
                                                 && restaurantListBean.getFeatured().size() > 0
-                                                && restaurantListBean.getPremium().size() > 0)) {
+                                                && (restaurantListBean.getPremium() == null || restaurantListBean.getPremium().size() > 0))) {
                                             // The refreshed list is cached before filtering, so
                                             // later screens and the next onCreateView start from
                                             // it.
                                             StoreEntityBean.getInstance().setRestaurantListBean(restaurantListBean);
                                             applyFeatureFilters(restaurantListBean);
                                         } else {
+                                            // Search goes on from the cached list, not the rejected one.
+                                            restaurantListBean = StoreEntityBean.getInstance().getRestaurantListBean();
                                             AppUtils.showToast(activity, activity
                                                     .getResources().getString(R.string.response_error));
                                         }
@@ -451,7 +454,7 @@ public final class RestaurantFragment extends BaseFragment implements View.OnCli
                             final String rating = featuredData.getRating();
                             // The rating must be strictly above 2.0, so "2.0" is dropped and "2.5"
                             // is kept. A rating that is not a number throws, and the catch below
-                            // then skips the whole display.
+                            // then skips the whole display and shows the error message.
                             if (rating != null && Double.parseDouble(rating) > 2.0) {
                                 newFeatured.add(featuredData);
                             }
@@ -528,6 +531,7 @@ public final class RestaurantFragment extends BaseFragment implements View.OnCli
                     setupCuisineFilter(restaurantListBean);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.response_error));
                 }
             } else {
                 if (restListBean.getError_msg() != null && !restListBean.getError_msg().isEmpty()) {

@@ -234,6 +234,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
                 AppUtils.getDefaultCountry(getActivity()));
         if (selectedCountry != null) {
             // Only the ids handled here have a flag drawable. Any other id hides the flag.
+            countryFlag.setVisibility(View.VISIBLE);
             switch (selectedCountry.getId()) {
                 case "17":
                     countryFlag.setImageResource(R.drawable.bahrain_flag);
@@ -546,10 +547,12 @@ public final class RestaurantHomeFragment extends BaseFragment {
                                             o.toString();
                                             final RestaurantListBean restaurantListBeannew = new Gson().fromJson
                                                     (o.toString(), RestaurantListBean.class);
-                                            if (restaurantListBeannew != null && restaurantListBeannew.getPremium() != null
+                                            // A premium list, or featured entries with no
+                                            // premium list, make a usable list.
+                                            if (restaurantListBeannew != null && (restaurantListBeannew.getPremium() != null
                                                     || restaurantListBeannew.getFeatured() != null
                                                     && restaurantListBeannew.getFeatured().size() > 0
-                                                    && restaurantListBeannew.getPremium().size() > 0) {
+                                                    && (restaurantListBeannew.getPremium() == null || restaurantListBeannew.getPremium().size() > 0))) {
 
                                                 // The list is cached for RestaurantFragment to read.
                                                 // The shared cart detail gets the chosen country,

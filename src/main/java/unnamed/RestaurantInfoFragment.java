@@ -85,6 +85,10 @@ public final class RestaurantInfoFragment extends BaseFragment {
         // Every view below is filled only when the stored bean exists; otherwise the views keep
         // their layout text.
         cuisineBean = StoreEntityBean.getInstance().getCuisineListBean();
+        // Emptied first, so a view created again lists each name once.
+        areaNames.clear();
+        cuisineNames.clear();
+        branchNames.clear();
 
         if (cuisineBean != null) {
             locations = cuisineBean.getLocation();

@@ -44,17 +44,19 @@ import org.json.JSONObject;
  */
 public final class RestaurantListAdapter extends RecyclerView.Adapter implements OnBusyOrClosedListener {
 
-    AppCompatActivity activity;
+    // The activity, view and dialog are transient: the adapter travels serialized in the
+    // busy/closed dialog's arguments, and they cannot be serialized.
+    transient AppCompatActivity activity;
     RestaurantListBean restaurantList;
     OfferBean offerBean;
     String restaurantName;
     String companyLogo = null;
     private ExtraCartDetail cartDetail;
     private int lastPosition = 0;
-    private LinearLayout offersLayout;
+    private transient LinearLayout offersLayout;
     private String listTitle;
 
-    private DialogFragment progressDialog;
+    private transient DialogFragment progressDialog;
 
     private CuisineListBean cuisine;
 
@@ -443,14 +445,15 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                             }
 
                             // Only the first offer whose category is 1 or 2 is copied into the
-                            // cart detail. If the list is non-empty but no offer matches, the
-                            // offer fields keep their earlier values; only an empty or missing
-                            // list resets them.
+                            // cart detail. If no offer matches, or the list is empty or missing,
+                            // the offer fields are reset.
+                            boolean offerApplied = false;
                             if (RestaurantListAdapter.this.cuisine.getOffers() != null && RestaurantListAdapter.this.cuisine.getOffers().size() > 0) {
                                 // use the first offer of category 1 or 2
                                 for (int i = 0; i < RestaurantListAdapter.this.cuisine.getOffers().size(); i++) {
                                     // A category id that does not parse as an int throws here, and
-                                    // the outer catch then only dismisses the progress dialog.
+                                    // the outer catch then dismisses the progress dialog and shows
+                                    // the error message.
                                     if (Integer.parseInt(RestaurantListAdapter.this.cuisine.getOffers().get(i)
                                             .getCatId()) == 1 || Integer.parseInt(RestaurantListAdapter.this.cuisine.getOffers().get(i)
                                             .getCatId()) == 2) {
@@ -476,10 +479,12 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                                                     .getOffers().get(i).getOfferId());
                                         }
                                         cartDetail.setOfferType(RestaurantListAdapter.this.cuisine.getOffers().get(i).getName());
+                                        offerApplied = true;
                                         break;
                                     }
                                 }
-                            } else {
+                            }
+                            if (!offerApplied) {
                                 // Clears any offer left over from the previously opened
                                 // restaurant.
                                 cartDetail.setDiscount(0);
@@ -674,12 +679,13 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
 
                 } catch (Exception e) {
                     // Any exception while handling the response still dismisses the progress
-                    // dialog, so it is never left on screen.
+                    // dialog, so it is never left on screen, and shows the error message.
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
                     e.printStackTrace();
                     new StringBuilder().append("Error: ").append(e);
+                    AppUtils.showToast(context, context.getResources().getString(R.string.response_error));
                 }
             }
         }, params);

@@ -9,7 +9,9 @@ import static unnamed.ServerTestSupport.waitUntil;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -22,6 +24,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanleren.food.R;
 import com.lanleren.food.app.pikautils.Preference;
 import com.lanleren.food.pikafood.activity.OfferScreenActivity;
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +60,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<PikaFoodMainActivity> controller;
     private PikaFoodMainActivity activity;
 
     @Before
@@ -70,7 +76,8 @@ public class BrowseTest {
         Preference preference = new Preference(app);
         preference.setLanguageDialogShown();
         preference.setLocalePrefs(new Locale("en"));
-        activity = Robolectric.buildActivity(PikaFoodMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PikaFoodMainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -161,6 +168,27 @@ public class BrowseTest {
     private void chooseCuisine(RestaurantFragment fragment, String name) {
         click(activity.findViewById(R.id.categoryLL));
         pick(fragment.cuisineDialog, name);
+    }
+
+    /** Drags the list down far enough to refresh it. */
+    private void pullDown() {
+        PullToRefreshView pull = (PullToRefreshView) activity.findViewById(R.id.pull_to_refresh);
+        long now = SystemClock.uptimeMillis();
+        float[] ys = {10, 40, 300, 700};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < ys.length; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now + i, actions[i], 50, ys[i], 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 9, MotionEvent.ACTION_UP, 50, 700, 0));
+    }
+
+    /** Opens Burger Yard from the Adliya list. */
+    private RestaurantDetailFragment openBurgerYard() {
+        RestaurantFragment fragment = openList("Adliya");
+        chooseCuisine(fragment, "Burgers");
+        click(row("Burger Yard").findViewById(R.id.mainItem));
+        waitUntil(() -> shown() instanceof RestaurantDetailFragment);
+        return (RestaurantDetailFragment) shown();
     }
 
     @Test
@@ -309,14 +337,7 @@ public class BrowseTest {
         start();
         openList("Adliya");
         RestaurantListBean before = StoreEntityBean.getInstance().getRestaurantListBean();
-        PullToRefreshView pull = (PullToRefreshView) activity.findViewById(R.id.pull_to_refresh);
-        long now = SystemClock.uptimeMillis();
-        float[] ys = {10, 40, 300, 700};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
-        for (int i = 0; i < ys.length; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(now, now + i, actions[i], 50, ys[i], 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 9, MotionEvent.ACTION_UP, 50, 700, 0));
+        pullDown();
         waitUntil(() -> StoreEntityBean.getInstance().getRestaurantListBean() != before);
         assertEquals(3, StoreEntityBean.getInstance().getRestaurantListBean().getFeatured().size());
     }
@@ -383,10 +404,7 @@ public class BrowseTest {
     @Test
     public void theRestaurantDetailShowsItsMenuReviewsAndInfo() {
         start();
-        RestaurantFragment fragment = openList("Adliya");
-        chooseCuisine(fragment, "Burgers");
-        click(row("Burger Yard").findViewById(R.id.mainItem));
-        waitUntil(() -> shown() instanceof RestaurantDetailFragment);
+        openBurgerYard();
 
         RecyclerView cuisines = (RecyclerView) activity.findViewById(R.id.cuisineRecyclerView);
         cuisines.measure(0, 0);
@@ -416,5 +434,120 @@ public class BrowseTest {
         assertEquals("Adliya branch, Juffair branch", ((TextView) activity.findViewById(R.id.branches_info)).getText().toString());
         click(activity.findViewById(R.id.areaLL));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SearchableListDialog);
+    }
+
+    @Test
+    public void aListWhoseRestaurantsAreNoLongerPremiumRefreshesAndOpens() {
+        start();
+        openList("Adliya");
+        JsonArray restaurants = ServerTestSupport.server().data().getAsJsonArray("restaurants");
+        try {
+            for (int i = 0; i < 2; i++) { // Burger Yard and Pizza Corner, Adliya's premium ones
+                restaurants.get(i).getAsJsonObject().addProperty("isPremium", false);
+            }
+            RestaurantListBean before = StoreEntityBean.getInstance().getRestaurantListBean();
+            pullDown();
+            waitUntil(() -> StoreEntityBean.getInstance().getRestaurantListBean() != before);
+            assertEquals(null, StoreEntityBean.getInstance().getRestaurantListBean().getPremium());
+            activity.onBackPressed();
+            openList("Adliya");
+            assertEquals(3, listed().getFeatured().size());
+        } finally {
+            for (int i = 0; i < 2; i++) {
+                restaurants.get(i).getAsJsonObject().addProperty("isPremium", true);
+            }
+        }
+    }
+
+    @Test
+    public void aReusedMenuRowShowsItsOwnItemAndAnItemWithoutAnAmountIsNotOpened() {
+        start();
+        openBurgerYard();
+        RecyclerView cuisines = (RecyclerView) activity.findViewById(R.id.cuisineRecyclerView);
+        cuisines.measure(0, 0);
+        cuisines.layout(0, 0, 480, 800);
+        click(cuisines.getChildAt(0).findViewById(R.id.menuItem));
+        RecyclerView items = (RecyclerView) activity.findViewById(R.id.menuItemRecyclerView);
+        MenuItemAdapter adapter = (MenuItemAdapter) items.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(items, 2);
+        adapter.onBindViewHolder(holder, 0); // Classic Burger, popular
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.popularImage).getVisibility());
+        adapter.onBindViewHolder(holder, 1); // Chicken Burger, not popular
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.popularImage).getVisibility());
+
+        adapter.menuItems.get(1).getItemPriceMap().put("Price", null);
+        adapter.onBindViewHolder(holder, 1);
+        click(holder.itemView.findViewById(R.id.categoryMainItem));
+        assertTrue(shown() instanceof CuisineMenuFragment);
+    }
+
+    @Test
+    public void theInfoTabReturnedToListsEachAreaOnce() {
+        start();
+        RestaurantDetailFragment detail = openBurgerYard();
+        click(activity.findViewById(R.id.infoRl));
+        click(activity.findViewById(R.id.reviewRl));
+        detail.getChildFragmentManager().popBackStackImmediate();
+        idle();
+        click(activity.findViewById(R.id.areaLL));
+        ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogList);
+        assertEquals(2, rows.getAdapter().getCount()); // Adliya and Juffair
+    }
+
+    @Test
+    public void theAppGoesToTheBackgroundWhileTheBusyDialogShows() {
+        start();
+        RestaurantFragment fragment = openList("Juffair");
+        chooseCuisine(fragment, "Arabic");
+        click(row("Al Dallah Grill").findViewById(R.id.mainItem));
+        assertTrue(asked() != null);
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0); // as the system keeps it
+        parcel.recycle();
+    }
+
+    @Test
+    public void aReusedOfferCardShowsNoValuesOfTheOfferBefore() {
+        StoreEntityBean.getInstance().setOfferBean(new Gson().fromJson("{\"offers\":["
+                + "{\"restId\":1,\"companyName\":\"Burger Yard\",\"title\":\"0.500 off\",\"offerTo\":\"2027-12-31\",\"description\":\"On 3.000 or more\"},"
+                + "{\"restId\":2,\"companyName\":\"\",\"title\":\" \",\"offerTo\":\"\",\"description\":\"\"}]}", OfferBean.class));
+        Robolectric.buildActivity(OfferScreenActivity.class).setup();
+        idle();
+        OfferCoverFlow flow = (OfferCoverFlow) ShadowDialog.getLatestDialog().findViewById(R.id.offerCoverFlow);
+        View card = flow.getAdapter().getView(0, null, flow);
+        card = flow.getAdapter().getView(1, card, flow);
+        for (int id : new int[]{R.id.restaurentName, R.id.offerTitle, R.id.subDescreption, R.id.offerDescreption}) {
+            assertEquals("", ((TextView) card.findViewById(id)).getText().toString());
+        }
+    }
+
+    @Test
+    public void anOfferOutsideCategoriesOneAndTwoLeavesNoDiscountOfTheRestaurantBefore() {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("offerId", "9");
+        offer.addProperty("name", "Free drink");
+        offer.addProperty("catId", "3");
+        JsonArray offers = ServerTestSupport.server().data().getAsJsonArray("restaurants").get(2).getAsJsonObject().getAsJsonArray("offers");
+        offers.add(offer); // Al Dallah Grill's
+        try {
+            start();
+            RestaurantFragment fragment = openList("Juffair");
+            chooseCuisine(fragment, "Burgers");
+            click(row("Burger Yard").findViewById(R.id.mainItem));
+            waitUntil(() -> shown() instanceof RestaurantDetailFragment);
+            assertEquals(0.5, activity.defaultExtraDetail.getDiscount(), 0);
+            activity.onBackPressed();
+            fragment = (RestaurantFragment) shown();
+            chooseCuisine(fragment, "Arabic");
+            click(row("Al Dallah Grill").findViewById(R.id.mainItem));
+            ((AlertDialog) asked().getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> "3".equals(activity.defaultExtraDetail.getRestId()) && shown() instanceof RestaurantDetailFragment);
+            assertEquals(0, activity.defaultExtraDetail.getDiscount(), 0);
+            assertEquals("0", activity.defaultExtraDetail.getOfferId());
+        } finally {
+            offers.remove(offer);
+        }
     }
 }

@@ -645,7 +645,10 @@ public final class FoodServer {
         }
         JsonObject res = ok(null);
         res.add("featured", featured);
-        res.add("premium", premium);
+        // With no premium restaurant there, the answer has no premium list.
+        if (premium.size() > 0) {
+            res.add("premium", premium);
+        }
         res.add("cuisineCategory", categories);
         return res;
     }
