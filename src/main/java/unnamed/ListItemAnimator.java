@@ -7,8 +7,9 @@ import android.support.v7.widget.RecyclerView;
 public final class ListItemAnimator {
 
     /**
-     * Both animators drive translationY at once for 500 ms and both end at 0, so the item finishes
-     * in place. down starts the slide 75 px lower, otherwise 75 px higher.
+     * Both animators drive translationY for 500 ms each, the slide and then the bounce, and both
+     * end at 0, so the item finishes in place. down starts the slide 75 px lower, otherwise 75 px
+     * higher.
      */
     public static void animateItem(RecyclerView.ViewHolder holder, boolean down) {
         AnimatorSet animatorSet = new AnimatorSet();
@@ -20,7 +21,7 @@ public final class ListItemAnimator {
                 -10, 10, -5, 5, 0);
         bounceAnim.setDuration(500);
 
-        animatorSet.playTogether(bounceAnim, animY);
+        animatorSet.playSequentially(animY, bounceAnim);
         animatorSet.start();
     }
 }

@@ -7,10 +7,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Shader;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,8 +116,10 @@ public final class ReflectionContainer extends ViewGroup {
 
                         reflectionCanvas.drawBitmap(mirror, 0, innerHeight + reflectionGap, null);
 
-                        // Fade out effect
+                        // Fade out effect: DST_IN keeps the reflection as opaque as the
+                        // gradient, from full at its top to none at the bottom.
                         Paint fade = new Paint();
+                        fade.setShader(new LinearGradient(0, h * (1f - reflectionRatio), 0, h, 0xffffffff, 0x00ffffff, Shader.TileMode.CLAMP));
                         fade.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                         reflectionCanvas.drawRect(0, h * (1f - reflectionRatio), w, h, fade);
                     }

@@ -1,6 +1,7 @@
 package com.lanleren.food.pikafood.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import unnamed.SerializableTag;
 
 /**
  * Shows the current offers in a full-screen cover-flow dialog over an untitled portrait activity;
- * closing the dialog or tapping an offer also finishes the activity.
+ * closing or cancelling the dialog or tapping an offer also finishes the activity.
  */
 public class OfferScreenActivity extends AppCompatActivity {
 	private SerializableTag serializableTag=null;
@@ -55,6 +56,13 @@ public class OfferScreenActivity extends AppCompatActivity {
 		// Height leaves out the area above the visible frame, e.g. a 1920-pixel display with a
 		// frame top of 72 gives 1848.
 		dialog.getWindow().setLayout(w,h-statusHeight);
+		// Back or a tap outside cancels the dialog, which finishes the activity too.
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialogInterface) {
+				finish();
+			}
+		});
 		final OfferCoverFlowAdapter offerAdapter=new OfferCoverFlowAdapter(this,offerBean);
 		final OfferCoverFlow offerCoverFlow= (OfferCoverFlow) dialog.findViewById(R.id.offerCoverFlow);
 		final TextView countView= (TextView) dialog.findViewById(R.id.countTV);
