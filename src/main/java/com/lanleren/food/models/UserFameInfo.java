@@ -41,6 +41,10 @@ public class UserFameInfo {
         return screenName;
     }
 
+    public String getProfilePicUrl() {
+        return profilePicUrl;
+    }
+
     /**
      * fameStatus is the only mutable field, so one instance can be updated in place.
      */
