@@ -183,6 +183,14 @@ public class BrowseTest {
     }
 
     /** Opens Burger Yard from the Adliya list. */
+    /** Opens the first menu category of the restaurant detail shown. */
+    private void openFirstMenuCategory() {
+        RecyclerView cuisines = (RecyclerView) activity.findViewById(R.id.cuisineRecyclerView);
+        cuisines.measure(0, 0);
+        cuisines.layout(0, 0, 480, 800);
+        click(cuisines.getChildAt(0).findViewById(R.id.menuItem));
+    }
+
     private RestaurantDetailFragment openBurgerYard() {
         RestaurantFragment fragment = openList("Adliya");
         chooseCuisine(fragment, "Burgers");
@@ -406,10 +414,7 @@ public class BrowseTest {
         start();
         openBurgerYard();
 
-        RecyclerView cuisines = (RecyclerView) activity.findViewById(R.id.cuisineRecyclerView);
-        cuisines.measure(0, 0);
-        cuisines.layout(0, 0, 480, 800);
-        click(cuisines.getChildAt(0).findViewById(R.id.menuItem));
+        openFirstMenuCategory();
         assertTrue(shown() instanceof CuisineMenuFragment);
         RecyclerView items = (RecyclerView) activity.findViewById(R.id.menuItemRecyclerView);
         items.measure(0, 0);
@@ -463,10 +468,7 @@ public class BrowseTest {
     public void aReusedMenuRowShowsItsOwnItemAndAnItemWithoutAnAmountIsNotOpened() {
         start();
         openBurgerYard();
-        RecyclerView cuisines = (RecyclerView) activity.findViewById(R.id.cuisineRecyclerView);
-        cuisines.measure(0, 0);
-        cuisines.layout(0, 0, 480, 800);
-        click(cuisines.getChildAt(0).findViewById(R.id.menuItem));
+        openFirstMenuCategory();
         RecyclerView items = (RecyclerView) activity.findViewById(R.id.menuItemRecyclerView);
         MenuItemAdapter adapter = (MenuItemAdapter) items.getAdapter();
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(items, 2);

@@ -272,6 +272,13 @@ public class CartCheckoutTest {
         activity.lastExtraDetail.setBranches(new Gson().fromJson("{\"branches\":[{\"branchId\":\"11\",\"address\":\"Road 11\"},"
                 + "{\"branchId\":\"1\",\"address\":\"Road 1\"}]}", ExtraCartDetail.class).getBranches());
         RecyclerView rv = (RecyclerView) cart.findViewById(R.id.cartRecyclerView);
+        pickSecondBranch(rv);
+        assertEquals("Road 1", text(row(rv, 0), R.id.address));
+        assertEquals("1", activity.lastExtraDetail.getBranchId());
+    }
+
+    /** Switches the cart to pickup and chooses the second branch the dialog lists. */
+    private static void pickSecondBranch(RecyclerView rv) {
         row(rv, 0).findViewById(R.id.pickup).performClick();
         idle();
         Dialog branches = ShadowDialog.getLatestDialog();
@@ -279,8 +286,6 @@ public class CartCheckoutTest {
         list.getAdapter().getView(1, null, list).performClick();
         branches.findViewById(R.id.done).performClick();
         idle();
-        assertEquals("Road 1", text(row(rv, 0), R.id.address));
-        assertEquals("1", activity.lastExtraDetail.getBranchId());
     }
 
     private void login() {
@@ -347,13 +352,7 @@ public class CartCheckoutTest {
         login();
         addBurgers();
         RecyclerView rv = (RecyclerView) shown().getView().findViewById(R.id.cartRecyclerView);
-        row(rv, 0).findViewById(R.id.pickup).performClick();
-        idle();
-        Dialog branches = ShadowDialog.getLatestDialog();
-        ListView list = (ListView) branches.findViewById(R.id.listView);
-        list.getAdapter().getView(1, null, list).performClick();
-        branches.findViewById(R.id.done).performClick();
-        idle();
+        pickSecondBranch(rv);
         assertEquals("Road 4010, Block 340, Juffair", text(row(rv, 0), R.id.address));
         assertEquals("2", activity.lastExtraDetail.getBranchId());
 
