@@ -181,7 +181,7 @@ public final class SettingsFragment extends BaseFragment {
                 ((PikaFoodMainActivity) getActivity()).showFragment("SETTINGS", new NotificationSettingsFragment(), true, true);
                 break;
             case R.id.addressDetailRl:
-                ((PikaFoodMainActivity) getActivity()).showFragment("SETTINGS", new AddressFragment2(), true, true);
+                ((PikaFoodMainActivity) getActivity()).showFragment("SETTINGS", new AddressListFragment(), true, true);
                 break;
             case R.id.changenameRl:
             {

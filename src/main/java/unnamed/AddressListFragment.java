@@ -15,7 +15,7 @@ import com.lanleren.food.pikafood.model.StoreEntityBean;
 /**
  * The signed-in user's addresses; a tapped one opens in AddressFragment to be edited.
  */
-public final class AddressFragment2 extends BaseFragment implements AdapterView.OnItemClickListener {
+public final class AddressListFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     private LoginBean.Profile profile;
 
     @Override
