@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 
 /**
@@ -84,5 +86,33 @@ public final class StreamUtils {
             } catch (Exception ignored) {
             }
         }
+    }
+
+    /**
+     * Reads the whole stream, ending every line with "\n", the last included, and always closes
+     * the stream. On a read error it returns the text read so far.
+     */
+    public static String readStream(InputStream is) {
+
+        BufferedReader reader = null;
+        reader = new BufferedReader(new InputStreamReader(is));
+
+        StringBuilder sb = new StringBuilder();
+        String line;
+
+        try {
+            while ((line = reader.readLine()) != null) {
+                sb.append(line + "\n");
+            }
+        } catch (IOException err) {
+            err.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException err2) {
+                err2.printStackTrace();
+            }
+        }
+        return sb.toString();
     }
 }

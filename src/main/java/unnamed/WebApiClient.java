@@ -202,7 +202,7 @@ public final class WebApiClient {
          HttpEntity entity = response.getEntity();
          if(entity != null) {
             InputStream instream = entity.getContent();
-            result = StreamUtils2.readStream(instream);
+            result = StreamUtils.readStream(instream);
          }
       } catch (Exception e) {
          try {
