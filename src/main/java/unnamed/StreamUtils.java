@@ -47,7 +47,7 @@ public final class StreamUtils {
         byte[] buffer = new byte[bufferSize];
         int read;
 
-        if (shouldContinueCopy(listener, copiedSize, size)) return false;
+        if (shouldStopCopying(listener, copiedSize, size)) return false;
 
         while (true) {
             read = input.read(buffer, 0, bufferSize);
@@ -58,7 +58,7 @@ public final class StreamUtils {
 
             copiedSize += read;
 
-            if (shouldContinueCopy(listener, copiedSize, size)) return false;
+            if (shouldStopCopying(listener, copiedSize, size)) return false;
         }
         output.flush();
         return true;
@@ -69,7 +69,7 @@ public final class StreamUtils {
      * Returns true, meaning copying stops, when the listener asks to stop
      * before 75% of the total has been copied.
      */
-    private static boolean shouldContinueCopy(ProgressListener listener, int copiedSize, int size) {
+    private static boolean shouldStopCopying(ProgressListener listener, int copiedSize, int size) {
         return listener != null && !listener.onProgress(copiedSize, size)
                 && copiedSize * 100 / size < 75;
     }
