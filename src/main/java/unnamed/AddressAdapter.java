@@ -26,12 +26,12 @@ public final class AddressAdapter
    */
   public int selectedPosition;
   
-  public AddressAdapter(Context paramContext, LoginBean.Profile paramProfile, int paramInt)
+  public AddressAdapter(Context paramContext, LoginBean.Profile paramProfile, int selectedPosition)
   {
     profile = paramProfile;
     context = paramContext;
-    selectedPosition = paramInt;
-    inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.selectedPosition = selectedPosition;
+    inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
   
   @Override
@@ -45,7 +45,7 @@ public final class AddressAdapter
   {
     // Returns the title, not the Address. getView calls toString on it, so titles must not be
     // null.
-    return ((LoginBean.Profile.Address)profile.getAddress().get(paramInt)).getAddressTitle();
+    return profile.getAddress().get(paramInt).getAddressTitle();
   }
   
   @Override
@@ -87,32 +87,32 @@ public final class AddressAdapter
    * in place. A negative index only clears the selection. Rows re-tick on the next getView, since
    * no data change is signalled here.
    */
-  public final void showAddress(int paramInt, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5, TextView paramTextView6, TextView paramTextView7)
+  public final void showAddress(int position, TextView titleView, TextView blockView, TextView streetView, TextView buildingView, TextView floorView, TextView contactView, TextView landmarkView)
   {
-    selectedPosition = paramInt;
-    if (paramInt >= 0)
+    selectedPosition = position;
+    if (position >= 0)
     {
-      LoginBean.Profile.Address localAddress = (LoginBean.Profile.Address)profile.getAddress().get(paramInt);
+      LoginBean.Profile.Address localAddress = profile.getAddress().get(position);
       if ((localAddress.getAddressTitle() != null) && (!localAddress.getAddressTitle().isEmpty())) {
-        paramTextView1.setText(localAddress.getAddressTitle());
+        titleView.setText(localAddress.getAddressTitle());
       }
       if ((localAddress.getBlock() != null) && (!localAddress.getBlock().isEmpty())) {
-        paramTextView2.setText(localAddress.getBlock());
+        blockView.setText(localAddress.getBlock());
       }
       if ((localAddress.getStreet() != null) && (!localAddress.getStreet().isEmpty())) {
-        paramTextView3.setText(localAddress.getStreet());
+        streetView.setText(localAddress.getStreet());
       }
       if ((localAddress.getBuildingName() != null) && (!localAddress.getBuildingName().isEmpty())) {
-        paramTextView4.setText(localAddress.getBuildingName());
+        buildingView.setText(localAddress.getBuildingName());
       }
       if ((localAddress.getFloor() != null) && (!localAddress.getFloor().isEmpty())) {
-        paramTextView5.setText(localAddress.getFloor());
+        floorView.setText(localAddress.getFloor());
       }
       if ((localAddress.getContactNumber() != null) && (!localAddress.getContactNumber().isEmpty())) {
-        paramTextView6.setText(localAddress.getContactNumber());
+        contactView.setText(localAddress.getContactNumber());
       }
       if ((localAddress.getLandmark() != null) && (!localAddress.getLandmark().isEmpty())) {
-        paramTextView7.setText(localAddress.getLandmark());
+        landmarkView.setText(localAddress.getLandmark());
       }
     }
   }
