@@ -67,7 +67,7 @@ public final class WebApiClient {
          HttpPost httpPost = new HttpPost(url);
 
          try {
-            String response = (String)httpClient.execute(httpPost, new BasicResponseHandler());
+            String response = httpClient.execute(httpPost, new BasicResponseHandler());
             JSONObject json = new JSONObject(response);
             responseStr = json.getString("mail");
          } catch (Exception e) {
@@ -92,7 +92,7 @@ public final class WebApiClient {
          HttpPost httpPost = new HttpPost(url);
 
          try {
-            String response = (String)httpClient.execute(httpPost, new BasicResponseHandler());
+            String response = httpClient.execute(httpPost, new BasicResponseHandler());
             JSONObject json = new JSONObject(response);
             responseStr = json.getString("result");
          } catch (Exception e) {
@@ -117,7 +117,7 @@ public final class WebApiClient {
          HttpPost httpPost = new HttpPost(url);
 
          try {
-            String response = (String)httpClient.execute(httpPost, new BasicResponseHandler());
+            String response = httpClient.execute(httpPost, new BasicResponseHandler());
             JSONObject json = new JSONObject(response);
             String result = json.getString("result");
             JSONObject object = new JSONObject(result);
@@ -144,7 +144,7 @@ public final class WebApiClient {
          HttpPost httpPost = new HttpPost(url);
 
          try {
-            String response = (String)httpClient.execute(httpPost, new BasicResponseHandler());
+            String response = httpClient.execute(httpPost, new BasicResponseHandler());
             JSONObject json = new JSONObject(response);
             responseStr = json.getString("result");
          } catch (Exception e) {
@@ -169,7 +169,7 @@ public final class WebApiClient {
          HttpPost httpPost = new HttpPost(url);
 
          try {
-            String response = (String)httpClient.execute(httpPost, new BasicResponseHandler());
+            String response = httpClient.execute(httpPost, new BasicResponseHandler());
             JSONObject json = new JSONObject(response);
             responseStr = json.getString("result");
          } catch (Exception e) {
@@ -215,7 +215,7 @@ public final class WebApiClient {
    }
 
    public static String registerDeviceId(String deviceId) {
-      String getRequest = null;
+      String response = null;
       String requestUrl = AppUtils.serverUrl("http://www.sampleapp.example/sampleapp/ws/appusers/RegisterDeviceID&avc=10330&os=a&userid=" + preference.getUserId() + "&os=Android&deviceid=" + deviceId);
       DefaultHttpClient httpClient = new DefaultHttpClient();
 
@@ -223,13 +223,13 @@ public final class WebApiClient {
          HttpGet httpGet = new HttpGet(requestUrl);
          InputStream instream = httpClient.execute(httpGet).getEntity().getContent();
          if(instream != null) {
-            getRequest = readStream(instream);
+            response = readStream(instream);
          }
       } catch (IOException e) {
          e.printStackTrace();
       }
 
-      return getRequest;
+      return response;
    }
 
    private static String readStream(InputStream inStream) throws IOException {
