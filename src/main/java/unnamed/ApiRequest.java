@@ -89,7 +89,7 @@ public final class ApiRequest {
                 if(bean.getResult_code() == 2) {
                     Intent i = new Intent(activity, AuthActivity.class);
                     if(activity instanceof PikaFoodMainActivity) {
-                        ((PikaFoodMainActivity)activity).finish();
+                        activity.finish();
                     }
 
                     activity.startActivity(i);

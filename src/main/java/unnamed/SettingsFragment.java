@@ -270,13 +270,12 @@ public final class SettingsFragment extends BaseFragment {
                 sb.append(e.getMessage());
             }
             db.close();
-            ContextHolder deleteFile = cacheHelper;
             String fileName = user_details.getProfilePic();
             if (!StringUtils.isStringNullOrEmpty(fileName)) {
                 // Context.deleteFile takes a plain file name with no path separators, so slashes
                 // are removed first.
                 String picName = fileName.replace("/", "");
-                deleteFile.context.deleteFile(picName);
+                cacheHelper.context.deleteFile(picName);
             }
             AppState.logoutState = 1;
             AppContextProvider.clear();
@@ -344,8 +343,7 @@ public final class SettingsFragment extends BaseFragment {
                         // Fall back to the device clock as yyyyMMddHHmmss
                         String h, min, s, mo, d, y;
                         Calendar c = Calendar.getInstance();
-                        int h1 = c.get(Calendar.HOUR_OF_DAY);
-                        h = String.valueOf(h1);
+                        h = String.valueOf(c.get(Calendar.HOUR_OF_DAY));
                         min = String.valueOf(c.get(Calendar.MINUTE));
                         s = String.valueOf(c.get(Calendar.SECOND));
                         mo = String.valueOf(c.get(Calendar.MONTH) + 1);
