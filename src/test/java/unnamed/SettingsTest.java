@@ -49,7 +49,7 @@ import java.util.Locale;
 import java.util.Scanner;
 
 /**
- * Issue 8: each row of the settings tab, used as a new user would, against the local server. Every
+ * Each row of the settings tab, used as a new user would, against the local server. Every
  * test adds a user of its own (two Bahrain addresses, one with block "0") and signs in through
  * AuthActivity, then opens the SETTINGS tab of PikaFoodMainActivity.
  */
