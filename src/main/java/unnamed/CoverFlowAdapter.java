@@ -23,7 +23,7 @@ public abstract class CoverFlowAdapter extends BaseAdapter {
      *            {@link android.widget.BaseAdapter#getView(int, View, ViewGroup)}
      * @return the {@link View} for the {@link OfferCoverFlow} to be presented at that position
      */
-    public abstract View getCoverFlowItem2(int position, View convertView);
+    public abstract View getCoverFlowItem(int position, View convertView);
 
     /* (non-Javadoc)
      * @see android.widget.BaseAdapter#getView(int, android.view.View, android.view.ViewGroup)
@@ -46,7 +46,7 @@ public abstract class CoverFlowAdapter extends BaseAdapter {
             container.removeAllViews();
         }
 
-        childView = getCoverFlowItem2(position, childView);
+        childView = getCoverFlowItem(position, childView);
 
         // A null item view is rejected here rather than failing later in layout.
         if (childView == null)

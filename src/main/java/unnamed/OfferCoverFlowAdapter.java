@@ -38,7 +38,7 @@ public final class OfferCoverFlowAdapter
   }
   
   @Override
-  public final View getCoverFlowItem2(int paramInt, View paramView)
+  public final View getCoverFlowItem(int paramInt, View paramView)
   {
     OfferHolder localOfferHolder;
     if (paramView == null)
