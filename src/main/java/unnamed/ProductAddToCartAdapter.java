@@ -84,7 +84,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
     /**
      * An adapter holding data for viewPager .
      */
-    ImagePagerAdapter pagerAdapter;
+    VariationPagerAdapter pagerAdapter;
     /**
      * Price amount per type name, as given by the menu; stays null when the menu has none.
      */
@@ -710,7 +710,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                     }
 
                     viewPager = (ViewPager) dialog.findViewById(R.id.viewpager);
-                    pagerAdapter = new ImagePagerAdapter(pageCount, menu, context, priceList, variationAdapterList);
+                    pagerAdapter = new VariationPagerAdapter(pageCount, menu, context, priceList, variationAdapterList);
 
                     viewPager.setAdapter(pagerAdapter);
                     pageIndicator = (CircleIndicator) dialog.findViewById(R.id.indicator);
@@ -742,7 +742,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
 
                             // Refreshes the lists so a newly shown page reflects selections made
                             // on earlier pages, such as a changed price type.
-                            pagerAdapter.pricingDukaan.notifyDataSetChanged();
+                            pagerAdapter.latestPageAdapter.notifyDataSetChanged();
                             variationAdapterList.get(position).notifyDataSetChanged();
 
                         }

@@ -106,7 +106,7 @@ public class CartCheckoutTest {
         ListView list = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             ListView lv = (ListView) pager.getChildAt(i).findViewById(R.id.variationList);
-            if (lv.getAdapter() == ((ImagePagerAdapter) pager.getAdapter()).adapters.get(position - 1)) {
+            if (lv.getAdapter() == ((VariationPagerAdapter) pager.getAdapter()).adapters.get(position - 1)) {
                 list = lv;
             }
         }

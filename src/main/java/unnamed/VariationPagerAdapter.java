@@ -13,19 +13,19 @@ import com.lanleren.food.pikafood.model.PriceBean;
 
 import java.util.ArrayList;
 
-public final class ImagePagerAdapter extends PagerAdapter {
+public final class VariationPagerAdapter extends PagerAdapter {
 
 	private int count;
 	private CuisineListBean.Cuisine.Menu menu;
 	private Context context;
 	private  ArrayList<PriceBean> prices;
 	ArrayList<VariationAdapter> adapters;
-	VariationAdapter pricingDukaan;
+	VariationAdapter latestPageAdapter;
 
 	/**
 	 * adapters must hold at least pagerCount entries, one for each page position.
 	 */
-	ImagePagerAdapter(int pagerCount, CuisineListBean.Cuisine.Menu menu,
+	VariationPagerAdapter(int pagerCount, CuisineListBean.Cuisine.Menu menu,
 					  Context context, ArrayList<PriceBean> prices,
 					  ArrayList<VariationAdapter> adapters) {
 		count = pagerCount;
@@ -48,8 +48,8 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
 		// Holds the adapter of the page built most recently. The pager also builds neighbouring
 		// pages, so this is not always the visible one.
-		pricingDukaan = adapters.get(position);
-		variationLV.setAdapter(pricingDukaan);
+		latestPageAdapter = adapters.get(position);
+		variationLV.setAdapter(latestPageAdapter);
 		// Add the view to the parent
 		container.addView(itemView);
 
