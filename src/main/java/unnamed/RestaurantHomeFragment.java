@@ -503,7 +503,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
                 if (isReady()) {
                     // Blocks further taps while the request runs. Only the error branches below
                     // turn tabsEnabled back on; success moves to another fragment.
-                    setLoading(false);
+                    setReady(false);
                     if (validateSelection(true)) {
                         // The selection is saved before the request, so it is kept even if the
                         // request fails.
@@ -569,12 +569,12 @@ public final class RestaurantHomeFragment extends BaseFragment {
                                                 ((PikaFoodMainActivity) activity).showFragment(
                                                         "RESTRAUNT", fragment, true, true);
                                             } else {
-                                                setLoading(true);
+                                                setReady(true);
                                                 AppUtils.showToast(activity,
                                                         activity.getResources().getString(R.string.response_error));
                                             }
                                         } else {
-                                            setLoading(true);
+                                            setReady(true);
                                             AppUtils.showToast(activity, activity.getString(R.string.response_error));
                                         }
                                     }
@@ -591,8 +591,8 @@ public final class RestaurantHomeFragment extends BaseFragment {
         return ((PikaFoodMainActivity) getActivity()).tabsEnabled;
     }
 
-    final void setLoading(boolean parametersBoolean) {
-        ((PikaFoodMainActivity) getActivity()).tabsEnabled = parametersBoolean;
+    final void setReady(boolean ready) {
+        ((PikaFoodMainActivity) getActivity()).tabsEnabled = ready;
     }
 
     final void loadAddresses() {
