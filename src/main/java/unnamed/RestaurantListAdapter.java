@@ -147,10 +147,10 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
 
             if (getItemViewType(position) == 2) {
                 // position in the featured list, skipping the header row
-                final int variablepos = position - 1;
+                final int featuredIndex = position - 1;
 
                 //  GET THE MODEL OBJECT FOR THE VIEW
-                final RestaurantListBean.Featured r = restaurantList.getFeatured().get(variablepos);
+                final RestaurantListBean.Featured r = restaurantList.getFeatured().get(featuredIndex);
 
 
                 // Only 0 hides the offer badge; any other value shows it.
@@ -241,7 +241,7 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                 holder1.mainItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        RestaurantListBean.Featured featured = restaurantList.getFeatured().get(variablepos);
+                        RestaurantListBean.Featured featured = restaurantList.getFeatured().get(featuredIndex);
 
                         // passed on to the restaurant detail fragment
                         restaurantName = featured.getCompanyName();
@@ -600,17 +600,14 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                                                                             if (obj.opt("addOnsPrice") instanceof JSONObject) {
                                                                                 JSONObject objs = obj.getJSONObject("addOnsPrice");
 
-                                                                                HashMap<String, String> parsedAddOnPriceList =
+                                                                                addOnPrices =
                                                                                         new Gson().fromJson(objs.toString(),
                                                                                                 itemPriceParser.new TypetokenItemPriceParserAddOn().getType());
-
-                                                                                addOnPrices = parsedAddOnPriceList;
 
                                                                             } else if (obj.opt("addOnsPrice") instanceof String) {
                                                                                 // A single price string is stored under the key
                                                                                 // "addOnsPrice".
-                                                                                String AddonPrice = obj.optString("addOnsPrice");
-                                                                                addOnPrices.put("addOnsPrice", AddonPrice);
+                                                                                addOnPrices.put("addOnsPrice", obj.optString("addOnsPrice"));
 
                                                                             } else if (obj.opt("addOnsPrice") instanceof JSONArray) {
 
@@ -620,13 +617,11 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
 
                                                                                         JSONObject addOnsPrice = addonspriceArray.getJSONObject(index);
 
-                                                                                        HashMap<String, String> parsedAddOnPriceList =
-                                                                                                new Gson().fromJson(addOnsPrice.toString(),
-                                                                                                        itemPriceParser.new TypetokenItemPriceParserAddOn1().getType());
-
                                                                                         // Each array element replaces the map, so only the
                                                                                         // last element's prices are kept.
-                                                                                        addOnPrices = parsedAddOnPriceList;
+                                                                                        addOnPrices =
+                                                                                                new Gson().fromJson(addOnsPrice.toString(),
+                                                                                                        itemPriceParser.new TypetokenItemPriceParserAddOn1().getType());
 
                                                                                     }
                                                                                 }
