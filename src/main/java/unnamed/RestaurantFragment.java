@@ -100,15 +100,14 @@ public final class RestaurantFragment extends BaseFragment implements View.OnCli
             }
         });
         searchIcon = searchBar.findViewById(R.id.all_searchview_image);
-        // Tapping the collapsed search view swaps in the edit box and opens the keyboard. The flag
-        // 1 is InputMethodManager.SHOW_IMPLICIT.
+        // Tapping the collapsed search view swaps in the edit box and opens the keyboard.
         searchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 searchView.setVisibility(View.GONE);
                 searchViewRelative.setVisibility(View.VISIBLE);
                 searchEdit.requestFocus();
-                inputMethodManager.showSoftInput(searchEdit, 1);
+                inputMethodManager.showSoftInput(searchEdit, InputMethodManager.SHOW_IMPLICIT);
             }
         });
         // The text is cleared before filterBySearch runs, so the empty keyword brings back the
@@ -350,14 +349,14 @@ public final class RestaurantFragment extends BaseFragment implements View.OnCli
                             // Filters the bean passed to setupCuisineFilter, which has already
                             // been through the feature filters. Only the featured list is narrowed
                             // by cuisine; the premium list stays as it is.
-                            RestaurantListBean restaurantListBean1 = (RestaurantListBean) restaurantListBean.clone();
-                            for (RestaurantListBean.Featured feature : restaurantListBean1.getFeatured()) {
+                            RestaurantListBean cuisineFilteredBean = (RestaurantListBean) restaurantListBean.clone();
+                            for (RestaurantListBean.Featured feature : cuisineFilteredBean.getFeatured()) {
                                 if (feature.getRestCuisines().contains(selectedCuisineId)) {
                                     featured.add(feature);
                                 }
                             }
-                            restaurantListBean1.setFeatured(featured);
-                            showRestaurants(restaurantListBean1);
+                            cuisineFilteredBean.setFeatured(featured);
+                            showRestaurants(cuisineFilteredBean);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -376,14 +375,14 @@ public final class RestaurantFragment extends BaseFragment implements View.OnCli
     private void filterByCuisine(final RestaurantListBean restaurantListBean) {
         try {
             ArrayList<RestaurantListBean.Featured> featured = new ArrayList<RestaurantListBean.Featured>();
-            RestaurantListBean restaurantListBean1 = (RestaurantListBean) restaurantListBean.clone();
-            for (RestaurantListBean.Featured feature : restaurantListBean1.getFeatured()) {
+            RestaurantListBean cuisineFilteredBean = (RestaurantListBean) restaurantListBean.clone();
+            for (RestaurantListBean.Featured feature : cuisineFilteredBean.getFeatured()) {
                 if (feature.getRestCuisines().contains(selectedCuisineId)) {
                     featured.add(feature);
                 }
             }
-            restaurantListBean1.setFeatured(featured);
-            showRestaurants(restaurantListBean1);
+            cuisineFilteredBean.setFeatured(featured);
+            showRestaurants(cuisineFilteredBean);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -401,8 +400,7 @@ public final class RestaurantFragment extends BaseFragment implements View.OnCli
                 (AppCompatActivity) getActivity(), restaurantListBean,
                 selectedCuisineId);
         gridRecyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        gridRecyclerView.setLayoutManager(mLayoutManager);
+        gridRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // set adapter
         gridRecyclerView.setAdapter(restaurantAdapter);
 
@@ -508,8 +506,8 @@ public final class RestaurantFragment extends BaseFragment implements View.OnCli
                             if (featuredData.getMinOrderPrice().isEmpty() || featuredData.getMinOrderPrice().equalsIgnoreCase("")) {
                                 featuredData.setMinOrderPrice("0");
                             }
-                            float temppp = Float.parseFloat(featuredData.getMinOrderPrice());
-                            if (temppp >= min && temppp <= max) {
+                            float minOrderPrice = Float.parseFloat(featuredData.getMinOrderPrice());
+                            if (minOrderPrice >= min && minOrderPrice <= max) {
                                 newFeatured.add(featuredData);
                             }
                         }
