@@ -97,8 +97,7 @@ public final class RestaurantDetailFragment extends BaseFragment {
                     menuLabel.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.menu_unselect,0,0);
                     reviewLabel.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.review,0,0);
                     infoLabel.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.info_unselected,0,0);
-                    Fragment splitterfragment=new ReviewFragment();
-                    showFragment(splitterfragment);
+                    showFragment(new ReviewFragment());
                 }
                 break;
         }

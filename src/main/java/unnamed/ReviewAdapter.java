@@ -105,18 +105,17 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         // The extra 1 is the footer, so an empty list still shows the load-more row.
-        int count = reviews.size() + 1;
-        return count;
+        return reviews.size() + 1;
     }
 
     @Override
     public final int getItemViewType(int position) {
-        int count = 1;
+        int viewType = 1;
         // The footer is the only row at index reviews.size().
         if (position == reviews.size()) {
-            count = 2;
+            viewType = 2;
         }
-        return count;
+        return viewType;
     }
 
     public final static class ReviewViewHolder extends RecyclerView.ViewHolder {

@@ -79,8 +79,7 @@ public final class ReviewFragment extends BaseFragment {
                     // The layout manager and adapter are set only when there is at least one
                     // review.
                     reviewAdapter = new ReviewAdapter(getActivity(), reviews);
-                    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-                    reviewRecyclerView.setLayoutManager(mLayoutManager);
+                    reviewRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     reviewRecyclerView.setAdapter(reviewAdapter);
                     noReviewMessage.setVisibility(View.GONE);
                 } else {
