@@ -22,7 +22,6 @@ import com.lanleren.food.pikafood.model.CuisineListBean;
 import com.lanleren.food.pikafood.model.PriceBean;
 import com.lanleren.food.pikafood.model.StoreEntityBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -163,9 +162,8 @@ public final class MenuItemAdapter
               {
                 AddToCartFragment menuDetailFragment = new AddToCartFragment();
                 Bundle bundle = new Bundle();
-                // Passed under the key "MenuDetail". The cast requires the Menu entry to implement
-                // Serializable.
-                bundle.putSerializable("MenuDetail", (Serializable)menuItems.get(paramInt));
+                // Passed under the key "MenuDetail".
+                bundle.putSerializable("MenuDetail", menuItems.get(paramInt));
                 menuDetailFragment.setArguments(bundle);
                 ((PikaFoodMainActivity)context).showFragment("RESTRAUNT", menuDetailFragment, false, true);
               }

@@ -43,7 +43,7 @@ public final class OfferCoverFlowAdapter
     OfferHolder localOfferHolder;
     if (paramView == null)
     {
-      paramView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.food_offer_item, null);
+      paramView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.food_offer_item, null);
       localOfferHolder = new OfferHolder(paramView);
       // Needs context to be an AppCompatActivity, or this cast fails.
       Display localDisplay = ((AppCompatActivity)context).getWindowManager().getDefaultDisplay();
@@ -59,7 +59,7 @@ public final class OfferCoverFlowAdapter
     {
       localOfferHolder = (OfferHolder)paramView.getTag();
     }
-    OfferBean.Offers localOffers = (OfferBean.Offers)offerData.getOffers().get(paramInt);
+    OfferBean.Offers localOffers = offerData.getOffers().get(paramInt);
     // A null entry returns the view unchanged, still showing whatever it last displayed.
     if (localOffers != null)
     {
