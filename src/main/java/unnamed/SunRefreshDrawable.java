@@ -176,17 +176,17 @@ public final class SunRefreshDrawable extends LoadingLayoutBase implements Anima
 		Matrix mat = this.matrix;
 		mat.reset();
 		// Make sure the effective pull percent isn't unnaturally high
-		float pullPercent = (float) Math.min(1f, Math.abs(this.pullPercent));
+		float pullPercent = Math.min(1f, Math.abs(this.pullPercent));
 		float scale = 1.05f;
 		float scaleProgress = pullPercent - 0.5f;
 		if (scaleProgress > 0) {
 			// The scale shrinks linearly from 1.05 at half pull to about 1.0 at full pull. For
 			// example, a pull of 0.75 gives 1.025.
-			scale = (float) (1.05f - (scaleProgress / 0.5f * 0.049999952f));
+			scale = (1.05f - (scaleProgress / 0.5f * 0.049999952f));
 		}
 		// Shifts left by half the extra scaled width so the sky stays horizontally centred.
 		float scaleX = -(width * scale - width) / 2f;
-		float scaleY = (float) (1f - pullPercent) * refreshView.getTotalDragDistance() - skyOffset - (skyHeight
+		float scaleY = (1f - pullPercent) * refreshView.getTotalDragDistance() - skyOffset - (skyHeight
 				* (scale - 1)) / 2f;
 
 		// Sky moves down as it is pulled
@@ -210,15 +210,15 @@ public final class SunRefreshDrawable extends LoadingLayoutBase implements Anima
 		float centerY = sunSize / 2f;
 		float x = sunX;
 		// Subtracting translationY cancels the canvas translation, so the sun ignores moveBy.
-		float y = sunBaseY + (float) ((1f - pullPercent) * (refreshView.getTotalDragDistance() / 2)) - translationY;
+		float y = sunBaseY + ((1f - pullPercent) * (refreshView.getTotalDragDistance() / 2)) - translationY;
 		scale = 1.2f;
 		float relativePull = pullPercent - 0.5f;
 		// Past half pull the sun shrinks, with factor going from 1 to 0.75, and its y grows by up
 		// to 1.25x. Here scale rises from 1.2 to 1.5 but only speeds up the rotation.
 		if (relativePull > 0) {
-			float relativePercent = (float) relativePull / 0.5f;
-			float factor = (float) (1 - (0.25f * relativePercent));
-			scale = (float) (1.2f + 0.29999995f * relativePercent);
+			float relativePercent = relativePull / 0.5f;
+			float factor = (1 - (0.25f * relativePercent));
+			scale = (1.2f + 0.29999995f * relativePercent);
 			x += centerX - factor * centerX;
 			y *= 2 - factor;
 			mat.preTranslate(x, y);
@@ -242,7 +242,7 @@ public final class SunRefreshDrawable extends LoadingLayoutBase implements Anima
 
 		mat = this.matrix;
 		mat.reset();
-		pullPercent = (float) Math.min(1f, Math.abs(this.pullPercent));
+		pullPercent = Math.min(1f, Math.abs(this.pullPercent));
 		y = startY;
 		// Up to half pull the bird sinks by as much as bounceDistance. Past that, the offset eases
 		// back to 0 while y moves from startY toward endY.
@@ -250,13 +250,13 @@ public final class SunRefreshDrawable extends LoadingLayoutBase implements Anima
 		scale = 1.2f;
 		scaleProgress = pullPercent - 0.5f;
 		if (scaleProgress > 0) {
-			float relativeProgress = (float) scaleProgress / 0.5f;
+			float relativeProgress = scaleProgress / 0.5f;
 			scale = 1.2f + 0.099999905f * relativeProgress;
 			y -= (endY - startY) * relativeProgress;
-			translate = (float) (1f - relativeProgress) * bounceDistance;
+			translate = (1f - relativeProgress) * bounceDistance;
 		}
 		scaleX = -(width * scale - width) / 2f;
-		scaleY = y + (float) (1f - pullPercent) * refreshView.getTotalDragDistance() - birdSize * (scale - 1) / 2f;
+		scaleY = y + (1f - pullPercent) * refreshView.getTotalDragDistance() - birdSize * (scale - 1) / 2f;
 		translateY = scaleY + translate;
 		mat.postScale(scale, scale);
 		mat.postTranslate(scaleX, translateY);
