@@ -272,12 +272,12 @@ public class PullToRefreshView extends ViewGroup {
                 case MotionEvent.ACTION_CANCEL:
                     if (activePointerId == INVALID_POINTER) break;
                     pointerIndex = MotionEventCompat.findPointerIndex(event, activePointerId);
-                    final float y1 = MotionEventCompat.getY(event, pointerIndex);
-                    final float overScroll1 = (y1 - initialMotionY) * DRAG_RATE;
+                    final float releaseY = MotionEventCompat.getY(event, pointerIndex);
+                    final float releaseOverScroll = (releaseY - initialMotionY) * DRAG_RATE;
                     isBeingDragged = false;
                     // A release strictly past the trigger distance starts a refresh and notifies
                     // the listener; anything shorter animates back.
-                    if (overScroll1 > totalDragDistance) {
+                    if (releaseOverScroll > totalDragDistance) {
                         setRefreshingInternal(true, true);
                     } else {
                         refreshing = false;
