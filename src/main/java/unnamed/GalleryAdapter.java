@@ -55,25 +55,25 @@ public final class GalleryAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        int count;
+        int index;
         // Returns the wrapped index, not the bean. With 3 premium entries, position 7 maps to 1.
         if (position >= restaurant.getPremium().size()) {
-            count = position % restaurant.getPremium().size();
+            index = position % restaurant.getPremium().size();
         } else {
-            count = position;
+            index = position;
         }
-        return count;
+        return index;
     }
 
     @Override
     public final long getItemId(int position) {
-        int count;
+        int index;
         if (position >= restaurant.getPremium().size()) {
-            count = position % restaurant.getPremium().size();
+            index = position % restaurant.getPremium().size();
         } else {
-            count = position;
+            index = position;
         }
-        return count;
+        return index;
     }
 
     @Override
@@ -109,12 +109,12 @@ public final class GalleryAdapter extends BaseAdapter {
      * Applies the same wrap as getItem for callers that hold a raw gallery position.
      */
     public final int wrapPosition(int position) {
-        int count;
+        int index;
         if (position >= restaurant.getPremium().size()) {
-            count = position % restaurant.getPremium().size();
+            index = position % restaurant.getPremium().size();
         } else {
-            count = position;
+            index = position;
         }
-        return count;
+        return index;
     }
 }

@@ -106,13 +106,13 @@ public class OfferScreenActivity extends AppCompatActivity {
 		offerCoverFlow.getLayoutParams().height=h/2;
 		int space = 0;
 		int mMaxRotationAngle = 0;
-		float minScale=0.5f;
+		float scaleDownGravity=0.5f;
 		offerCoverFlow.setUnselectedAlpha(1.0f);
 		offerCoverFlow.setUnselectedSaturation(0.0f);
 		offerCoverFlow.setUnselectedScale(0.8f);
 		offerCoverFlow.setSpacing(space);
 		offerCoverFlow.setMaxRotation(mMaxRotationAngle);
-		offerCoverFlow.setScaleDownGravity(minScale);
+		offerCoverFlow.setScaleDownGravity(scaleDownGravity);
 		offerCoverFlow.setActionDistance(Integer.MAX_VALUE);
 		dialog.show();
 	}
