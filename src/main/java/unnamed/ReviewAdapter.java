@@ -34,8 +34,8 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
                 return new ReviewViewHolder(view);
 
             case 2:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.food_review_footer, parent, false);
-                return new ReviewViewHolder(view1);
+                View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.food_review_footer, parent, false);
+                return new ReviewViewHolder(footerView);
         }
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.food_review_item, parent, false);
@@ -84,8 +84,8 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
                                 public void onResponse(Object response) {
                                     if (response != null) {
                                         response.toString();
-                                        ReviewBean mFeedbackList = new Gson().fromJson(response.toString(), ReviewBean.class);
-                                        reviews = mFeedbackList.getmReviewListBean();
+                                        ReviewBean reviewBean = new Gson().fromJson(response.toString(), ReviewBean.class);
+                                        reviews = reviewBean.getmReviewListBean();
                                         StoreEntityBean.getInstance().getCuisineListBean().setReview(reviews);
                                         notifyDataSetChanged();
                                     } else {
