@@ -34,8 +34,8 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
                 return new ReviewViewHolder(view);
 
             case 2:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.food_review_footer, parent, false);
-                return new ReviewViewHolder(view1);
+                View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.food_review_footer, parent, false);
+                return new ReviewViewHolder(footerView);
         }
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.food_review_item, parent, false);
@@ -84,8 +84,8 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
                                 public void onResponse(Object response) {
                                     if (response != null) {
                                         response.toString();
-                                        ReviewBean mFeedbackList = new Gson().fromJson(response.toString(), ReviewBean.class);
-                                        reviews = mFeedbackList.getmReviewListBean();
+                                        ReviewBean reviewBean = new Gson().fromJson(response.toString(), ReviewBean.class);
+                                        reviews = reviewBean.getmReviewListBean();
                                         StoreEntityBean.getInstance().getCuisineListBean().setReview(reviews);
                                         notifyDataSetChanged();
                                     } else {
@@ -105,18 +105,17 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         // The extra 1 is the footer, so an empty list still shows the load-more row.
-        int count = reviews.size() + 1;
-        return count;
+        return reviews.size() + 1;
     }
 
     @Override
     public final int getItemViewType(int position) {
-        int count = 1;
+        int viewType = 1;
         // The footer is the only row at index reviews.size().
         if (position == reviews.size()) {
-            count = 2;
+            viewType = 2;
         }
-        return count;
+        return viewType;
     }
 
     public final static class ReviewViewHolder extends RecyclerView.ViewHolder {
