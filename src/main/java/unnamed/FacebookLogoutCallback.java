@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
 import com.lanleren.food.app.pikautils.OnLogOutListener;
 
 final class FacebookLogoutCallback implements GraphRequest.b {
@@ -14,8 +16,8 @@ final class FacebookLogoutCallback implements GraphRequest.b {
 
    @Override
    public final void a(GraphResponse response) {
-      FacebookLoginManager.getInstance();
-      FacebookLoginManager.logOut();
+      LoginManager.getInstance();
+      LoginManager.logOut();
       this.listener.onLogoutFinished();
    }
 }

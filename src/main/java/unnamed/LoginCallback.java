@@ -4,12 +4,16 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.lanleren.food.R;
 
 import java.util.Collections;
 
-final class LoginCallback implements FacebookLoginCallback {
+final class LoginCallback implements FacebookCallback {
    final SocialLoginManager manager;
 
    LoginCallback(SocialLoginManager manager) {
@@ -18,10 +22,10 @@ final class LoginCallback implements FacebookLoginCallback {
 
    @Override
    public final void onSuccess(Object _loginResult) {
-      FacebookLoginResult loginResult = (FacebookLoginResult)_loginResult;
+      LoginResult loginResult = (LoginResult)_loginResult;
       if(loginResult.accessToken != null) {
          if(loginResult.deniedPermissions.contains("email")) {
-            FacebookLoginManager.getInstance().logIn(this.manager.activity, Collections.singletonList("email"));
+            LoginManager.getInstance().logIn(this.manager.activity, Collections.singletonList("email"));
          } else {
             this.manager.progressDialog = new ProgressDialog(this.manager.activity);
             this.manager.progressDialog.setMessage(this.manager.activity.getString(R.string.please_wait));
@@ -39,7 +43,7 @@ final class LoginCallback implements FacebookLoginCallback {
    }
 
    @Override
-   public final void onFailure(FacebookError error) {
+   public final void onError(FacebookException error) {
       error.printStackTrace();
    }
 }

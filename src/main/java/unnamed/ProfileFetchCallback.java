@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.lanleren.food.app.pikautils.gson.GsonFactory;
 import com.lanleren.food.app.pikautils.images.ImageLoaderConfig;
 import com.lanleren.food.models.FacebookUserProfile;
@@ -67,7 +68,7 @@ final class ProfileFetchCallback implements GraphRequest.c {
          } else {
             this.manager.signInWithServer(details);
          }
-      } else if(response.b != null) {
+      } else if(response.error != null) {
          if(this.manager.progressDialog != null && this.manager.progressDialog.isShowing()) {
             this.manager.progressDialog.dismiss();
          }

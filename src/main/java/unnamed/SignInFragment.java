@@ -23,6 +23,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.OptionalPendingResult;
@@ -55,7 +60,7 @@ public class SignInFragment extends Fragment {
     /**
      * Borrowed from the hosting AuthActivity in onCreateView, not created here.
      */
-    private ActivityResultHandler callbackManager;
+    private CallbackManager callbackManager;
     private SocialLoginManager signInHelper;
     DatabaseHelper databaseHelper = null;
     /**
@@ -429,16 +434,16 @@ public class SignInFragment extends Fragment {
                     if (((AuthActivity) getActivity()).isFragmentShown) {
                         ((AuthActivity) getActivity()).isFragmentShown = false;
                         List<String> permissions = Arrays.asList(new String[]{"public_profile", "email"});
-                        FacebookLoginManager.getInstance().logIn(signInHelper.activity, permissions);
-                        FacebookLoginManager loginManager = FacebookLoginManager.getInstance();
-                        FacebookLoginCallback facebookCallback = new LoginCallback(signInHelper);
+                        LoginManager.getInstance().logIn(signInHelper.activity, permissions);
+                        LoginManager loginManager = LoginManager.getInstance();
+                        FacebookCallback facebookCallback = new LoginCallback(signInHelper);
                         // Register the login callback with the Facebook callback manager
-                        if (!(callbackManager instanceof DefaultActivityResultHandler)) {
-                            throw new FacebookError("Unexpected CallbackManager, please use the provided Factory.");
+                        if (!(callbackManager instanceof CallbackManagerImpl)) {
+                            throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
                         }
-                        DefaultActivityResultHandler callbackManagerImpl = (DefaultActivityResultHandler) callbackManager;
-                        int requestCode = FacebookLoginManager.LOGIN_REQUEST_CODE;
-                        DefaultActivityResultHandler.Callback loginCallback = (resultCode, data) -> loginManager.onActivityResult(resultCode, data, facebookCallback);
+                        CallbackManagerImpl callbackManagerImpl = (CallbackManagerImpl) callbackManager;
+                        int requestCode = LoginManager.LOGIN_REQUEST_CODE;
+                        CallbackManagerImpl.Callback loginCallback = (resultCode, data) -> loginManager.onActivityResult(resultCode, data, facebookCallback);
                         Objects.requireNonNull(loginCallback, "callback");
                         // Stored under the login request code. A later result with that code
                         // is passed to loginCallback.

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
+import com.facebook.HttpMethod;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -193,7 +194,7 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
             case "2":
                 if (AccessToken.a() != null)
                     try {
-                        new GraphRequest(AccessToken.a(), "/me/permissions", null, GraphHttpMethod.DELETE, new FacebookLogoutCallback(this, onLogOutListener)).b();
+                        new GraphRequest(AccessToken.a(), "/me/permissions", null, HttpMethod.DELETE, new FacebookLogoutCallback(this, onLogOutListener)).b();
                     } catch (Exception e) {
                         onLogOutListener.onLogoutFinished();
                         e.printStackTrace();

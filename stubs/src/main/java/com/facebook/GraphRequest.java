@@ -1,7 +1,7 @@
 // STAND-IN for the Facebook SDK's GraphRequest (the Graph API cannot be reached here).
 // Only the members the app calls, under the SDK's short names: b() is executeAsync(), d the
 // parameters, a(token, callback) newMeRequest(), b the Callback and c the GraphJSONObjectCallback.
-// The answer comes from the local test account of the signed-in token (see FacebookLoginManager):
+// The answer comes from the local test account of the signed-in token (see LoginManager):
 // GET /me answers its profile, DELETE /me/permissions signs it out.
 package com.facebook;
 
@@ -12,10 +12,7 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.FacebookError;
-import unnamed.FacebookLoginManager;
-import unnamed.GraphHttpMethod;
-import unnamed.GraphResponse;
+import com.facebook.login.LoginManager;
 
 public class GraphRequest {
 
@@ -34,20 +31,20 @@ public class GraphRequest {
 
     private final AccessToken token;
     private final String path;
-    private final GraphHttpMethod method;
+    private final HttpMethod method;
     private final b callback;
 
-    public GraphRequest(AccessToken token, String path, Bundle parameters, GraphHttpMethod method, b callback) {
+    public GraphRequest(AccessToken token, String path, Bundle parameters, HttpMethod method, b callback) {
         this.token = token;
         this.path = path;
         this.d = parameters;
-        this.method = method == null ? GraphHttpMethod.GET : method;
+        this.method = method == null ? HttpMethod.GET : method;
         this.callback = callback;
     }
 
     /** newMeRequest: GET /me, the profile goes to callback as a JSONObject. */
     public static GraphRequest a(AccessToken token, final c callback) {
-        return new GraphRequest(token, "/me", null, GraphHttpMethod.GET, new b() {
+        return new GraphRequest(token, "/me", null, HttpMethod.GET, new b() {
             @Override
             public void a(GraphResponse response) {
                 if (callback != null) {
@@ -72,12 +69,12 @@ public class GraphRequest {
 
     private GraphResponse answer() {
         if (token == null) {
-            return new GraphResponse(null, new FacebookError("No access token"));
+            return new GraphResponse(null, new FacebookException("No access token"));
         }
-        if (method == GraphHttpMethod.DELETE && "/me/permissions".equals(path)) {
+        if (method == HttpMethod.DELETE && "/me/permissions".equals(path)) {
             return new GraphResponse(new JSONObject(), null);
         }
-        if (method == GraphHttpMethod.GET && "/me".equals(path)) {
+        if (method == HttpMethod.GET && "/me".equals(path)) {
             try {
                 JSONObject data = new JSONObject();
                 data.put("is_silhouette", true);
@@ -86,16 +83,16 @@ public class GraphRequest {
                 picture.put("data", data);
                 JSONObject me = new JSONObject();
                 me.put("id", token.userId);
-                me.put("name", FacebookLoginManager.testAccount("name"));
-                me.put("email", FacebookLoginManager.testAccount("email"));
-                me.put("gender", FacebookLoginManager.testAccount("gender"));
+                me.put("name", LoginManager.testAccount("name"));
+                me.put("email", LoginManager.testAccount("email"));
+                me.put("gender", LoginManager.testAccount("gender"));
                 me.put("link", "");
                 me.put("picture", picture);
                 return new GraphResponse(me, null);
             } catch (JSONException e) {
-                return new GraphResponse(null, new FacebookError(e.toString()));
+                return new GraphResponse(null, new FacebookException(e.toString()));
             }
         }
-        return new GraphResponse(null, new FacebookError("Unknown path " + path));
+        return new GraphResponse(null, new FacebookException("Unknown path " + path));
     }
 }

@@ -10,6 +10,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
+import com.facebook.CallbackManager;
+import com.facebook.internal.CallbackManagerImpl;
 import com.google.android.gms.auth.api.Auth;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.lanleren.food.R;
@@ -33,12 +35,10 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import unnamed.ActivityResultHandler;
 import unnamed.ApiRequest;
 import unnamed.AppContextProvider;
 import unnamed.AppUtils;
 import unnamed.DatabaseHelper;
-import unnamed.DefaultActivityResultHandler;
 import unnamed.EmailSignupFragment;
 import unnamed.FileUtils;
 import unnamed.ForgotPasswordFragment;
@@ -110,7 +110,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
         googleSignInHelper.nameEntryFragment = signInFragment;
 
 
-        activityResultHandler = new DefaultActivityResultHandler();
+        activityResultHandler = new CallbackManagerImpl();
 
         // An image loader that already has a configuration is reused; otherwise a new one is built
         // from ImageLoaderConfig.
@@ -251,7 +251,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
         }
     }
 
-    public ActivityResultHandler activityResultHandler;
+    public CallbackManager activityResultHandler;
 
     /**
      * Marks GCM as on and drops the dialog before loadLoginData, which can move on to the main
@@ -366,7 +366,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
             }
         } else {
             isFragmentShown = true;
-            activityResultHandler.handleResult(requestCode, resultCode, data);
+            activityResultHandler.onActivityResult(requestCode, resultCode, data);
         }
 
 

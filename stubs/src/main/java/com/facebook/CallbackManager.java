@@ -1,10 +1,10 @@
 // STAND-IN for the Facebook SDK's CallbackManager (no Facebook here).
-package unnamed;
+package com.facebook;
 
 import android.content.Intent;
 
-public interface ActivityResultHandler {
+public interface CallbackManager {
 
     /** Hands an activity result to the callback registered for its request code. */
-    boolean handleResult(int requestCode, int resultCode, Intent data);
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
 }

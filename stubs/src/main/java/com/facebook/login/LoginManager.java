@@ -2,26 +2,28 @@
 // logIn starts the (absent) Facebook login screen for a result, as the SDK does; the result it
 // reports is a local test account: System properties stub.facebook.id / .name / .email /
 // .gender, or fixed test values. stub.facebook.denied lists permissions the user declines.
-package unnamed;
+package com.facebook.login;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class FacebookLoginManager {
+public final class LoginManager {
 
     /** The SDK's CallbackManagerImpl.RequestCodeOffset.Login request code. */
     public static final int LOGIN_REQUEST_CODE = 64206;
 
-    private static final FacebookLoginManager INSTANCE = new FacebookLoginManager();
+    private static final LoginManager INSTANCE = new LoginManager();
 
-    public static FacebookLoginManager getInstance() {
+    public static LoginManager getInstance() {
         return INSTANCE;
     }
 
@@ -49,9 +51,9 @@ public final class FacebookLoginManager {
     }
 
     /** What the SDK's registered login callback does with the login screen's result. */
-    public boolean onActivityResult(int resultCode, Intent data, FacebookLoginCallback callback) {
+    public boolean onActivityResult(int resultCode, Intent data, FacebookCallback callback) {
         if (resultCode != Activity.RESULT_OK) {
-            callback.onFailure(new FacebookError("Login canceled"));
+            callback.onError(new FacebookException("Login canceled"));
             return true;
         }
         AccessToken token = new AccessToken(testAccount("id"));
@@ -62,7 +64,7 @@ public final class FacebookLoginManager {
                 denied.add(permission.trim());
             }
         }
-        callback.onSuccess(new FacebookLoginResult(token, denied));
+        callback.onSuccess(new LoginResult(token, denied));
         return true;
     }
 }

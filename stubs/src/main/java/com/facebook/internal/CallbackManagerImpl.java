@@ -1,12 +1,14 @@
 // STAND-IN for the Facebook SDK's CallbackManagerImpl (no Facebook here).
-package unnamed;
+package com.facebook.internal;
 
 import android.content.Intent;
+
+import com.facebook.CallbackManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class DefaultActivityResultHandler implements ActivityResultHandler {
+public final class CallbackManagerImpl implements CallbackManager {
 
     /** The SDK's CallbackManagerImpl.Callback. */
     public interface Callback {
@@ -17,7 +19,7 @@ public final class DefaultActivityResultHandler implements ActivityResultHandler
     public final Map<Integer, Callback> callbacks = new HashMap<>();
 
     @Override
-    public boolean handleResult(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         Callback callback = callbacks.get(requestCode);
         return callback != null && callback.onActivityResult(resultCode, data);
     }

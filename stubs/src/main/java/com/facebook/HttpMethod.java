@@ -1,6 +1,6 @@
 // STAND-IN for the Facebook SDK's HttpMethod (no Facebook here).
-package unnamed;
+package com.facebook;
 
-public enum GraphHttpMethod {
+public enum HttpMethod {
     GET, POST, DELETE
 }
