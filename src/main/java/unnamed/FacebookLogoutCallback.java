@@ -5,7 +5,7 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.lanleren.food.app.pikautils.OnLogOutListener;
 
-final class FacebookLogoutCallback implements GraphRequest.b {
+final class FacebookLogoutCallback implements GraphRequest.Callback {
    final OnLogOutListener listener;
    final SocialLoginManager manager;
 
@@ -15,7 +15,7 @@ final class FacebookLogoutCallback implements GraphRequest.b {
    }
 
    @Override
-   public final void a(GraphResponse response) {
+   public final void onCompleted(GraphResponse response) {
       LoginManager.getInstance();
       LoginManager.logOut();
       this.listener.onLogoutFinished();

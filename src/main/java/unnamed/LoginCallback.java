@@ -32,11 +32,11 @@ final class LoginCallback implements FacebookCallback {
             this.manager.progressDialog.setCanceledOnTouchOutside(false);
             this.manager.progressDialog.setCancelable(false);
             this.manager.progressDialog.show();
-            GraphRequest graphRequest = GraphRequest.a(AccessToken.a(), new ProfileFetchCallback(this.manager));
+            GraphRequest graphRequest = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new ProfileFetchCallback(this.manager));
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,name,link,gender,email,picture");
-            graphRequest.d = parameters;
-            graphRequest.b();
+            graphRequest.parameters = parameters;
+            graphRequest.executeAsync();
          }
       }
 

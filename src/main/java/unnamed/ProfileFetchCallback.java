@@ -18,7 +18,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-final class ProfileFetchCallback implements GraphRequest.c {
+final class ProfileFetchCallback implements GraphRequest.GraphJSONObjectCallback {
    final SocialLoginManager manager;
 
    ProfileFetchCallback(SocialLoginManager manager) {
@@ -26,7 +26,7 @@ final class ProfileFetchCallback implements GraphRequest.c {
    }
 
    @Override
-   public final void a(JSONObject _json, GraphResponse response) {
+   public final void onCompleted(JSONObject _json, GraphResponse response) {
       if(_json != null) {
          FacebookUserProfile profile = GsonFactory.get().fromJson(_json.toString(), FacebookUserProfile.class);
          final UserDetails details = new UserDetails();

@@ -192,9 +192,9 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
         Preference preference = new Preference(this.activity);
         switch (preference.getAccountType()) {
             case "2":
-                if (AccessToken.a() != null)
+                if (AccessToken.getCurrentAccessToken() != null)
                     try {
-                        new GraphRequest(AccessToken.a(), "/me/permissions", null, HttpMethod.DELETE, new FacebookLogoutCallback(this, onLogOutListener)).b();
+                        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions", null, HttpMethod.DELETE, new FacebookLogoutCallback(this, onLogOutListener)).executeAsync();
                     } catch (Exception e) {
                         onLogOutListener.onLogoutFinished();
                         e.printStackTrace();

@@ -41,7 +41,7 @@ public class SocialLogoutTest extends AuthTestBase {
         System.setProperty("stub.facebook.email", "social@foodapp.example");
         socialSignIn(R.id.fb_login);
         assertMainScreenOpens();
-        assertNotNull(AccessToken.a());
+        assertNotNull(AccessToken.getCurrentAccessToken());
 
         Preference prefs = new Preference(activity);
         prefs.setLanguageDialogShown();
@@ -59,7 +59,7 @@ public class SocialLogoutTest extends AuthTestBase {
         ServerTestSupport.waitUntil(main::isFinishing);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LauncherActivityNew.class.getName(), next.getComponent().getClassName());
-        assertNull(AccessToken.a());
+        assertNull(AccessToken.getCurrentAccessToken());
         assertEquals("", new Preference(main).getUserId());
         assertFalse(new Preference(main).isLoggedIn());
         assertFalse(ServerTestSupport.server().data().getAsJsonArray("devices").toString().contains("stub-firebase-token-0001"));

@@ -1,5 +1,5 @@
 // STAND-IN for the Facebook SDK's AccessToken (the real SDK and Facebook cannot be reached here).
-// Only the members the app calls: a() is the SDK's getCurrentAccessToken().
+// Only the members the app calls.
 package com.facebook;
 
 public final class AccessToken {
@@ -14,7 +14,7 @@ public final class AccessToken {
     }
 
     /** The token of the signed-in Facebook user, or null when nobody is signed in. */
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 

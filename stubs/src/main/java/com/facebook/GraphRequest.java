@@ -1,6 +1,5 @@
 // STAND-IN for the Facebook SDK's GraphRequest (the Graph API cannot be reached here).
-// Only the members the app calls, under the SDK's short names: b() is executeAsync(), d the
-// parameters, a(token, callback) newMeRequest(), b the Callback and c the GraphJSONObjectCallback.
+// Only the members the app calls.
 // The answer comes from the local test account of the signed-in token (see LoginManager):
 // GET /me answers its profile, DELETE /me/permissions signs it out.
 package com.facebook;
@@ -16,52 +15,50 @@ import com.facebook.login.LoginManager;
 
 public class GraphRequest {
 
-    /** The SDK's GraphRequest.Callback. */
-    public interface b {
-        void a(GraphResponse response);
+    public interface Callback {
+        void onCompleted(GraphResponse response);
     }
 
-    /** The SDK's GraphRequest.GraphJSONObjectCallback. */
-    public interface c {
-        void a(JSONObject object, GraphResponse response);
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 
     /** The request's parameters (e.g. "fields"). */
-    public Bundle d;
+    public Bundle parameters;
 
     private final AccessToken token;
     private final String path;
     private final HttpMethod method;
-    private final b callback;
+    private final Callback callback;
 
-    public GraphRequest(AccessToken token, String path, Bundle parameters, HttpMethod method, b callback) {
+    public GraphRequest(AccessToken token, String path, Bundle parameters, HttpMethod method, Callback callback) {
         this.token = token;
         this.path = path;
-        this.d = parameters;
+        this.parameters = parameters;
         this.method = method == null ? HttpMethod.GET : method;
         this.callback = callback;
     }
 
-    /** newMeRequest: GET /me, the profile goes to callback as a JSONObject. */
-    public static GraphRequest a(AccessToken token, final c callback) {
-        return new GraphRequest(token, "/me", null, HttpMethod.GET, new b() {
+    /** GET /me: the profile goes to callback as a JSONObject. */
+    public static GraphRequest newMeRequest(AccessToken token, final GraphJSONObjectCallback callback) {
+        return new GraphRequest(token, "/me", null, HttpMethod.GET, new Callback() {
             @Override
-            public void a(GraphResponse response) {
+            public void onCompleted(GraphResponse response) {
                 if (callback != null) {
-                    callback.a(response.jsonObject, response);
+                    callback.onCompleted(response.jsonObject, response);
                 }
             }
         });
     }
 
-    /** executeAsync: answers on the main thread, as the SDK does. */
-    public void b() {
+    /** Answers on the main thread, as the SDK does. */
+    public void executeAsync() {
         final GraphResponse response = answer();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.a(response);
+                    callback.onCompleted(response);
                 }
             }
         });
