@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4, jobs 3 and 4: forgot password (security code), then the forced reset. */
+/** Forgot password (security code), then the forced reset. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest extends AuthTestBase {
 

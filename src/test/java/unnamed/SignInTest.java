@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** Issue 4, jobs 1 and 6: sign in with user name and password, and the device token. */
+/** Sign in with user name and password, and the device token. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AuthTestBase {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, job 2: sign up in two steps, then sign in with the same password. */
+/** Sign up in two steps, then sign in with the same password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest extends AuthTestBase {
 

@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Locale;
 
 /**
- * Issue 4, job 7: logout of a Facebook account from the settings tab: the device id is removed on
- * the server, Facebook is signed out, and the launcher opens with no user stored.
+ * Logout of a Facebook account from the settings tab: the device id is removed on the server,
+ * Facebook is signed out, and the launcher opens with no user stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLogoutTest extends AuthTestBase {

@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 4, job 5: Facebook and Google sign-in through signInWithServer's outcomes (0 error,
- * 1 signed in, 2 finish sign-up, 3 link the account). The stand-ins report the local test account
- * set in the stub.facebook.* / stub.google.* properties.
+ * Facebook and Google sign-in through signInWithServer's outcomes (0 error, 1 signed in, 2 finish
+ * sign-up, 3 link the account). The stand-ins report the local test account set in the
+ * stub.facebook.* / stub.google.* properties.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInTest extends AuthTestBase {
