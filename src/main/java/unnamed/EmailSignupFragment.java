@@ -131,7 +131,7 @@ public final class EmailSignupFragment extends Fragment {
                             FragmentManager fragmentManager = authActivity.getSupportFragmentManager();
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
                             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                            transaction.replace(R.id.fragment_container, authActivity.emailLoginFragment);
+                            transaction.replace(R.id.fragment_container, authActivity.signUpFragment);
                             transaction.commit();
                         }
                     }
@@ -173,7 +173,7 @@ public final class EmailSignupFragment extends Fragment {
                         FragmentManager fragmentManager = authActivity.getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                        transaction.replace(R.id.fragment_container, authActivity.emailLoginFragment);
+                        transaction.replace(R.id.fragment_container, authActivity.signUpFragment);
                         transaction.commit();
                     }
                 }

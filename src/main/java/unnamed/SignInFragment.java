@@ -90,7 +90,7 @@ public class SignInFragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_sign_in_sign_up_new, container, false);
         databaseHelper = new DatabaseHelper(getActivity());
         // Set up references specific only to this fragment.
-        signInHelper = ((AuthActivity) getActivity()).googleSignInHelper;
+        signInHelper = ((AuthActivity) getActivity()).socialLoginManager;
         callbackManager = ((AuthActivity) getActivity()).activityResultHandler;
 
         usernameField = (EditText) view.findViewById(R.id.ET_Username);
@@ -249,8 +249,8 @@ public class SignInFragment extends Fragment {
                                                         FragmentManager fragmentManager = ((AuthActivity) getActivity()).getSupportFragmentManager();
                                                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                                                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                                                        Fragment forgotPasswordFragment = new ResetPasswordFragment();
-                                                        transaction.replace(R.id.fragment_container, forgotPasswordFragment);
+                                                        Fragment resetPasswordFragment = new ResetPasswordFragment();
+                                                        transaction.replace(R.id.fragment_container, resetPasswordFragment);
                                                         transaction.commit();
                                                     }else{
                                                         try {
@@ -360,8 +360,8 @@ public class SignInFragment extends Fragment {
                                                         FragmentManager fragmentManager = ((AuthActivity) getActivity()).getSupportFragmentManager();
                                                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                                                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                                                        Fragment forgotPasswordFragment = new ResetPasswordFragment();
-                                                        transaction.replace(R.id.fragment_container, forgotPasswordFragment);
+                                                        Fragment resetPasswordFragment = new ResetPasswordFragment();
+                                                        transaction.replace(R.id.fragment_container, resetPasswordFragment);
                                                         transaction.commit();
                                                     }else{
                                                         try {
@@ -401,7 +401,7 @@ public class SignInFragment extends Fragment {
         });
 
         // Opens ForgotPasswordFragment, clears sign-up mode, and keeps a reference to the new
-        // fragment in the activity's signUpFragment field.
+        // fragment in the activity's forgotPasswordFragment field.
         forgotPasswordText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -415,8 +415,8 @@ public class SignInFragment extends Fragment {
                         mainActivity.isSignUpMode = false;
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                        mainActivity.signUpFragment = new ForgotPasswordFragment();
-                        transaction.replace(R.id.fragment_container, mainActivity.signUpFragment);
+                        mainActivity.forgotPasswordFragment = new ForgotPasswordFragment();
+                        transaction.replace(R.id.fragment_container, mainActivity.forgotPasswordFragment);
                         transaction.commit();
                     }
                 } catch (Exception e) {
@@ -485,7 +485,7 @@ public class SignInFragment extends Fragment {
         });
 
         // Switches to EmailSignupFragment in sign-up mode. The new fragment is stored in the
-        // activity's signInFragment field.
+        // activity's emailSignupFragment field.
         signUpText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -494,11 +494,11 @@ public class SignInFragment extends Fragment {
                     if (mainActivity.isFragmentShown) {
                         mainActivity.isFragmentShown = false;
                         mainActivity.isSignUpMode = true;
-                        mainActivity.signInFragment = new EmailSignupFragment();
+                        mainActivity.emailSignupFragment = new EmailSignupFragment();
                         FragmentManager fragmentManager = ((AuthActivity) getActivity()).getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                        transaction.replace(R.id.fragment_container, mainActivity.signInFragment);
+                        transaction.replace(R.id.fragment_container, mainActivity.emailSignupFragment);
                         transaction.commit();
                     }
                 } catch (Exception e) {

@@ -47,7 +47,7 @@ public class SocialSignInTest extends AuthTestBase {
         System.setProperty("stub.google.photo", "http://127.0.0.1:" + ServerTestSupport.server().port() + "/images/item_burger.png");
         socialSignIn(R.id.google_login);
         ServerTestSupport.waitUntil(() -> shown() instanceof SignUpFragment);
-        assertNotNull(activity.googleSignInHelper.profileBitmap);
+        assertNotNull(activity.socialLoginManager.profileBitmap);
         pickCountry((SignUpFragment) shown(), 0);
         type(R.id.ET_Password, "google-pass");
         click(R.id.BTN_Done);

@@ -57,9 +57,9 @@ import unnamed.WebApiClient;
  */
 public class AuthActivity extends AppCompatActivity implements SendRegistrationIdToServer {
 
-    public EmailSignupFragment signInFragment;
-    public SignUpFragment emailLoginFragment;
-    public ForgotPasswordFragment signUpFragment;
+    public EmailSignupFragment emailSignupFragment;
+    public SignUpFragment signUpFragment;
+    public ForgotPasswordFragment forgotPasswordFragment;
     private SignInFragment loginOptionsFragment;
 
     public UserSignInInterface signInClient;
@@ -76,7 +76,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
      */
     public ProgressDialog progressDialog;
     Preference preference = null;
-    public SocialLoginManager googleSignInHelper;
+    public SocialLoginManager socialLoginManager;
     DatabaseHelper dbHelper = null;
 
     private LogTag imageLoader;
@@ -100,14 +100,14 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
         dbHelper = new DatabaseHelper(this);
 
 
-        googleSignInHelper = new SocialLoginManager(this);
-        emailLoginFragment = new SignUpFragment();
-        signInFragment = new EmailSignupFragment();
+        socialLoginManager = new SocialLoginManager(this);
+        signUpFragment = new SignUpFragment();
+        emailSignupFragment = new EmailSignupFragment();
         loginOptionsFragment = new SignInFragment();
 
 
-        googleSignInHelper.profileFragment = emailLoginFragment;
-        googleSignInHelper.nameEntryFragment = signInFragment;
+        socialLoginManager.profileFragment = signUpFragment;
+        socialLoginManager.nameEntryFragment = emailSignupFragment;
 
 
         activityResultHandler = new CallbackManagerImpl();
@@ -155,14 +155,14 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
     }
 
     /**
-     * Shows signInFragment when isSignUpMode is true, otherwise loginOptionsFragment.
+     * Shows emailSignupFragment when isSignUpMode is true, otherwise loginOptionsFragment.
      */
     public final void showDefaultFragment() {
         isFragmentShown = true;
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.replace(R.id.fragment_container, (isSignUpMode) ? signInFragment : loginOptionsFragment);
+        ft.replace(R.id.fragment_container, (isSignUpMode) ? emailSignupFragment : loginOptionsFragment);
         ft.commit();
     }
 
@@ -173,14 +173,14 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
      */
     @Override
     public void onBackPressed() {
-        if (signInFragment != null && signInFragment.isVisible() ||
-                signUpFragment != null && signUpFragment.isVisible() ||
-                emailLoginFragment != null && emailLoginFragment.isVisible()) {
-            if (signInFragment != null && signInFragment.isVisible()) {
+        if (emailSignupFragment != null && emailSignupFragment.isVisible() ||
+                forgotPasswordFragment != null && forgotPasswordFragment.isVisible() ||
+                signUpFragment != null && signUpFragment.isVisible()) {
+            if (emailSignupFragment != null && emailSignupFragment.isVisible()) {
                 showSignInFragment();
-            } else if (signUpFragment != null && signUpFragment.isVisible()) {
+            } else if (forgotPasswordFragment != null && forgotPasswordFragment.isVisible()) {
                 showSignUpFragment();
-            } else if (emailLoginFragment != null && emailLoginFragment.isVisible()) {
+            } else if (signUpFragment != null && signUpFragment.isVisible()) {
                 showDefaultFragment();
             }
         } else {
@@ -338,9 +338,9 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
             ex.printStackTrace();
         }
 
-        if (googleSignInHelper != null) {
-            googleSignInHelper.googleApiClient.stopAutoManage(googleSignInHelper.activity);
-            googleSignInHelper.googleApiClient.disconnect();
+        if (socialLoginManager != null) {
+            socialLoginManager.googleApiClient.stopAutoManage(socialLoginManager.activity);
+            socialLoginManager.googleApiClient.disconnect();
         }
     }
 
@@ -355,10 +355,10 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
         // Google sign-in result
         if (requestCode == 9001) {
             if (requestCode == 9001) {
-                if (googleSignInHelper.authActivity != null) {
-                    googleSignInHelper.authActivity.isFragmentShown = true;
+                if (socialLoginManager.authActivity != null) {
+                    socialLoginManager.authActivity.isFragmentShown = true;
                 }
-                googleSignInHelper.handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data));
+                socialLoginManager.handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data));
             }
         } else if (requestCode == 1214) {
             if (resultCode == RESULT_OK) {

@@ -43,7 +43,7 @@ public final class SignUpCallback implements Callback {
             // getAccountType() must be non-null here. Accounts of type "2" or "3" that already
             // have a profile bitmap finish through FinishLoginTask, which repeats the saving steps
             // below; all others run them inline.
-            if ((details.getAccountType().equals("2") || details.getAccountType().equals("3")) && activity.googleSignInHelper.profileBitmap != null) {
+            if ((details.getAccountType().equals("2") || details.getAccountType().equals("3")) && activity.socialLoginManager.profileBitmap != null) {
                 activity.new FinishLoginTask().execute(new Void[0]);
                 return;
             }
