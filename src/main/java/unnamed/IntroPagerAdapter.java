@@ -9,11 +9,11 @@ public final class IntroPagerAdapter extends FragmentPagerAdapter {
     private GroceryIntroFragment groceryFragment;
     private DeviceIntroFragment deviceFragment;
 
-    public IntroPagerAdapter(FragmentManager fm, FoodIntroFragment fragment1, GroceryIntroFragment fragment2, DeviceIntroFragment fragment3) {
+    public IntroPagerAdapter(FragmentManager fm, FoodIntroFragment foodFragment, GroceryIntroFragment groceryFragment, DeviceIntroFragment deviceFragment) {
         super(fm);
-        this.foodFragment = fragment1;
-        this.groceryFragment = fragment2;
-        this.deviceFragment = fragment3;
+        this.foodFragment = foodFragment;
+        this.groceryFragment = groceryFragment;
+        this.deviceFragment = deviceFragment;
     }
 
     @Override

@@ -80,7 +80,7 @@ final class LogoutConfirmListener implements SweetAlertDialog.OnSweetClickListen
                 DeleteDeviceIdAPI deleteDeviceIdAPI = restAdapter.create(DeleteDeviceIdAPI.class);
                 // getToken() returns null when Firebase has not yet issued a token, and that null
                 // is sent as is.
-                deleteDeviceIdAPI.onResultDeleteDevice("a", "10330", FirebaseInstanceId.getInstance().getToken(), new LogoutCallback(fragment, progressDialog));
+                deleteDeviceIdAPI.deleteDeviceId("a", "10330", FirebaseInstanceId.getInstance().getToken(), new LogoutCallback(fragment, progressDialog));
             } else {
                 // No server: log out as LogoutCallback does when the request fails.
                 new LogoutCallback(fragment, progressDialog).failure(null);

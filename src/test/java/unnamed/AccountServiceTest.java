@@ -137,7 +137,7 @@ public class AccountServiceTest {
                 .setEndpoint(AppUtils.serverUrl("https://www.food-service.example/api/ws/"))
                 .build().create(DeleteDeviceIdAPI.class);
         Answer<SignInResponse> removed = new Answer<>();
-        deleteApi.onResultDeleteDevice("a", "10330", "device-token-1", removed);
+        deleteApi.deleteDeviceId("a", "10330", "device-token-1", removed);
         assertEquals(1, removed.get().getResult().getResult_code().intValue());
         assertFalse(hasDevice("device-token-1"));
     }

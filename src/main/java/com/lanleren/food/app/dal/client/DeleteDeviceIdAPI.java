@@ -14,6 +14,6 @@ public interface DeleteDeviceIdAPI {
 
     @FormUrlEncoded
     @POST("/appusers/DeleteDeviceID")
-    void onResultDeleteDevice(@Field("os") String os, @Field("avc") String appVersion,
+    void deleteDeviceId(@Field("os") String os, @Field("avc") String appVersion,
                               @Field("deviceid") String deviceId, Callback<SignInResponse> callback);
 }
