@@ -69,8 +69,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         // The version 1 mdb_myprofile lacked ProfilePicName. onCreate's CREATE IF NOT EXISTS
         // leaves an existing table unchanged, so new columns must come from ALTER statements.
         if (oldVersion == 1) {
-            String NAME = "ALTER TABLE mdb_myprofile ADD COLUMN ProfilePicName TEXT";
-            db.execSQL(NAME);
+            db.execSQL("ALTER TABLE mdb_myprofile ADD COLUMN ProfilePicName TEXT");
         }
 
         // Adds the tables that versions 1 and 2 lack. The existing mdb_myprofile is skipped.
@@ -82,23 +81,20 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         if (oldVersion == 1 || oldVersion == 2) {
             // SQLite rejects ADD COLUMN for a column that already exists, so each ALTER may run
             // only for versions that lack the column.
-            String SecPhoneCode = "ALTER TABLE mdb_myprofile ADD COLUMN SecPhoneCode TEXT";
-            db.execSQL(SecPhoneCode);
+            db.execSQL("ALTER TABLE mdb_myprofile ADD COLUMN SecPhoneCode TEXT");
 
-            String SecUserMobile = "ALTER TABLE mdb_myprofile ADD COLUMN SecUserMobile NUMERIC";
-            db.execSQL(SecUserMobile);
+            db.execSQL("ALTER TABLE mdb_myprofile ADD COLUMN SecUserMobile NUMERIC");
         }
 
         // Version 3 lacks only mdb_phone_contacts. The following onCreate is a no-op for every
         // table that already exists.
         if(oldVersion == 3){
-            String PhoneContacts = "CREATE TABLE IF NOT EXISTS mdb_phone_contacts" +
+            db.execSQL("CREATE TABLE IF NOT EXISTS mdb_phone_contacts" +
                     " (UserID NUMERIC" +
                     ", ChatID NUMERIC" +
                     ", FullName TEXT" +
                     ", UserMobile NUMERIC"+
-                    ", Status TEXT)";
-            db.execSQL(PhoneContacts);
+                    ", Status TEXT)");
             onCreate(db);
         }
     }

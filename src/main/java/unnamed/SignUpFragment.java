@@ -67,8 +67,7 @@ public final class SignUpFragment extends Fragment {
         apiService = ServiceProvider.createSignInService();
 
         if (StoreEntityBean.getInstance().getCountryListBean() == null) {
-            String localeCode = AppUtils.buildUrl((byte) 1);
-            new ApiRequest(getActivity(), localeCode, (byte) 1,
+            new ApiRequest(getActivity(), AppUtils.buildUrl((byte) 1), (byte) 1,
                     true, new ResponseListener() {
                 @Override
                 public void onResponse(Object responseObject) {
@@ -79,8 +78,7 @@ public final class SignUpFragment extends Fragment {
                 }
             }, "");
         } else {
-            CountryListBean countries = StoreEntityBean.getInstance().getCountryListBean();
-            loadCountries(countries);
+            loadCountries(StoreEntityBean.getInstance().getCountryListBean());
         }
 
         countryField.setOnClickListener(new View.OnClickListener() {

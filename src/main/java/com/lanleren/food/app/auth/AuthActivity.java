@@ -310,9 +310,8 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
             String requestBody = "UserID=" + userId;
             // The token and the request are built with the same type byte, 12; keep the two in
             // step.
-            String str = AppUtils.buildUrl((byte) 12);
             // The request object is not kept. The reply goes to LoginResponseListener.
-            new ApiRequest(AuthActivity.this, str, (byte) 12, false, new LoginResponseListener(this), requestBody);
+            new ApiRequest(AuthActivity.this, AppUtils.buildUrl((byte) 12), (byte) 12, false, new LoginResponseListener(this), requestBody);
         }
     }
 

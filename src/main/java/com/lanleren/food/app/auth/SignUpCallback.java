@@ -100,8 +100,7 @@ public final class SignUpCallback implements Callback {
                 activity.progressDialog.dismiss();
             }
             signUpResponse.getResult().getResult_message();
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.getApplicationContext(), signUpResponse.getResult().getResult_message(), 0).show();
+            Toast.makeText(activity.getApplicationContext(), signUpResponse.getResult().getResult_message(), Toast.LENGTH_SHORT).show();
         }
     }
 
