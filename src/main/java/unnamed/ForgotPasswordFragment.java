@@ -86,9 +86,9 @@ public final class ForgotPasswordFragment extends Fragment {
         copySecurityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClipboardManager cc = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData temp = ClipData.newPlainText("reset_password_security_code", securityCode);
-                cc.setPrimaryClip(temp);
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("reset_password_security_code", securityCode);
+                clipboard.setPrimaryClip(clip);
                 Toast.makeText(getContext(), getString(R.string.text_copied),
                         Toast.LENGTH_LONG).show();
             }

@@ -60,14 +60,14 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
             this.authActivity = (AuthActivity) activity;
         }
         signInApi = ServiceProvider.createSignInService();
-        GoogleSignInOptions build = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(new Scope("profile"), new Scope("email"))
                 .requestEmail().build();
 
         if (googleApiClient == null) {
             googleApiClient = new GoogleApiClient.Builder(fragmentActivity)
                     .enableAutoManage(fragmentActivity,  this)
-                    .addApi(Auth.GOOGLE_SIGN_IN_API, build)
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
                     .build();
         }
     }
