@@ -1,9 +1,11 @@
 package unnamed;
 
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
 import com.lanleren.food.app.pikautils.OnLogOutListener;
 
-final class FacebookLogoutCallback implements GraphRequest.b {
+final class FacebookLogoutCallback implements GraphRequest.Callback {
    final OnLogOutListener listener;
    final SocialLoginManager manager;
 
@@ -13,9 +15,9 @@ final class FacebookLogoutCallback implements GraphRequest.b {
    }
 
    @Override
-   public final void a(GraphResponse response) {
-      FacebookLoginManager.getInstance();
-      FacebookLoginManager.logOut();
+   public final void onCompleted(GraphResponse response) {
+      LoginManager.getInstance();
+      LoginManager.logOut();
       this.listener.onLogoutFinished();
    }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.lanleren.food.app.pikautils.gson.GsonFactory;
 import com.lanleren.food.app.pikautils.images.ImageLoaderConfig;
 import com.lanleren.food.models.FacebookUserProfile;
@@ -17,7 +18,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-final class ProfileFetchCallback implements GraphRequest.c {
+final class ProfileFetchCallback implements GraphRequest.GraphJSONObjectCallback {
    final SocialLoginManager manager;
 
    ProfileFetchCallback(SocialLoginManager manager) {
@@ -25,7 +26,7 @@ final class ProfileFetchCallback implements GraphRequest.c {
    }
 
    @Override
-   public final void a(JSONObject _json, GraphResponse response) {
+   public final void onCompleted(JSONObject _json, GraphResponse response) {
       if(_json != null) {
          FacebookUserProfile profile = GsonFactory.get().fromJson(_json.toString(), FacebookUserProfile.class);
          final UserDetails details = new UserDetails();
@@ -67,7 +68,7 @@ final class ProfileFetchCallback implements GraphRequest.c {
          } else {
             this.manager.signInWithServer(details);
          }
-      } else if(response.b != null) {
+      } else if(response.error != null) {
          if(this.manager.progressDialog != null && this.manager.progressDialog.isShowing()) {
             this.manager.progressDialog.dismiss();
          }

@@ -23,6 +23,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.OptionalPendingResult;
@@ -55,7 +60,7 @@ public class SignInFragment extends Fragment {
     /**
      * Borrowed from the hosting AuthActivity in onCreateView, not created here.
      */
-    private ActivityResultHandler callbackManager;
+    private CallbackManager callbackManager;
     private SocialLoginManager signInHelper;
     DatabaseHelper databaseHelper = null;
     /**
@@ -85,7 +90,7 @@ public class SignInFragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_sign_in_sign_up_new, container, false);
         databaseHelper = new DatabaseHelper(getActivity());
         // Set up references specific only to this fragment.
-        signInHelper = ((AuthActivity) getActivity()).googleSignInHelper;
+        signInHelper = ((AuthActivity) getActivity()).socialLoginManager;
         callbackManager = ((AuthActivity) getActivity()).activityResultHandler;
 
         usernameField = (EditText) view.findViewById(R.id.ET_Username);
@@ -244,8 +249,8 @@ public class SignInFragment extends Fragment {
                                                         FragmentManager fragmentManager = ((AuthActivity) getActivity()).getSupportFragmentManager();
                                                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                                                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                                                        Fragment forgotPasswordFragment = new ResetPasswordFragment();
-                                                        transaction.replace(R.id.fragment_container, forgotPasswordFragment);
+                                                        Fragment resetPasswordFragment = new ResetPasswordFragment();
+                                                        transaction.replace(R.id.fragment_container, resetPasswordFragment);
                                                         transaction.commit();
                                                     }else{
                                                         try {
@@ -355,8 +360,8 @@ public class SignInFragment extends Fragment {
                                                         FragmentManager fragmentManager = ((AuthActivity) getActivity()).getSupportFragmentManager();
                                                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                                                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                                                        Fragment forgotPasswordFragment = new ResetPasswordFragment();
-                                                        transaction.replace(R.id.fragment_container, forgotPasswordFragment);
+                                                        Fragment resetPasswordFragment = new ResetPasswordFragment();
+                                                        transaction.replace(R.id.fragment_container, resetPasswordFragment);
                                                         transaction.commit();
                                                     }else{
                                                         try {
@@ -396,7 +401,7 @@ public class SignInFragment extends Fragment {
         });
 
         // Opens ForgotPasswordFragment, clears sign-up mode, and keeps a reference to the new
-        // fragment in the activity's signUpFragment field.
+        // fragment in the activity's forgotPasswordFragment field.
         forgotPasswordText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -410,8 +415,8 @@ public class SignInFragment extends Fragment {
                         mainActivity.isSignUpMode = false;
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                        mainActivity.signUpFragment = new ForgotPasswordFragment();
-                        transaction.replace(R.id.fragment_container, mainActivity.signUpFragment);
+                        mainActivity.forgotPasswordFragment = new ForgotPasswordFragment();
+                        transaction.replace(R.id.fragment_container, mainActivity.forgotPasswordFragment);
                         transaction.commit();
                     }
                 } catch (Exception e) {
@@ -429,16 +434,16 @@ public class SignInFragment extends Fragment {
                     if (((AuthActivity) getActivity()).isFragmentShown) {
                         ((AuthActivity) getActivity()).isFragmentShown = false;
                         List<String> permissions = Arrays.asList(new String[]{"public_profile", "email"});
-                        FacebookLoginManager.getInstance().logIn(signInHelper.activity, permissions);
-                        FacebookLoginManager loginManager = FacebookLoginManager.getInstance();
-                        FacebookLoginCallback facebookCallback = new LoginCallback(signInHelper);
+                        LoginManager.getInstance().logIn(signInHelper.activity, permissions);
+                        LoginManager loginManager = LoginManager.getInstance();
+                        FacebookCallback facebookCallback = new LoginCallback(signInHelper);
                         // Register the login callback with the Facebook callback manager
-                        if (!(callbackManager instanceof DefaultActivityResultHandler)) {
-                            throw new FacebookError("Unexpected CallbackManager, please use the provided Factory.");
+                        if (!(callbackManager instanceof CallbackManagerImpl)) {
+                            throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
                         }
-                        DefaultActivityResultHandler callbackManagerImpl = (DefaultActivityResultHandler) callbackManager;
-                        int requestCode = FacebookLoginManager.LOGIN_REQUEST_CODE;
-                        DefaultActivityResultHandler.Callback loginCallback = (resultCode, data) -> loginManager.onActivityResult(resultCode, data, facebookCallback);
+                        CallbackManagerImpl callbackManagerImpl = (CallbackManagerImpl) callbackManager;
+                        int requestCode = LoginManager.LOGIN_REQUEST_CODE;
+                        CallbackManagerImpl.Callback loginCallback = (resultCode, data) -> loginManager.onActivityResult(resultCode, data, facebookCallback);
                         Objects.requireNonNull(loginCallback, "callback");
                         // Stored under the login request code. A later result with that code
                         // is passed to loginCallback.
@@ -480,7 +485,7 @@ public class SignInFragment extends Fragment {
         });
 
         // Switches to EmailSignupFragment in sign-up mode. The new fragment is stored in the
-        // activity's signInFragment field.
+        // activity's emailSignupFragment field.
         signUpText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -489,11 +494,11 @@ public class SignInFragment extends Fragment {
                     if (mainActivity.isFragmentShown) {
                         mainActivity.isFragmentShown = false;
                         mainActivity.isSignUpMode = true;
-                        mainActivity.signInFragment = new EmailSignupFragment();
+                        mainActivity.emailSignupFragment = new EmailSignupFragment();
                         FragmentManager fragmentManager = ((AuthActivity) getActivity()).getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                        transaction.replace(R.id.fragment_container, mainActivity.signInFragment);
+                        transaction.replace(R.id.fragment_container, mainActivity.emailSignupFragment);
                         transaction.commit();
                     }
                 } catch (Exception e) {

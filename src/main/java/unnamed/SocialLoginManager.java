@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
+import com.facebook.HttpMethod;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -59,14 +60,14 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
             this.authActivity = (AuthActivity) activity;
         }
         signInApi = ServiceProvider.createSignInService();
-        GoogleSignInOptions build = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(new Scope("profile"), new Scope("email"))
                 .requestEmail().build();
 
         if (googleApiClient == null) {
             googleApiClient = new GoogleApiClient.Builder(fragmentActivity)
                     .enableAutoManage(fragmentActivity,  this)
-                    .addApi(Auth.GOOGLE_SIGN_IN_API, build)
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
                     .build();
         }
     }
@@ -191,9 +192,9 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
         Preference preference = new Preference(this.activity);
         switch (preference.getAccountType()) {
             case "2":
-                if (AccessToken.a() != null)
+                if (AccessToken.getCurrentAccessToken() != null)
                     try {
-                        new GraphRequest(AccessToken.a(), "/me/permissions", null, GraphHttpMethod.DELETE, new FacebookLogoutCallback(this, onLogOutListener)).b();
+                        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions", null, HttpMethod.DELETE, new FacebookLogoutCallback(this, onLogOutListener)).executeAsync();
                     } catch (Exception e) {
                         onLogOutListener.onLogoutFinished();
                         e.printStackTrace();

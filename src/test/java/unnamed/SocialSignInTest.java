@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 4, job 5: Facebook and Google sign-in through signInWithServer's outcomes (0 error,
- * 1 signed in, 2 finish sign-up, 3 link the account). The stand-ins report the local test account
- * set in the stub.facebook.* / stub.google.* properties.
+ * Facebook and Google sign-in through signInWithServer's outcomes (0 error, 1 signed in, 2 finish
+ * sign-up, 3 link the account). The stand-ins report the local test account set in the
+ * stub.facebook.* / stub.google.* properties.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInTest extends AuthTestBase {
@@ -47,7 +47,7 @@ public class SocialSignInTest extends AuthTestBase {
         System.setProperty("stub.google.photo", "http://127.0.0.1:" + ServerTestSupport.server().port() + "/images/item_burger.png");
         socialSignIn(R.id.google_login);
         ServerTestSupport.waitUntil(() -> shown() instanceof SignUpFragment);
-        assertNotNull(activity.googleSignInHelper.profileBitmap);
+        assertNotNull(activity.socialLoginManager.profileBitmap);
         pickCountry((SignUpFragment) shown(), 0);
         type(R.id.ET_Password, "google-pass");
         click(R.id.BTN_Done);

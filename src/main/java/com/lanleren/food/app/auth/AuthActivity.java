@@ -10,6 +10,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
+import com.facebook.CallbackManager;
+import com.facebook.internal.CallbackManagerImpl;
 import com.google.android.gms.auth.api.Auth;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.lanleren.food.R;
@@ -33,12 +35,10 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import unnamed.ActivityResultHandler;
 import unnamed.ApiRequest;
 import unnamed.AppContextProvider;
 import unnamed.AppUtils;
 import unnamed.DatabaseHelper;
-import unnamed.DefaultActivityResultHandler;
 import unnamed.EmailSignupFragment;
 import unnamed.FileUtils;
 import unnamed.ForgotPasswordFragment;
@@ -57,9 +57,9 @@ import unnamed.WebApiClient;
  */
 public class AuthActivity extends AppCompatActivity implements SendRegistrationIdToServer {
 
-    public EmailSignupFragment signInFragment;
-    public SignUpFragment emailLoginFragment;
-    public ForgotPasswordFragment signUpFragment;
+    public EmailSignupFragment emailSignupFragment;
+    public SignUpFragment signUpFragment;
+    public ForgotPasswordFragment forgotPasswordFragment;
     private SignInFragment loginOptionsFragment;
 
     public UserSignInInterface signInClient;
@@ -76,7 +76,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
      */
     public ProgressDialog progressDialog;
     Preference preference = null;
-    public SocialLoginManager googleSignInHelper;
+    public SocialLoginManager socialLoginManager;
     DatabaseHelper dbHelper = null;
 
     private LogTag imageLoader;
@@ -100,17 +100,17 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
         dbHelper = new DatabaseHelper(this);
 
 
-        googleSignInHelper = new SocialLoginManager(this);
-        emailLoginFragment = new SignUpFragment();
-        signInFragment = new EmailSignupFragment();
+        socialLoginManager = new SocialLoginManager(this);
+        signUpFragment = new SignUpFragment();
+        emailSignupFragment = new EmailSignupFragment();
         loginOptionsFragment = new SignInFragment();
 
 
-        googleSignInHelper.profileFragment = emailLoginFragment;
-        googleSignInHelper.nameEntryFragment = signInFragment;
+        socialLoginManager.profileFragment = signUpFragment;
+        socialLoginManager.nameEntryFragment = emailSignupFragment;
 
 
-        activityResultHandler = new DefaultActivityResultHandler();
+        activityResultHandler = new CallbackManagerImpl();
 
         // An image loader that already has a configuration is reused; otherwise a new one is built
         // from ImageLoaderConfig.
@@ -155,14 +155,14 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
     }
 
     /**
-     * Shows signInFragment when isSignUpMode is true, otherwise loginOptionsFragment.
+     * Shows emailSignupFragment when isSignUpMode is true, otherwise loginOptionsFragment.
      */
     public final void showDefaultFragment() {
         isFragmentShown = true;
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.replace(R.id.fragment_container, (isSignUpMode) ? signInFragment : loginOptionsFragment);
+        ft.replace(R.id.fragment_container, (isSignUpMode) ? emailSignupFragment : loginOptionsFragment);
         ft.commit();
     }
 
@@ -173,14 +173,14 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
      */
     @Override
     public void onBackPressed() {
-        if (signInFragment != null && signInFragment.isVisible() ||
-                signUpFragment != null && signUpFragment.isVisible() ||
-                emailLoginFragment != null && emailLoginFragment.isVisible()) {
-            if (signInFragment != null && signInFragment.isVisible()) {
+        if (emailSignupFragment != null && emailSignupFragment.isVisible() ||
+                forgotPasswordFragment != null && forgotPasswordFragment.isVisible() ||
+                signUpFragment != null && signUpFragment.isVisible()) {
+            if (emailSignupFragment != null && emailSignupFragment.isVisible()) {
                 showSignInFragment();
-            } else if (signUpFragment != null && signUpFragment.isVisible()) {
+            } else if (forgotPasswordFragment != null && forgotPasswordFragment.isVisible()) {
                 showSignUpFragment();
-            } else if (emailLoginFragment != null && emailLoginFragment.isVisible()) {
+            } else if (signUpFragment != null && signUpFragment.isVisible()) {
                 showDefaultFragment();
             }
         } else {
@@ -251,7 +251,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
         }
     }
 
-    public ActivityResultHandler activityResultHandler;
+    public CallbackManager activityResultHandler;
 
     /**
      * Marks GCM as on and drops the dialog before loadLoginData, which can move on to the main
@@ -310,9 +310,8 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
             String requestBody = "UserID=" + userId;
             // The token and the request are built with the same type byte, 12; keep the two in
             // step.
-            String str = AppUtils.buildUrl((byte) 12);
             // The request object is not kept. The reply goes to LoginResponseListener.
-            new ApiRequest(AuthActivity.this, str, (byte) 12, false, new LoginResponseListener(this), requestBody);
+            new ApiRequest(AuthActivity.this, AppUtils.buildUrl((byte) 12), (byte) 12, false, new LoginResponseListener(this), requestBody);
         }
     }
 
@@ -338,9 +337,9 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
             ex.printStackTrace();
         }
 
-        if (googleSignInHelper != null) {
-            googleSignInHelper.googleApiClient.stopAutoManage(googleSignInHelper.activity);
-            googleSignInHelper.googleApiClient.disconnect();
+        if (socialLoginManager != null) {
+            socialLoginManager.googleApiClient.stopAutoManage(socialLoginManager.activity);
+            socialLoginManager.googleApiClient.disconnect();
         }
     }
 
@@ -355,10 +354,10 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
         // Google sign-in result
         if (requestCode == 9001) {
             if (requestCode == 9001) {
-                if (googleSignInHelper.authActivity != null) {
-                    googleSignInHelper.authActivity.isFragmentShown = true;
+                if (socialLoginManager.authActivity != null) {
+                    socialLoginManager.authActivity.isFragmentShown = true;
                 }
-                googleSignInHelper.handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data));
+                socialLoginManager.handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data));
             }
         } else if (requestCode == 1214) {
             if (resultCode == RESULT_OK) {
@@ -366,7 +365,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
             }
         } else {
             isFragmentShown = true;
-            activityResultHandler.handleResult(requestCode, resultCode, data);
+            activityResultHandler.onActivityResult(requestCode, resultCode, data);
         }
 
 
