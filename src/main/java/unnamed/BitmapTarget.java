@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * What LogTag.load reports back: the bitmap once it is loaded, or that it could not be loaded.
+ * What ImageLoaderWrapper.load reports back: the bitmap once it is loaded, or that it could not be loaded.
  */
 public interface BitmapTarget {
 

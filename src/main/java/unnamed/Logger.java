@@ -69,7 +69,7 @@ public final class Logger {
                 }
                 msg = String.format("%1$s\n%2$s", msg, Log.getStackTraceString(t));
             }
-            Log.println(priority, LogTag.TAG, msg);
+            Log.println(priority, ImageLoaderWrapper.TAG, msg);
         }
     }
 

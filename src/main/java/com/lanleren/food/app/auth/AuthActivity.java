@@ -42,7 +42,7 @@ import unnamed.DefaultActivityResultHandler;
 import unnamed.EmailSignupFragment;
 import unnamed.FileUtils;
 import unnamed.ForgotPasswordFragment;
-import unnamed.LogTag;
+import unnamed.ImageLoaderWrapper;
 import unnamed.ServiceProvider;
 import unnamed.SignInFragment;
 import unnamed.SignUpFragment;
@@ -79,7 +79,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
     public SocialLoginManager googleSignInHelper;
     DatabaseHelper dbHelper = null;
 
-    private LogTag imageLoader;
+    private ImageLoaderWrapper imageLoader;
     /**
      * Decides which fragment showDefaultFragment shows. showSignInFragment resets it to false.
      */

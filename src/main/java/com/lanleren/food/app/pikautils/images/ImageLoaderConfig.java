@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import unnamed.LogTag;
+import unnamed.ImageLoaderWrapper;
 
 /**
  * Builds the app's one image loader (Universal Image Loader) and the display options it loads
@@ -13,14 +13,14 @@ import unnamed.LogTag;
  */
 public final class ImageLoaderConfig {
 
-    private static LogTag imageLoader;
+    private static ImageLoaderWrapper imageLoader;
 
     private ImageLoaderConfig() {
     }
 
-    public static synchronized LogTag get(Context context) {
+    public static synchronized ImageLoaderWrapper get(Context context) {
         if (imageLoader == null) {
-            imageLoader = new LogTag();
+            imageLoader = new ImageLoaderWrapper();
         }
         if (imageLoader.configuration == null) {
             imageLoader.init(new ImageLoaderConfiguration.Builder(context.getApplicationContext()).build());

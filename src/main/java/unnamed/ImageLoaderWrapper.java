@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * The app's image loader: Universal Image Loader's ImageLoader with the configuration it was
  * started with, loading into a BitmapTarget.
  */
-public final class LogTag {
+public final class ImageLoaderWrapper {
 
     public static final String TAG = "ImageLoader";
 
