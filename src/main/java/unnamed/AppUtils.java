@@ -32,7 +32,7 @@ import java.util.regex.Matcher;
 
 public final class AppUtils {
 
-    public static Typeface typeface1, typeface2, typeface3, typeface4;
+    public static Typeface openSansBold, openSansExtraBold, openSansRegular, openSansSemibold;
 
     /**
      * Converts a fixed 180 dp to pixels for the current display density, whatever the caller

@@ -82,10 +82,10 @@ public class PikaFoodMainActivity extends BaseActivity implements OnLanguageSele
 
         // Fonts are stored in static fields every time the activity is created, before any
         // fragment is shown.
-        AppUtils.typeface1 = Typeface.createFromAsset(getAssets(), "OpenSans-Bold.ttf");
-        AppUtils.typeface2 = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf");
-        AppUtils.typeface3 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
-        AppUtils.typeface4 = Typeface.createFromAsset(getAssets(), "OpenSans-Semibold.ttf");
+        AppUtils.openSansBold = Typeface.createFromAsset(getAssets(), "OpenSans-Bold.ttf");
+        AppUtils.openSansExtraBold = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf");
+        AppUtils.openSansRegular = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
+        AppUtils.openSansSemibold = Typeface.createFromAsset(getAssets(), "OpenSans-Semibold.ttf");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
