@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Mutable static fields shared across the process. currentValue starts null, appMode 0 and
+ * Mutable static fields shared across the process. databasePath starts null, appMode 0 and
  * featureFlag false.
  */
 public final class AppState {
     
-    public static String currentValue;
+    public static String databasePath;
     public static String LIFE_APP_NAME = "LANLEREN.LIFE";
     public static String FOOD_APP_NAME = "LANLEREN.FOOD";
     public static String GROCERY_APP_NAME = "LANLEREN.GROCERY";

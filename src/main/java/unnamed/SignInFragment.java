@@ -104,15 +104,15 @@ public class SignInFragment extends Fragment {
         // from the package name.
         if (Build.VERSION.SDK_INT >= 17) {
             myDatabasePath = getActivity().getApplicationInfo().dataDir + "/mydb/";
-            AppState.currentValue = getActivity().getApplicationInfo().dataDir + "/databases/";
+            AppState.databasePath = getActivity().getApplicationInfo().dataDir + "/databases/";
         } else {
             myDatabasePath = "/data/data/" + getActivity().getPackageName() + "/mydb/";
-            AppState.currentValue = "/data/data/" + getActivity().getPackageName() + "/databases/";
+            AppState.databasePath = "/data/data/" + getActivity().getPackageName() + "/databases/";
         }
 
         // The helper is asked for a writable database only when the pikadotlife file is absent, so
         // later launches skip that call.
-        File dbfile = new File(AppState.currentValue + "/pikadotlife");
+        File dbfile = new File(AppState.databasePath + "/pikadotlife");
         if (!dbfile.exists()) {
             databaseHelper.getWritableDatabase();
         }
