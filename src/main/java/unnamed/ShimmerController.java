@@ -33,31 +33,31 @@ public final class ShimmerController {
      * settable float property gradientX.
      */
     public static final class StartRunnable implements Runnable {
-        final ShimmerController val$controller;
-        final View val$view;
+        final ShimmerController controller;
+        final View view;
 
         public StartRunnable(ShimmerController controller, View view) {
-            val$controller = controller;
-            val$view = view;
+            this.controller = controller;
+            this.view = view;
         }
 
         @Override
         public final void run() {
             float fromX = 0.0F;
-            ((ShimmerView) val$view).setShimmering(true);
+            ((ShimmerView) view).setShimmering(true);
             // The width is read at run time, so this must run after the view has been laid out. A
             // width of 0 gives a sweep that does not move.
-            float toX = val$view.getWidth();
+            float toX = view.getWidth();
             // direction 1 sweeps the highlight the other way round
-            if (val$controller.direction == 1) {
-                fromX = val$view.getWidth();
+            if (controller.direction == 1) {
+                fromX = view.getWidth();
                 toX = 0.0F;
             }
-            val$controller.animator = ObjectAnimator.ofFloat(val$view, "gradientX", new float[]{fromX, toX});
-            val$controller.animator.setRepeatCount(val$controller.repeatCount);
-            val$controller.animator.setDuration(val$controller.duration);
-            val$controller.animator.setStartDelay(val$controller.startDelay);
-            val$controller.animator.addListener(new Animator.AnimatorListener() {
+            controller.animator = ObjectAnimator.ofFloat(view, "gradientX", new float[]{fromX, toX});
+            controller.animator.setRepeatCount(controller.repeatCount);
+            controller.animator.setDuration(controller.duration);
+            controller.animator.setStartDelay(controller.startDelay);
+            controller.animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public final void onAnimationStart(Animator animation) {}
 
@@ -65,14 +65,14 @@ public final class ShimmerController {
                 // the animator ends.
                 @Override
                 public final void onAnimationEnd(Animator animation) {
-                    ((ShimmerView) val$view).setShimmering(false);
+                    ((ShimmerView) view).setShimmering(false);
                     // postInvalidateOnAnimation only exists from API 16.
                     if (Build.VERSION.SDK_INT < 16) {
-                        val$view.postInvalidate();
+                        view.postInvalidate();
                     } else {
-                        val$view.postInvalidateOnAnimation();
+                        view.postInvalidateOnAnimation();
                     }
-                    val$controller.animator = null;
+                    controller.animator = null;
                 }
 
                 @Override
@@ -82,10 +82,10 @@ public final class ShimmerController {
                 public final void onAnimationRepeat(Animator animation) {}
             });
             // Added after the internal listener, so it is notified after the internal listener.
-            if (val$controller.listener != null) {
-                val$controller.animator.addListener(val$controller.listener);
+            if (controller.listener != null) {
+                controller.animator.addListener(controller.listener);
             }
-            val$controller.animator.start();
+            controller.animator.start();
         }
     }
 
@@ -93,17 +93,17 @@ public final class ShimmerController {
      * Starts the animation only when the view reports that its setup is done.
      */
     public static final class SetupCallback implements ShimmerShader.AnimationSetupCallback {
-        final ShimmerController val$controller;
-        final Runnable val$startAnimation;
+        final ShimmerController controller;
+        final Runnable startAnimation;
 
         public SetupCallback(ShimmerController controller, Runnable startAnimation) {
-            val$controller = controller;
-            val$startAnimation = startAnimation;
+            this.controller = controller;
+            this.startAnimation = startAnimation;
         }
 
         @Override
         public final void onAnimationSetup() {
-            val$startAnimation.run();
+            startAnimation.run();
         }
     }
 }
