@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import java.util.Map;
 
 public final class Glyph {
-    public final char[] text;
+    public final char[] characterList;
     public char currentChar = '\0';
     public char nextChar = '\0';
     public float lineHeight;
@@ -24,8 +24,8 @@ public final class Glyph {
     int direction;
     private final Map<Character, Integer> indexMap;
 
-    public Glyph(char[] text, Map<Character, Integer> indexMap, PaintMetrics metrics) {
-        this.text = text;
+    public Glyph(char[] characterList, Map<Character, Integer> indexMap, PaintMetrics metrics) {
+        this.characterList = characterList;
         this.indexMap = indexMap;
         this.metrics = metrics;
     }

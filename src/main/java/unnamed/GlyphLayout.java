@@ -8,20 +8,20 @@ public final class GlyphLayout {
 
     public Map<Character, Integer> indexMap;
     public final ArrayList<Glyph> glyphs = new ArrayList<>();
-    public char[] text;
+    public char[] characterList;
     public final PaintMetrics metrics;
 
     public GlyphLayout(PaintMetrics metrics) {
         this.metrics = metrics;
     }
 
-    public final void setText(char[] text) {
-        this.text = text;
+    public final void setCharacterList(char[] characterList) {
+        this.characterList = characterList;
 
         // A char that appears more than once keeps its last index.
-        indexMap = new HashMap<>(this.text.length);
-        for (int i = 0; i < this.text.length; i++) {
-            indexMap.put(this.text[i], i);
+        indexMap = new HashMap<>(this.characterList.length);
+        for (int i = 0; i < this.characterList.length; i++) {
+            indexMap.put(this.characterList[i], i);
         }
     }
 

@@ -55,7 +55,7 @@ public class TickerView extends View {
         textPaint.setColor(textColor);
         metrics = new PaintMetrics(textPaint);
         layout = new GlyphLayout(metrics);
-        layout.setText(CharacterSets.getNumericChars());
+        layout.setCharacterList(CharacterSets.getNumericChars());
 
         animator.setDuration(ANIMATION_DURATION);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -81,7 +81,7 @@ public class TickerView extends View {
      * in without scrolling.
      */
     public void setCharacterList(char[] characterList) {
-        layout.setText(characterList);
+        layout.setCharacterList(characterList);
         // Columns keep the list they were made with, so the text is laid out again on the new one.
         layout.glyphs.clear();
         String shown = text;
@@ -135,7 +135,7 @@ public class TickerView extends View {
         int index = 0;
         for (int op : ops) {
             if (op == 1) {
-                layout.glyphs.add(column, new Glyph(layout.text, layout.indexMap, metrics));
+                layout.glyphs.add(column, new Glyph(layout.characterList, layout.indexMap, metrics));
             }
             if (op == 2) {
                 layout.glyphs.get(column).advance('\0');
@@ -195,10 +195,10 @@ public class TickerView extends View {
         for (Glyph glyph : layout.glyphs) {
             // The column's current character at its offset, with its neighbours in the list
             // above and below rolling in or out.
-            glyph.drawGlyph(canvas, textPaint, layout.text, glyph.charIndex, glyph.partialOffset);
-            glyph.drawGlyph(canvas, textPaint, layout.text, glyph.charIndex + 1,
+            glyph.drawGlyph(canvas, textPaint, layout.characterList, glyph.charIndex, glyph.partialOffset);
+            glyph.drawGlyph(canvas, textPaint, layout.characterList, glyph.charIndex + 1,
                     glyph.partialOffset - glyph.lineHeight);
-            glyph.drawGlyph(canvas, textPaint, layout.text, glyph.charIndex - 1,
+            glyph.drawGlyph(canvas, textPaint, layout.characterList, glyph.charIndex - 1,
                     glyph.partialOffset + glyph.lineHeight);
             canvas.translate(glyph.currentWidth, 0f);
         }
