@@ -62,21 +62,17 @@ public final class AppUtils {
     public static String getCurrency(Context context) {
         // getInstance is called before the static getter, and its return value is not used.
         AppPreferences.getInstance(context);
-        String currency = AppPreferences.getString(AppPreferences.keyCurrency);
-        return currency;
+        return AppPreferences.getString(AppPreferences.keyCurrency);
     }
 
     public static String getDefaultCountryId(Context context) {
         AppPreferences.getInstance(context);
-        String default_Country_Id = AppPreferences.getDefaultCountryId();
-        return default_Country_Id;
+        return AppPreferences.getDefaultCountryId();
     }
 
     public static String getDefaultCountry(Context context) {
         AppPreferences.getInstance(context);
-        String default_Country = AppPreferences.getDefaultCountry();
-
-        return default_Country;
+        return AppPreferences.getDefaultCountry();
     }
 
 
@@ -100,7 +96,7 @@ public final class AppUtils {
             if (dateStr != null && !dateStr.equals("null")) {
                 Date date = inputFormat.parse(dateStr);
                 outputFormat = new SimpleDateFormat(outputPattern, Locale.ENGLISH);
-                str = outputFormat.format(date).toString();
+                str = outputFormat.format(date);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -337,8 +333,7 @@ public final class AppUtils {
         // "1,234.568" and 5 gives "5.000".
         decim.setMinimumFractionDigits(3);
         decim.setMaximumFractionDigits(3);
-        String dd = decim.format(value);
-        return dd;
+        return decim.format(value);
     }
 
     public static String formatAmountString(String amountString) {
@@ -352,8 +347,7 @@ public final class AppUtils {
             decim.setMinimumFractionDigits(3);
             decim.setMaximumFractionDigits(3);
 
-            String dd = decim.format(value);
-            return dd;
+            return decim.format(value);
         }catch (Exception e) {
             e.printStackTrace();
             String[] decimalNumber = amountString.split("\\.");

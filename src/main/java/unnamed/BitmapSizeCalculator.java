@@ -90,9 +90,7 @@ public final class BitmapSizeCalculator {
         int width = (int) Math.ceil(srcWidth / ((float) maxWidth));
         int height = (int) Math.ceil(srcHeight / ((float)maxHeight));
 
-        int scale = Math.max(width, height);
-
-        return scale;
+        return Math.max(width, height);
     }
 
     public static float calculateScale(ImageSize srcSize, final ImageSize targetSize, final int scaleMode, final boolean powerOfTwoScale) {
