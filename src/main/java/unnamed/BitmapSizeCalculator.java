@@ -2,6 +2,8 @@ package unnamed;
 
 import android.opengl.GLES10;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
 public final class BitmapSizeCalculator {
     private static ImageSize maxBitmapSize;
 
@@ -18,7 +20,7 @@ public final class BitmapSizeCalculator {
      * Takes the width and height of sizeSpec; a width or height that is not
      * positive is replaced by the one of imageSize.
      */
-    public static ImageSize resolveTargetSize(SizeSpec sizeSpec, final ImageSize imageSize) {
+    public static ImageSize resolveTargetSize(ImageAware sizeSpec, final ImageSize imageSize) {
         int width = sizeSpec.getWidth();
         if (width <= 0) {
             width = imageSize.width;
