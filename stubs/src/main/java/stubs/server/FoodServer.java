@@ -211,7 +211,6 @@ public final class FoodServer {
             JsonObject item = findItem(rest, str(line, "menuId"));
             String type = str(line, "subtype");
             double rate = basePrice(item, type);
-            JsonArray subs = new JsonArray();
             JsonArray groups = new JsonArray();
             for (JsonElement g : item.getAsJsonArray("itemAddonss")) {
                 JsonObject group = g.getAsJsonObject();
