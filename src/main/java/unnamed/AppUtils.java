@@ -293,11 +293,11 @@ public final class AppUtils {
                     public boolean onTouch(View v, MotionEvent event) {
                         // context must be an Activity. This cast runs at touch time, outside the
                         // try block.
-                        View view1 = ((Activity) context).getCurrentFocus();
-                        if (view1 != null) {
-                            InputMethodManager imm1 = (InputMethodManager)
+                        View focusedView = ((Activity) context).getCurrentFocus();
+                        if (focusedView != null) {
+                            InputMethodManager imm = (InputMethodManager)
                                     ((Activity) context).getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm1.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);
                         }
                         // Returning false lets the touch continue to the view's own handling.
                         return false;
