@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 
 /**
- * Issue 5: the main screen and restaurant browsing against the local server. Seed: Bahrain (17),
+ * The main screen and restaurant browsing against the local server. Seed: Bahrain (17),
  * Manama (1), Adliya (101) is served by Burger Yard (1, min 3.000, premium, one offer), Pizza
  * Corner (2, premium, one offer) and the closed Spice Route (4); Juffair (102) also by the busy
  * Al Dallah Grill (3).
