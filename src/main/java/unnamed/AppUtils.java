@@ -32,7 +32,7 @@ import java.util.regex.Matcher;
 
 public final class AppUtils {
 
-    public static Typeface typeface1, typeface2, typeface3, typeface4;
+    public static Typeface openSansBold, openSansExtraBold, openSansRegular, openSansSemibold;
 
     /**
      * Converts a fixed 180 dp to pixels for the current display density, whatever the caller
@@ -62,21 +62,17 @@ public final class AppUtils {
     public static String getCurrency(Context context) {
         // getInstance is called before the static getter, and its return value is not used.
         AppPreferences.getInstance(context);
-        String currency = AppPreferences.getString(AppPreferences.keyCurrency);
-        return currency;
+        return AppPreferences.getString(AppPreferences.keyCurrency);
     }
 
     public static String getDefaultCountryId(Context context) {
         AppPreferences.getInstance(context);
-        String default_Country_Id = AppPreferences.getDefaultCountryId();
-        return default_Country_Id;
+        return AppPreferences.getDefaultCountryId();
     }
 
     public static String getDefaultCountry(Context context) {
         AppPreferences.getInstance(context);
-        String default_Country = AppPreferences.getDefaultCountry();
-
-        return default_Country;
+        return AppPreferences.getDefaultCountry();
     }
 
 
@@ -100,7 +96,7 @@ public final class AppUtils {
             if (dateStr != null && !dateStr.equals("null")) {
                 Date date = inputFormat.parse(dateStr);
                 outputFormat = new SimpleDateFormat(outputPattern, Locale.ENGLISH);
-                str = outputFormat.format(date).toString();
+                str = outputFormat.format(date);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,11 +293,11 @@ public final class AppUtils {
                     public boolean onTouch(View v, MotionEvent event) {
                         // context must be an Activity. This cast runs at touch time, outside the
                         // try block.
-                        View view1 = ((Activity) context).getCurrentFocus();
-                        if (view1 != null) {
-                            InputMethodManager imm1 = (InputMethodManager)
+                        View focusedView = ((Activity) context).getCurrentFocus();
+                        if (focusedView != null) {
+                            InputMethodManager imm = (InputMethodManager)
                                     ((Activity) context).getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm1.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);
                         }
                         // Returning false lets the touch continue to the view's own handling.
                         return false;
@@ -337,8 +333,7 @@ public final class AppUtils {
         // "1,234.568" and 5 gives "5.000".
         decim.setMinimumFractionDigits(3);
         decim.setMaximumFractionDigits(3);
-        String dd = decim.format(value);
-        return dd;
+        return decim.format(value);
     }
 
     public static String formatAmountString(String amountString) {
@@ -352,8 +347,7 @@ public final class AppUtils {
             decim.setMinimumFractionDigits(3);
             decim.setMaximumFractionDigits(3);
 
-            String dd = decim.format(value);
-            return dd;
+            return decim.format(value);
         }catch (Exception e) {
             e.printStackTrace();
             String[] decimalNumber = amountString.split("\\.");
