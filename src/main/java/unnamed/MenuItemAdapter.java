@@ -39,19 +39,19 @@ public final class MenuItemAdapter
   private Transition exitTransition;
   private Transition sharedReturnTransition;
   
-  public MenuItemAdapter(Context paramContext, ArrayList<CuisineListBean.Cuisine.Menu> paramArrayList, Fragment paramFragment)
+  public MenuItemAdapter(Context context, ArrayList<CuisineListBean.Cuisine.Menu> menuItems, Fragment fragment)
   {
-    context = paramContext;
-    menuItems = paramArrayList;
-    fragment = paramFragment;
+    this.context = context;
+    this.menuItems = menuItems;
+    this.fragment = fragment;
     // The Transition framework exists only from API 21. The exit and shared-return transitions are
     // set on the fragment passed in, so leaving it through a card click plays them.
     if (Build.VERSION.SDK_INT >= 21)
     {
       sharedReturnTransition = TransitionInflater.from(context).inflateTransition(R.transition.change_image_transform);
       exitTransition = TransitionInflater.from(context).inflateTransition(android.R.transition.explode);
-      paramFragment.setSharedElementReturnTransition(sharedReturnTransition);
-      paramFragment.setExitTransition(exitTransition);
+      fragment.setSharedElementReturnTransition(sharedReturnTransition);
+      fragment.setExitTransition(exitTransition);
     }
   }
   
@@ -68,22 +68,22 @@ public final class MenuItemAdapter
   }
   
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, final int paramInt)
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position)
   {
-    MenuItemHolder localMenuItemHolder = (MenuItemHolder)paramViewHolder;
+    MenuItemHolder holder = (MenuItemHolder)viewHolder;
     // Footer rows (type 3) are not bound.
-    if (getItemViewType(paramInt) == 2)
+    if (getItemViewType(position) == 2)
     {
-      if (menuItems.get(paramInt).getItemName() != null) {
-        localMenuItemHolder.nameView.setText(menuItems.get(paramInt).getItemName());
+      if (menuItems.get(position).getItemName() != null) {
+        holder.nameView.setText(menuItems.get(position).getItemName());
       } else {
-        localMenuItemHolder.nameView.setText("");
+        holder.nameView.setText("");
       }
       // itemPrices is a field that every bind overwrites, so it only ever holds the map of the row
       // bound last. When the map is null, the loop below throws, the catch swallows it, and
       // priceList stays empty.
-      if (menuItems.get(paramInt).getItemPriceMap() != null) {
-        itemPrices = menuItems.get(paramInt).getItemPriceMap();
+      if (menuItems.get(position).getItemPriceMap() != null) {
+        itemPrices = menuItems.get(position).getItemPriceMap();
       } else {
         itemPrices = null;
       }
@@ -106,9 +106,9 @@ public final class MenuItemAdapter
           priceList.add(priceBean);
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
       // One price shows the amount with its currency. Several prices show the price-on-selection
       // text. No prices, or one blank price, clear priceView.
@@ -119,31 +119,31 @@ public final class MenuItemAdapter
           if ((firstAmount != null) && (!firstAmount.trim().isEmpty())) {
             // The currency resource is a format pattern filled with AppUtils.getCurrency. The
             // formatted amount is appended after it.
-            localMenuItemHolder.priceView.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrency(context)) + AppUtils.formatAmount(Double.parseDouble(firstAmount)));
+            holder.priceView.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrency(context)) + AppUtils.formatAmount(Double.parseDouble(firstAmount)));
           } else {
-            localMenuItemHolder.priceView.setText("");
+            holder.priceView.setText("");
           }
         }
         else
         {
-          localMenuItemHolder.priceView.setText(context.getString(R.string.prize_on_selection));
+          holder.priceView.setText(context.getString(R.string.prize_on_selection));
         }
       } else {
-        localMenuItemHolder.priceView.setText("");
+        holder.priceView.setText("");
       }
       try
       {
         // Load failures are only logged. The loading placeholder also serves as the error image.
-        Glide.with(context).load(menuItems.get(paramInt).getItemImage()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_place_holder_loading).error(R.drawable.image_place_holder_loading).into(localMenuItemHolder.imageView);
+        Glide.with(context).load(menuItems.get(position).getItemImage()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_place_holder_loading).error(R.drawable.image_place_holder_loading).into(holder.imageView);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
-      localMenuItemHolder.cardView.setOnClickListener(new View.OnClickListener()
+      holder.cardView.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public final void onClick(View paramView)
+        public final void onClick(View view)
         {
           // Opening the detail needs at least one price whose first amount is not null or blank.
           // Otherwise the response-error message is shown.
@@ -163,7 +163,7 @@ public final class MenuItemAdapter
                 AddToCartFragment menuDetailFragment = new AddToCartFragment();
                 Bundle bundle = new Bundle();
                 // Passed under the key "MenuDetail".
-                bundle.putSerializable("MenuDetail", menuItems.get(paramInt));
+                bundle.putSerializable("MenuDetail", menuItems.get(position));
                 menuDetailFragment.setArguments(bundle);
                 ((PikaFoodMainActivity)context).showFragment("RESTRAUNT", menuDetailFragment, false, true);
               }
@@ -180,58 +180,58 @@ public final class MenuItemAdapter
         }
       });
       // Each flag shows its mark when it matches the localized "yes" string and hides it otherwise.
-      if (menuItems.get(paramInt).getIsPopular().equalsIgnoreCase(context.getResources().getString(R.string.yes))) {
-        localMenuItemHolder.popularView.setVisibility(View.VISIBLE);
+      if (menuItems.get(position).getIsPopular().equalsIgnoreCase(context.getResources().getString(R.string.yes))) {
+        holder.popularView.setVisibility(View.VISIBLE);
       } else {
-        localMenuItemHolder.popularView.setVisibility(View.GONE);
+        holder.popularView.setVisibility(View.GONE);
       }
-      if (menuItems.get(paramInt).getIsSpicy().equalsIgnoreCase(context.getResources().getString(R.string.yes))) {
-        localMenuItemHolder.spicyView.setVisibility(View.VISIBLE);
+      if (menuItems.get(position).getIsSpicy().equalsIgnoreCase(context.getResources().getString(R.string.yes))) {
+        holder.spicyView.setVisibility(View.VISIBLE);
       } else {
-        localMenuItemHolder.spicyView.setVisibility(View.GONE);
+        holder.spicyView.setVisibility(View.GONE);
       }
       // Veg shows the mark and non-veg hides it. Any other type leaves the view as it was.
-      if (menuItems.get(paramInt).getType().equalsIgnoreCase(context.getResources().getString(R.string.veg)))
+      if (menuItems.get(position).getType().equalsIgnoreCase(context.getResources().getString(R.string.veg)))
       {
-        localMenuItemHolder.vegView.setVisibility(View.VISIBLE);
-        localMenuItemHolder.vegView.setImageResource(R.drawable.ic_vegetarian_mark);
+        holder.vegView.setVisibility(View.VISIBLE);
+        holder.vegView.setImageResource(R.drawable.ic_vegetarian_mark);
       }
-      else if (menuItems.get(paramInt).getType().equalsIgnoreCase(context.getResources().getString(R.string.non_veg)))
+      else if (menuItems.get(position).getType().equalsIgnoreCase(context.getResources().getString(R.string.non_veg)))
       {
-        localMenuItemHolder.vegView.setVisibility(View.GONE);
+        holder.vegView.setVisibility(View.GONE);
       }
     }
   }
   
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    View localView;
-    switch (paramInt)
+    View view;
+    switch (viewType)
     {
     case 1: 
-      localView = null;
+      view = null;
       break;
     case 2: 
-      localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.food_category_item_new, paramViewGroup, false);
+      view = LayoutInflater.from(parent.getContext()).inflate(R.layout.food_category_item_new, parent, false);
       break;
     // Footer rows also get a MenuItemHolder, but onBindViewHolder touches none of its views for
     // type 3.
     case 3: 
-      localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.footer_grey, paramViewGroup, false);
+      view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_grey, parent, false);
       break;
     default: 
-      localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.food_category_item_new, paramViewGroup, false);
+      view = LayoutInflater.from(parent.getContext()).inflate(R.layout.food_category_item_new, parent, false);
       break;
     }
-    return new MenuItemHolder(localView);
+    return new MenuItemHolder(view);
   }
   
   @Override
-  public final int getItemViewType(int paramInt)
+  public final int getItemViewType(int position)
   {
     // The position after the last menu item is the footer
-    if (menuItems.size() == paramInt) {
+    if (menuItems.size() == position) {
       return 3;
     }
     return 2;
@@ -251,16 +251,16 @@ public final class MenuItemAdapter
     ImageView spicyView;
     ImageView vegView;
     
-    public MenuItemHolder(View paramView)
+    public MenuItemHolder(View itemView)
     {
-      super(paramView);
-      priceView = ((TextView)paramView.findViewById(R.id.menuItemAmount));
-      nameView = ((TextView)paramView.findViewById(R.id.menuItemName));
-      imageView = ((ImageView)paramView.findViewById(R.id.menuItemImg));
-      cardView = ((CardView)paramView.findViewById(R.id.categoryMainItem));
-      popularView = ((ImageView)paramView.findViewById(R.id.popularImage));
-      vegView = ((ImageView)paramView.findViewById(R.id.vegImage));
-      spicyView = ((ImageView)paramView.findViewById(R.id.spicyImage));
+      super(itemView);
+      priceView = ((TextView)itemView.findViewById(R.id.menuItemAmount));
+      nameView = ((TextView)itemView.findViewById(R.id.menuItemName));
+      imageView = ((ImageView)itemView.findViewById(R.id.menuItemImg));
+      cardView = ((CardView)itemView.findViewById(R.id.categoryMainItem));
+      popularView = ((ImageView)itemView.findViewById(R.id.popularImage));
+      vegView = ((ImageView)itemView.findViewById(R.id.vegImage));
+      spicyView = ((ImageView)itemView.findViewById(R.id.spicyImage));
     }
   }
 }
