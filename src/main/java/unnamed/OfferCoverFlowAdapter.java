@@ -25,10 +25,10 @@ public final class OfferCoverFlowAdapter
   Context context;
   OfferBean offerData;
   
-  public OfferCoverFlowAdapter(Context paramContext, OfferBean paramOfferBean)
+  public OfferCoverFlowAdapter(Context context, OfferBean offerData)
   {
-    context = paramContext;
-    offerData = paramOfferBean;
+    this.context = context;
+    this.offerData = offerData;
   }
   
   @Override
@@ -38,82 +38,82 @@ public final class OfferCoverFlowAdapter
   }
   
   @Override
-  public final View getCoverFlowItem(int paramInt, View paramView)
+  public final View getCoverFlowItem(int position, View convertView)
   {
-    OfferHolder localOfferHolder;
-    if (paramView == null)
+    OfferHolder holder;
+    if (convertView == null)
     {
-      paramView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.food_offer_item, null);
-      localOfferHolder = new OfferHolder(paramView);
+      convertView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.food_offer_item, null);
+      holder = new OfferHolder(convertView);
       // Needs context to be an AppCompatActivity, or this cast fails.
-      Display localDisplay = ((AppCompatActivity)context).getWindowManager().getDefaultDisplay();
-      Point localPoint = new Point();
-      localDisplay.getSize(localPoint);
-      int x = localPoint.x;
-      int y = localPoint.y;
+      Display display = ((AppCompatActivity)context).getWindowManager().getDefaultDisplay();
+      Point size = new Point();
+      display.getSize(size);
+      int x = size.x;
+      int y = size.y;
       // Each cover is a little over half the screen width
-      paramView.setLayoutParams(new OfferCoverFlow.LayoutParams((int)(x / 1.8D)));
-      paramView.setTag(localOfferHolder);
+      convertView.setLayoutParams(new OfferCoverFlow.LayoutParams((int)(x / 1.8D)));
+      convertView.setTag(holder);
     }
     else
     {
-      localOfferHolder = (OfferHolder)paramView.getTag();
+      holder = (OfferHolder)convertView.getTag();
     }
-    OfferBean.Offers localOffers = offerData.getOffers().get(paramInt);
+    OfferBean.Offers offer = offerData.getOffers().get(position);
     // A null entry returns the view unchanged, still showing whatever it last displayed.
-    if (localOffers != null)
+    if (offer != null)
     {
-      if ((localOffers.getCompanyName() != null) && (!TextUtils.isEmpty(localOffers.getCompanyName().trim()))) {
-        localOfferHolder.companyNameView.setText(localOffers.getCompanyName());
+      if ((offer.getCompanyName() != null) && (!TextUtils.isEmpty(offer.getCompanyName().trim()))) {
+        holder.companyNameView.setText(offer.getCompanyName());
       } else {
-        localOfferHolder.companyNameView.setText("");
+        holder.companyNameView.setText("");
       }
-      if ((localOffers.getTitle() != null) && (!TextUtils.isEmpty(localOffers.getTitle().trim()))) {
-        localOfferHolder.titleView.setText(localOffers.getTitle());
+      if ((offer.getTitle() != null) && (!TextUtils.isEmpty(offer.getTitle().trim()))) {
+        holder.titleView.setText(offer.getTitle());
       } else {
-        localOfferHolder.titleView.setText("");
+        holder.titleView.setText("");
       }
-      if ((localOffers.getOfferTo() != null) && (!TextUtils.isEmpty(localOffers.getOfferTo().trim()))) {
+      if ((offer.getOfferTo() != null) && (!TextUtils.isEmpty(offer.getOfferTo().trim()))) {
         // Shown as the validupto label, a space, then the offer end value as received.
-        localOfferHolder.validUptoView.setText(context.getResources().getString(R.string.validupto) + " " + localOffers.getOfferTo());
+        holder.validUptoView.setText(context.getResources().getString(R.string.validupto) + " " + offer.getOfferTo());
       } else {
-        localOfferHolder.validUptoView.setText("");
+        holder.validUptoView.setText("");
       }
       // Checked without trimming, unlike the other fields, so a description of only spaces is
       // still shown. A blank field clears its view, so a reused card shows nothing of the offer
       // before.
-      if ((localOffers.getDescription() != null) && (!TextUtils.isEmpty(localOffers.getDescription()))) {
-        localOfferHolder.descriptionView.setText(localOffers.getDescription());
+      if ((offer.getDescription() != null) && (!TextUtils.isEmpty(offer.getDescription()))) {
+        holder.descriptionView.setText(offer.getDescription());
       } else {
-        localOfferHolder.descriptionView.setText("");
+        holder.descriptionView.setText("");
       }
       // Fall back to the company logo when the offer has no image of its own
-      String imageUrl = (localOffers.getOfferImage() != null) && (!TextUtils.isEmpty(localOffers.getOfferImage().trim()))
-          ? localOffers.getOfferImage() : localOffers.getCompanyLogo() != null ? localOffers.getCompanyLogo() : "";
+      String imageUrl = (offer.getOfferImage() != null) && (!TextUtils.isEmpty(offer.getOfferImage().trim()))
+          ? offer.getOfferImage() : offer.getCompanyLogo() != null ? offer.getCompanyLogo() : "";
       // The URL is the offer image if not blank, else the company logo, else an empty string. Load
       // errors are only logged, and the placeholder covers a failed load.
       try
       {
-        Glide.with(context).load(imageUrl).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_place_holder_loading).error(R.drawable.image_place_holder_loading).into(localOfferHolder.offerImage);
+        Glide.with(context).load(imageUrl).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_place_holder_loading).error(R.drawable.image_place_holder_loading).into(holder.offerImage);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    return paramView;
+    return convertView;
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return offerData.getOffers().get(paramInt);
+    return offerData.getOffers().get(position);
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   final class OfferHolder
@@ -124,13 +124,13 @@ public final class OfferCoverFlowAdapter
     TextView titleView;
     TextView validUptoView;
     
-    public OfferHolder(View paramView)
+    public OfferHolder(View view)
     {
-      offerImage = ((ImageView)paramView.findViewById(R.id.offerImage));
-      companyNameView = ((TextView)paramView.findViewById(R.id.restaurentName));
-      titleView = ((TextView)paramView.findViewById(R.id.offerTitle));
-      descriptionView = ((TextView)paramView.findViewById(R.id.offerDescreption));
-      validUptoView = ((TextView)paramView.findViewById(R.id.subDescreption));
+      offerImage = ((ImageView)view.findViewById(R.id.offerImage));
+      companyNameView = ((TextView)view.findViewById(R.id.restaurentName));
+      titleView = ((TextView)view.findViewById(R.id.offerTitle));
+      descriptionView = ((TextView)view.findViewById(R.id.offerDescreption));
+      validUptoView = ((TextView)view.findViewById(R.id.subDescreption));
     }
   }
 }
