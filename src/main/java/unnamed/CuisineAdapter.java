@@ -31,11 +31,11 @@ public final class CuisineAdapter
   String name = null;
   private String selectedName = null;
   
-  public CuisineAdapter(Context paramContext, ArrayList<CuisineListBean.Cuisine> paramArrayList, String paramString)
+  public CuisineAdapter(Context context, ArrayList<CuisineListBean.Cuisine> cuisines, String name)
   {
-    context = paramContext;
-    cuisines = paramArrayList;
-    name = paramString;
+    this.context = context;
+    this.cuisines = cuisines;
+    this.name = name;
   }
   
   @Override
@@ -46,28 +46,28 @@ public final class CuisineAdapter
   }
   
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, final int paramInt)
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position)
   {
-    CuisineHolder localCuisineHolder = (CuisineHolder)paramViewHolder;
-    if (getItemViewType(paramInt) == 1)
+    CuisineHolder holder = (CuisineHolder)viewHolder;
+    if (getItemViewType(position) == 1)
     {
       // Overwritten on every bind, so it holds the name of the row bound last, not the row
       // clicked.
-      selectedName = cuisines.get(paramInt).getName();
-      localCuisineHolder.nameView.setText(cuisines.get(paramInt).getName());
-      localCuisineHolder.menuLayout.setOnClickListener(new View.OnClickListener()
+      selectedName = cuisines.get(position).getName();
+      holder.nameView.setText(cuisines.get(position).getName());
+      holder.menuLayout.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public final void onClick(View paramView)
+        public final void onClick(View view)
         {
           // Only cuisines with at least one menu entry open their menu. Empty or null menus show
           // the response-error message.
-          if ((cuisines.get(paramInt).getMenu() != null) && (cuisines.get(paramInt).getMenu().size() > 0))
+          if ((cuisines.get(position).getMenu() != null) && (cuisines.get(position).getMenu().size() > 0))
           {
             Bundle bundle = new Bundle();
             // The fragment receives the list index under "position", not a cuisine id. The
             // caller's name goes under the key held in R.string.name.
-            bundle.putInt("position", paramInt);
+            bundle.putInt("position", position);
             bundle.putString(context.getString(R.string.name), name);
             CuisineMenuFragment cuisineMenuFragment = new CuisineMenuFragment();
             cuisineMenuFragment.setArguments(bundle);
@@ -83,30 +83,30 @@ public final class CuisineAdapter
   }
   
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    View localView;
-    switch (paramInt)
+    View view;
+    switch (viewType)
     {
     case 1: 
-      localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.food_menu_item, paramViewGroup, false);
+      view = LayoutInflater.from(parent.getContext()).inflate(R.layout.food_menu_item, parent, false);
       break;
     case 2: 
       // The footer uses a CuisineHolder too. Its row is never bound.
-      localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.food_footer, paramViewGroup, false);
+      view = LayoutInflater.from(parent.getContext()).inflate(R.layout.food_footer, parent, false);
       break;
     default: 
-      localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.food_menu_item, paramViewGroup, false);
+      view = LayoutInflater.from(parent.getContext()).inflate(R.layout.food_menu_item, parent, false);
       break;
     }
-    return new CuisineHolder(localView);
+    return new CuisineHolder(view);
   }
   
   @Override
-  public final int getItemViewType(int paramInt)
+  public final int getItemViewType(int position)
   {
     // The position after the last cuisine is the footer
-    if (paramInt == cuisines.size()) {
+    if (position == cuisines.size()) {
       return 2;
     }
     return 1;
@@ -119,12 +119,12 @@ public final class CuisineAdapter
     RelativeLayout menuLayout;
     private TextView nameView;
     
-    public CuisineHolder(View paramView)
+    public CuisineHolder(View itemView)
     {
-      super(paramView);
-      nameView = ((TextView)paramView.findViewById(R.id.menuItemName));
-      menuLayout = ((RelativeLayout)paramView.findViewById(R.id.menuItem));
-      imageView = ((ImageView)paramView.findViewById(R.id.menuItemImg));
+      super(itemView);
+      nameView = ((TextView)itemView.findViewById(R.id.menuItemName));
+      menuLayout = ((RelativeLayout)itemView.findViewById(R.id.menuItem));
+      imageView = ((ImageView)itemView.findViewById(R.id.menuItemImg));
     }
   }
 }
