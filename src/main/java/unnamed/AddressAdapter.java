@@ -26,10 +26,10 @@ public final class AddressAdapter
    */
   public int selectedPosition;
   
-  public AddressAdapter(Context paramContext, LoginBean.Profile paramProfile, int selectedPosition)
+  public AddressAdapter(Context context, LoginBean.Profile profile, int selectedPosition)
   {
-    profile = paramProfile;
-    context = paramContext;
+    this.profile = profile;
+    this.context = context;
     this.selectedPosition = selectedPosition;
     inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
@@ -41,44 +41,44 @@ public final class AddressAdapter
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     // Returns the title, not the Address. getView calls toString on it, so titles must not be
     // null.
-    return profile.getAddress().get(paramInt).getAddressTitle();
+    return profile.getAddress().get(position).getAddressTitle();
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    AddressHolder localAddressHolder;
+    AddressHolder holder;
     // Reuses convertView and keeps the holder in its tag, so lookups happen once per inflated row.
-    if (paramView == null)
+    if (convertView == null)
     {
-      localAddressHolder = new AddressHolder();
-      paramView = View.inflate(context, R.layout.food_checkout_dialog_list_item, null);
-      localAddressHolder.singleTextView = ((TextView)paramView.findViewById(R.id.singleitemId));
-      localAddressHolder.checkBoxImage = ((ImageView)paramView.findViewById(R.id.singleitemCheckBox));
-      paramView.setTag(localAddressHolder);
+      holder = new AddressHolder();
+      convertView = View.inflate(context, R.layout.food_checkout_dialog_list_item, null);
+      holder.singleTextView = ((TextView)convertView.findViewById(R.id.singleitemId));
+      holder.checkBoxImage = ((ImageView)convertView.findViewById(R.id.singleitemCheckBox));
+      convertView.setTag(holder);
     }
     else
     {
-      localAddressHolder = (AddressHolder)paramView.getTag();
+      holder = (AddressHolder)convertView.getTag();
     }
-    localAddressHolder.singleTextView.setText(getItem(paramInt).toString());
+    holder.singleTextView.setText(getItem(position).toString());
     // Both branches set an image, so a recycled row never keeps a stale tick.
-    if (paramInt == selectedPosition) {
-      localAddressHolder.checkBoxImage.setImageResource(R.drawable.green_right);
+    if (position == selectedPosition) {
+      holder.checkBoxImage.setImageResource(R.drawable.green_right);
     } else {
-      localAddressHolder.checkBoxImage.setImageResource(R.drawable.none_right);
+      holder.checkBoxImage.setImageResource(R.drawable.none_right);
     }
-    return paramView;
+    return convertView;
   }
   
   /**
@@ -92,27 +92,27 @@ public final class AddressAdapter
     selectedPosition = position;
     if (position >= 0)
     {
-      LoginBean.Profile.Address localAddress = profile.getAddress().get(position);
-      if ((localAddress.getAddressTitle() != null) && (!localAddress.getAddressTitle().isEmpty())) {
-        titleView.setText(localAddress.getAddressTitle());
+      LoginBean.Profile.Address address = profile.getAddress().get(position);
+      if ((address.getAddressTitle() != null) && (!address.getAddressTitle().isEmpty())) {
+        titleView.setText(address.getAddressTitle());
       }
-      if ((localAddress.getBlock() != null) && (!localAddress.getBlock().isEmpty())) {
-        blockView.setText(localAddress.getBlock());
+      if ((address.getBlock() != null) && (!address.getBlock().isEmpty())) {
+        blockView.setText(address.getBlock());
       }
-      if ((localAddress.getStreet() != null) && (!localAddress.getStreet().isEmpty())) {
-        streetView.setText(localAddress.getStreet());
+      if ((address.getStreet() != null) && (!address.getStreet().isEmpty())) {
+        streetView.setText(address.getStreet());
       }
-      if ((localAddress.getBuildingName() != null) && (!localAddress.getBuildingName().isEmpty())) {
-        buildingView.setText(localAddress.getBuildingName());
+      if ((address.getBuildingName() != null) && (!address.getBuildingName().isEmpty())) {
+        buildingView.setText(address.getBuildingName());
       }
-      if ((localAddress.getFloor() != null) && (!localAddress.getFloor().isEmpty())) {
-        floorView.setText(localAddress.getFloor());
+      if ((address.getFloor() != null) && (!address.getFloor().isEmpty())) {
+        floorView.setText(address.getFloor());
       }
-      if ((localAddress.getContactNumber() != null) && (!localAddress.getContactNumber().isEmpty())) {
-        contactView.setText(localAddress.getContactNumber());
+      if ((address.getContactNumber() != null) && (!address.getContactNumber().isEmpty())) {
+        contactView.setText(address.getContactNumber());
       }
-      if ((localAddress.getLandmark() != null) && (!localAddress.getLandmark().isEmpty())) {
-        landmarkView.setText(localAddress.getLandmark());
+      if ((address.getLandmark() != null) && (!address.getLandmark().isEmpty())) {
+        landmarkView.setText(address.getLandmark());
       }
     }
   }
