@@ -21,6 +21,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.github.jjobes.slidedatetimepicker.SlideDateTimeDialogFragment;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.google.gson.Gson;
 import com.lanleren.food.R;
 import com.lanleren.food.pikafood.activity.PikaFoodMainActivity;
@@ -216,43 +219,45 @@ public final class CheckoutFragment extends BaseFragment {
                     // Time and hour/minute preset for the picker all come from the earliest
                     // deliverable time, so the picker never opens earlier than that.
                     Calendar c = getDeliveryCalendar();
-                    SlideDateTimePicker.a builder = new SlideDateTimePicker.a(getFragmentManager());
-                    builder.b = dateTimeListener;
-                    builder.c = c.getTime();
-                    builder.d = c.getTime();
+                    SlideDateTimePicker.Builder builder = new SlideDateTimePicker.Builder(getFragmentManager());
+                    builder.listener = dateTimeListener;
+                    builder.initialDate = c.getTime();
+                    builder.minDate = c.getTime();
                     int hour = c.get(Calendar.HOUR_OF_DAY);
                     int minute = c.get(Calendar.MINUTE);
-                    builder.j = hour;
-                    builder.k = minute;
-                    builder.f = true;
-                    builder.g = true;
+                    builder.hour = hour;
+                    builder.minute = minute;
+                    builder.isClientSpecified24HourTime = true;
+                    builder.is24HourTime = true;
 
-                    SlideDateTimePicker picker = new SlideDateTimePicker(builder.a);
-                    picker.b = builder.b;
-                    picker.c = builder.c;
-                    picker.d = builder.d;
-                    picker.e = builder.e;
-                    SlideDateTimePicker.a(picker, builder.f);
-                    picker.h = true;
-                    picker.i = builder.g;
-                    picker.j = builder.h;
-                    picker.k = builder.i;
-                    picker.f = builder.j;
-                    picker.g = builder.k;
-                    // A null picker.b aborts with an exception before anything is shown. A null
-                    // picker.c falls back to the current time.
-                    if (picker.b == null) {
+                    SlideDateTimePicker picker = new SlideDateTimePicker(builder.fm);
+                    picker.mListener = builder.listener;
+                    picker.mInitialDate = builder.initialDate;
+                    picker.mMinDate = builder.minDate;
+                    picker.mMaxDate = builder.maxDate;
+                    SlideDateTimePicker.setIsClientSpecified24HourTime(picker, builder.isClientSpecified24HourTime);
+                    picker.mIsClientSpecified24HourTime = true;
+                    picker.mIs24HourTime = builder.is24HourTime;
+                    picker.mTheme = builder.theme;
+                    picker.mIndicatorColor = builder.indicatorColor;
+                    picker.mHour = builder.hour;
+                    picker.mMinute = builder.minute;
+                    // A null picker.mListener aborts with an exception before anything is shown.
+                    // A null picker.mInitialDate falls back to the current time.
+                    if (picker.mListener == null) {
                         throw new NullPointerException("Attempting to bind null listener to SlideDateTimePicker");
                     }
-                    if (picker.c == null) {
-                        picker.c = new Date();
+                    if (picker.mInitialDate == null) {
+                        picker.mInitialDate = new Date();
                     }
-                    SlideDateTimeDialogFragment.a(picker.b, picker.c, picker.d, picker.e, picker.h, picker.i,
-                            picker.j, picker.k, picker.f, picker.g)
-                            .show(picker.a, "tagSlideDateTimeDialogFragment");
+                    SlideDateTimeDialogFragment.newInstance(picker.mListener, picker.mInitialDate,
+                            picker.mMinDate, picker.mMaxDate, picker.mIsClientSpecified24HourTime,
+                            picker.mIs24HourTime, picker.mTheme, picker.mIndicatorColor, picker.mHour,
+                            picker.mMinute)
+                            .show(picker.mFragmentManager, "tagSlideDateTimeDialogFragment");
 
                     // Runs as soon as the picker opens, before any choice, so it only redraws the
-                    // current mode. A chosen time is applied later in dateTimeListener.onDateSet.
+                    // current mode. A chosen time is applied later in dateTimeListener.onDateTimeSet.
                     updateDateTimeViews();
                 } else {
                     // Without advance reservation, tapping "later" just switches to instant and
@@ -902,9 +907,9 @@ public final class CheckoutFragment extends BaseFragment {
      * future check at checkout) and as formatted text (for the request). Cancelling keeps the
      * previous mode.
      */
-    DateTimeSelectListener dateTimeListener = new DateTimeSelectListener() {
+    SlideDateTimeListener dateTimeListener = new SlideDateTimeListener() {
         @Override
-        public void onDateSet(Date date) {
+        public void onDateTimeSet(Date date) {
             laterDate = date;
             deliveryDateTime = dateFormat.format(date);
             isInstant = false;
@@ -913,7 +918,7 @@ public final class CheckoutFragment extends BaseFragment {
         }
 
         @Override
-        public void onCancel() {
+        public void onDateTimeCancel() {
             updateDateTimeViews();
         }
     };

@@ -1,7 +1,8 @@
 // STAND-IN for the SlideDateTimePicker library's dialog (served by no registry). A plain dialog
-// with a date picker and a time picker: OK calls onDateSet with the chosen date and time (never
-// earlier than the minimum given), Cancel or closing calls onCancel. a(...) is its factory.
-package unnamed;
+// with a date picker and a time picker: OK calls onDateTimeSet with the chosen date and time
+// (never earlier than the minimum given), Cancel or closing calls onDateTimeCancel.
+// newInstance(...) is its factory.
+package com.github.jjobes.slidedatetimepicker;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -16,7 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public final class SlideDateTimeDialogFragment extends DialogFragment {
-    private DateTimeSelectListener listener;
+    private SlideDateTimeListener listener;
     private Date initialDate;
     private Date minDate;
     private Date maxDate;
@@ -29,10 +30,10 @@ public final class SlideDateTimeDialogFragment extends DialogFragment {
      * the clock format, 24-hour time, theme and indicator colour (unused here), and the hour and
      * minute the time picker starts at.
      */
-    public static SlideDateTimeDialogFragment a(DateTimeSelectListener listener, Date initialDate,
-                                                Date minDate, Date maxDate,
-                                                boolean clientSpecified24HourTime, boolean is24HourTime,
-                                                int theme, int indicatorColor, int hour, int minute) {
+    public static SlideDateTimeDialogFragment newInstance(SlideDateTimeListener listener, Date initialDate,
+                                                          Date minDate, Date maxDate,
+                                                          boolean clientSpecified24HourTime, boolean is24HourTime,
+                                                          int theme, int indicatorColor, int hour, int minute) {
         SlideDateTimeDialogFragment fragment = new SlideDateTimeDialogFragment();
         fragment.listener = listener;
         fragment.initialDate = initialDate;
@@ -82,13 +83,13 @@ public final class SlideDateTimeDialogFragment extends DialogFragment {
                         if (minDate != null && date.before(minDate)) {
                             date = minDate;
                         }
-                        listener.onDateSet(date);
+                        listener.onDateTimeSet(date);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onCancel();
+                        listener.onDateTimeCancel();
                     }
                 })
                 .create();
@@ -97,6 +98,6 @@ public final class SlideDateTimeDialogFragment extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        listener.onCancel();
+        listener.onDateTimeCancel();
     }
 }
