@@ -363,10 +363,10 @@ public final class CartAdapter extends RecyclerView.Adapter {
                 viewHolder.deleteItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Removal is left to listener.selectAddress, which receives the menu index
+                        // Removal is left to listener.deleteCartItem, which receives the menu index
                         // rather than the adapter position.
                         rerender = true;
-                        listener.selectAddress(menuIndex);
+                        listener.deleteCartItem(menuIndex);
                     }
                 });
 

@@ -53,7 +53,7 @@ public final class CartFragment extends BaseFragment implements CartItemListener
      * Deletes the cart entry at index.
      */
     @Override
-    public void selectAddress(int index) {
+    public void deleteCartItem(int index) {
         PikaFoodMainActivity activity = (PikaFoodMainActivity) getActivity();
         activity.cartMenus.remove(index);
         activity.cartBean.setMenu(activity.cartMenus);

@@ -5,5 +5,5 @@ package unnamed;
  * cart's menu list.
  */
 public interface CartItemListener {
-    void selectAddress(int index);
+    void deleteCartItem(int index);
 }
