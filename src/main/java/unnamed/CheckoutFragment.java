@@ -673,11 +673,11 @@ public final class CheckoutFragment extends BaseFragment {
 
                             String params;
 
-                            // The same request code is passed both to getApiUrl and to ApiRequest.
+                            // The same request code is passed both to buildUrl and to ApiRequest.
                             validateUrl = AppUtils.buildUrl((byte) 14);
 
                             // Validation request. For pickup, zoneId is sent as "0" and
-                            // deliveryCharge as "0" (via getDeliveryCharge2). deliveryCheck is "1"
+                            // deliveryCharge as "0" (via getDeliveryChargeToSend). deliveryCheck is "1"
                             // for instant and "2" for later. The cart itself is sent as JSON in
                             // menu.
                             params = "userId=" + StoreEntityBean.getInstance()
@@ -693,7 +693,7 @@ public final class CheckoutFragment extends BaseFragment {
                                     "&countryId=" + cartDetail.getCountryId() +
                                     "&serviceTaxPercent=" + cartDetail.getServiceTaxPercent() +
                                     "&vatTax=" + cartDetail.getVatTax() +
-                                    "&deliveryCharge=" + AppUtils.formatAmountString(getDeliveryCharge2()) +
+                                    "&deliveryCharge=" + AppUtils.formatAmountString(getDeliveryChargeToSend()) +
                                     "&offercatId=" + cartDetail.getCatId() +
                                     "&offerId=" + cartDetail.getOfferId() +
                                     "&offerPrice=" + AppUtils.formatAmountString(cartDetail.getOfferPrice()) +
@@ -717,10 +717,8 @@ public final class CheckoutFragment extends BaseFragment {
                                 @Override
                                 public void onResponse(Object object) {
 
-                                    String responseString = object.toString();
-
                                     ValidateOrderBean validateOrderBean = new Gson().
-                                            fromJson(responseString, ValidateOrderBean.class);
+                                            fromJson(object.toString(), ValidateOrderBean.class);
 
                                     // result_code 1 means the cart is valid. The order is placed
                                     // only if the server neither deleted nor updated the cart. If
@@ -754,7 +752,7 @@ public final class CheckoutFragment extends BaseFragment {
                                                             + "&countryId=" + cartDetail.getCountryId()
                                                             + "&serviceTaxPercent=" + cartDetail.getServiceTaxPercent()
                                                             + "&vatTax=" + cartDetail.getVatTax()
-                                                            + "&deliveryCharge=" + AppUtils.formatAmountString(getDeliveryCharge2())
+                                                            + "&deliveryCharge=" + AppUtils.formatAmountString(getDeliveryChargeToSend())
                                                             + "&offercatId=" + cartDetail.getCatId()
                                                             + "&offerId=" + cartDetail.getOfferId()
                                                             + "&offerPrice=" +
@@ -781,10 +779,8 @@ public final class CheckoutFragment extends BaseFragment {
                                                 @Override
                                                 public void onResponse(Object object) {
 
-                                                    String responseString = object.toString();
-
                                                     OrderCheckoutModel orderBean = new Gson()
-                                                            .fromJson(responseString,
+                                                            .fromJson(object.toString(),
                                                                     OrderCheckoutModel.class);
 
                                                     // On success the confirmation shows the order
@@ -1001,7 +997,7 @@ public final class CheckoutFragment extends BaseFragment {
                         // addresses in a row therefore never stacks delivery charges. Example:
                         // field "12.5" plus charge "1.5" gives 14.0 every time.
                         double totalAmount = Double.parseDouble(this.totalAmount) + Double.parseDouble(cartDetail.getLocation().get(i).getDeliveryCharge());
-                        // Rounds the sum through formatPrice and strips thousands separators so it
+                        // Rounds the sum through formatAmount and strips thousands separators so it
                         // parses back to a double. For example "1,234.50" becomes 1234.5.
                         totalAmount = Double.parseDouble(AppUtils.formatAmount(totalAmount).replace(",", ""));
                         deliveryChargeValue.setText(String.format(context.getString(R.string.currency),
@@ -1182,7 +1178,7 @@ public final class CheckoutFragment extends BaseFragment {
     /**
      * Pickup always sends a delivery charge of "0", whatever cartDetail holds.
      */
-    String getDeliveryCharge2() {
+    String getDeliveryChargeToSend() {
         String charge = cartDetail.getDeliveryCharge();
         if (isPickUp)
             charge = "0";
@@ -1271,43 +1267,40 @@ public final class CheckoutFragment extends BaseFragment {
             TextView deliveryCharge = (TextView) dialog.findViewById(R.id.deliveryCharge);
             TextView totalAmount = (TextView) dialog.findViewById(R.id.totalAmount);
 
-            OrderCheckoutModel.OrderDetails orderDetails1 = orderBean.getOrderDetails();
+            OrderCheckoutModel.OrderDetails details = orderBean.getOrderDetails();
 
-            if (orderDetails1 != null) {
-                if (orderDetails1.getOrderId() != null)
-                    orderId.setText(orderDetails1.getOrderId());
+            if (details != null) {
+                if (details.getOrderId() != null)
+                    orderId.setText(details.getOrderId());
 
-                if (orderDetails1.getOrderDate() != null)
+                if (details.getOrderDate() != null)
                     orderDate.setText(AppUtils.formatDate("yyyy-MM-dd HH:mm:ss",
-                            "dd/MM/yyyy, hh:mm aaa", orderDetails1.getOrderDate()));
+                            "dd/MM/yyyy, hh:mm aaa", details.getOrderDate()));
 
-                if (orderDetails1.getDeliveryTime() != null) {
-                    String deliveryValue =
-                            String.format(getString(R.string.delivery_time_value),
-                                    orderDetails1.getDeliveryTime());
-
-                    orderDelevery.setText(deliveryValue);
+                if (details.getDeliveryTime() != null) {
+                    orderDelevery.setText(String.format(getString(R.string.delivery_time_value),
+                            details.getDeliveryTime()));
                 }
 
-                if (orderDetails1.getSubTotal() != null)
+                if (details.getSubTotal() != null)
                     orderTotal.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), orderDetails1.getSubTotal()));
+                            AppUtils.getCountryCode(getActivity()), details.getSubTotal()));
 
-                if (orderDetails1.getOfferAmount() != null)
+                if (details.getOfferAmount() != null)
                     offerAmount.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), orderDetails1.getOfferAmount()));
+                            AppUtils.getCountryCode(getActivity()), details.getOfferAmount()));
 
-                if (orderDetails1.getServiceCharge() != null)
+                if (details.getServiceCharge() != null)
                     serviceCharge.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), orderDetails1.getServiceCharge()));
+                            AppUtils.getCountryCode(getActivity()), details.getServiceCharge()));
 
-                if (orderDetails1.getDeliveryCharge() != null)
+                if (details.getDeliveryCharge() != null)
                     deliveryCharge.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), orderDetails1.getDeliveryCharge()));
+                            AppUtils.getCountryCode(getActivity()), details.getDeliveryCharge()));
 
-                if (orderDetails1.getTotalAmount() != null)
+                if (details.getTotalAmount() != null)
                     totalAmount.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), orderDetails1.getTotalAmount()));
+                            AppUtils.getCountryCode(getActivity()), details.getTotalAmount()));
             }
         }
 
