@@ -140,7 +140,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
         this.recycleOrderTotalValue = (TickerView) view.findViewById(R.id.recycle_order_totalvalue);
         recycleOrderTotalValue.setCharacterList(CharacterSets.getNumericChars());
         recycleOrderTotalValue.setGravity(Gravity.CENTER);
-        recycleOrderTotalValue.setTypeface(FontLoader.getTypeface(this.context, 8));
+        recycleOrderTotalValue.setTypeface(FontLoader.getTypeface(this.context, FontLoader.Roboto_Bold));
         this.checkOut = (TextView) view.findViewById(R.id.checkout);
 
         extraCartDetail = ((PikaFoodMainActivity) context).lastExtraDetail;
@@ -476,8 +476,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
 
     public void checkout() {
         // Without a network connection, only the message is shown and nothing is written.
-        boolean state = NetworkChecker.isConnected(context);
-        if (state) {
+        if (NetworkChecker.isConnected(context)) {
 
             if (extraCartDetail != null) {
                 // Checkout continues only when isAvailable is "1". Totals and pickup mode are

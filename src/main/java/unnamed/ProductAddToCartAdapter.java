@@ -246,7 +246,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
 
             viewHolder.totalPriceTv.setCharacterList(CharacterSets.getNumericChars());
             viewHolder.totalPriceTv.setGravity(Gravity.CENTER);
-            viewHolder.totalPriceTv.setTypeface(FontLoader.getTypeface(context, 8));
+            viewHolder.totalPriceTv.setTypeface(FontLoader.getTypeface(context, FontLoader.Roboto_Bold));
             double cartTotal = calculateTotal() * quantity;
             viewHolder.totalPriceTv.setText(String.format(context.getString(R.string.currency_with_cash),
                     AppUtils.getCountryCode(context), AppUtils.formatAmount(cartTotal)));
@@ -382,8 +382,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                                     // message, and nothing reaches the cart. Groups without
                                     // sub-add-on data are never checked against their minimum.
                                     if (chekcMinCount < minCount) {
-                                        String msg = "You have not select " + menu.getItemAddonss().get(j).getName() + " please Select min " + minCount;
-                                        AppUtils.showSnackbar(context, msg);
+                                        AppUtils.showSnackbar(context, "You have not select " + menu.getItemAddonss().get(j).getName() + " please Select min " + minCount);
                                         return;
 
 
@@ -495,9 +494,8 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                 if ((menu.getItemDescription() == null) || menu.getItemDescription().trim().isEmpty()) {
                     viewHolder.itemDescTv.setVisibility(View.GONE);
                 } else {
-                    String itemDescWithSymbol = String.format(
-                            context.getString(R.string.item_description_with_symbol), menu.getItemDescription().trim());
-                    viewHolder.itemDescTv.setText(itemDescWithSymbol);
+                    viewHolder.itemDescTv.setText(String.format(
+                            context.getString(R.string.item_description_with_symbol), menu.getItemDescription().trim()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -563,10 +561,10 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
         } else if (viewType == 2) {
 
             // Page index of this row in the variation dialog; row 1 is page 0.
-            final int numItems = position - 1;
+            final int pageIndex = position - 1;
             //set text view choice list
             if (menu.getItemPrices() != null) {
-                if (numItems < menu.getItemPrices().size()) {
+                if (pageIndex < menu.getItemPrices().size()) {
                     for (int i = 0; i < priceList.size(); i++) {
                         if (priceList.get(i).isSelected()) {
 
@@ -622,13 +620,13 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                     }
                     // Add-on group index is the row position minus the price rows and the header.
                     // With 2 prices, position 4 is group 1.
-                    int outerLoopCount = position - menu.getItemPrices().size() - 1;
+                    int groupIndex = position - menu.getItemPrices().size() - 1;
                     ArrayList<CuisineListBean.Cuisine.Menu.ItemAddonss.SubAddOnsData> subAddOnsDataArrayList = menu
                             .getItemAddonss()
-                            .get(outerLoopCount)
+                            .get(groupIndex)
                             .getSubAddOnsData();
                     String choiceString = "";
-                    double totalPriceString = 0.0d;
+                    double addOnPrice = 0.0d;
 
                     if (subAddOnsDataArrayList != null) {
                         for (int j = 0; j < subAddOnsDataArrayList.size(); j++) {
@@ -638,15 +636,15 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                                         .ic_keyboard_arrow_down_white_18dp, 0);
                                 // Names of the selected sub-add-ons are joined with commas.
                                 if (TextUtils.isEmpty(choiceString.trim())) {
-                                    choiceString = menu.getItemAddonss().get(outerLoopCount).getSubAddOnsData().get(j)
+                                    choiceString = menu.getItemAddonss().get(groupIndex).getSubAddOnsData().get(j)
                                             .getSubAddOnName();
-                                    totalPriceString = parsePrice
-                                            (menu.getItemAddonss().get(outerLoopCount).getSubAddOnsData().get(j).getAddOnPrice(), selectedType);
+                                    addOnPrice = parsePrice
+                                            (menu.getItemAddonss().get(groupIndex).getSubAddOnsData().get(j).getAddOnPrice(), selectedType);
                                 } else {
-                                    choiceString = choiceString + "," + menu.getItemAddonss().get(outerLoopCount).getSubAddOnsData().get(j)
+                                    choiceString = choiceString + "," + menu.getItemAddonss().get(groupIndex).getSubAddOnsData().get(j)
                                             .getSubAddOnName();
-                                    totalPriceString = parsePrice
-                                            (menu.getItemAddonss().get(outerLoopCount).getSubAddOnsData().get(j).getAddOnPrice(), selectedType);
+                                    addOnPrice = parsePrice
+                                            (menu.getItemAddonss().get(groupIndex).getSubAddOnsData().get(j).getAddOnPrice(), selectedType);
                                 }
                             }
                         }
@@ -660,11 +658,11 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                                 .ic_keyboard_arrow_down_white_18dp, 0);
                         viewHolder.choiceTv.setTextColor(context.getResources().getColor(R.color.text_offer_gray));
 
-                        choiceString = menu.getItemAddonss().get(outerLoopCount).getName();
+                        choiceString = menu.getItemAddonss().get(groupIndex).getName();
 
                     }
                     viewHolder.choiceTv.setText(choiceString);
-                    addToTotal(totalPriceString);
+                    addToTotal(addOnPrice);
 
 
                 }
@@ -705,8 +703,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                     // One page per price entry and add-on group, in the same order as the rows, so
                     // the tapped row's index opens its own page.
                     for (int i = 0; i < pageCount; i++) {
-                        VariationAdapter tempObject = new VariationAdapter(context, menu, i, priceList, ProductAddToCartAdapter.this);
-                        variationAdapterList.add(i, tempObject);
+                        variationAdapterList.add(i, new VariationAdapter(context, menu, i, priceList, ProductAddToCartAdapter.this));
                     }
 
                     viewPager = (ViewPager) dialog.findViewById(R.id.viewpager);
@@ -718,7 +715,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                     // The page-change listener is attached only further down, so no callback fires
                     // for this first page. Its labels and arrows are set by hand below, once the
                     // views they use are looked up.
-                    viewPager.setCurrentItem(numItems);
+                    viewPager.setCurrentItem(pageIndex);
                     warningTv = (TextView) dialog.findViewById(R.id.warningMsg);
                     headingTv = (TextView) dialog.findViewById(R.id.dialogHeading);
                     nextBtn = (ImageView) dialog.findViewById(R.id.gotonext);
@@ -729,8 +726,8 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
 
                     // updateLabels and updateNavArrows write to the fields assigned just above, so
                     // those lookups must come first.
-                    updateLabels(numItems);
-                    updateNavArrows(numItems);
+                    updateLabels(pageIndex);
+                    updateNavArrows(pageIndex);
 
 
                     ViewPager.SimpleOnPageChangeListener onPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
