@@ -125,7 +125,7 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
                 bean.setSectionType("0");
                 bean.setName(orderHistory.getMenuItem().get(menu).getItemName());
                 // The price text is the currency pattern, a space and the raw rate. It is passed
-                // through formatPrice again at bind time.
+                // through formatAmountString again at bind time.
                 bean.setPrice(String.format(context.getString(R.string.currency), AppUtils.getCountryCode(context)) + " " + orderHistory.getMenuItem().get(menu).getRate());
                 bean.setQuantity(orderHistory.getMenuItem().get(menu).getQuantity());
                 bean.setImage(orderHistory.getMenuItem().get(menu).getItemImage());
@@ -135,18 +135,18 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
                 // least one.
                 if (orderHistory.getMenuItem().get(menu).getMenuAddons().get(0).getItemAddonss() != null && orderHistory.getMenuItem().get(menu).getMenuAddons().get(0).getItemAddonss().size() > 0) {
 
-                    for (int poke = 0; poke < orderHistory.getMenuItem().get(menu).getMenuAddons().get(0).getItemAddonss().size(); poke++) {
+                    for (int addOn = 0; addOn < orderHistory.getMenuItem().get(menu).getMenuAddons().get(0).getItemAddonss().size(); addOn++) {
                         ArrayList<OrderBean.OrderHistory.MenuItem.MenuAddons.ItemAddonss.SubAddOnsData> list
-                                = orderHistory.getMenuItem().get(menu).getMenuAddons().get(0).getItemAddonss().get(poke).getSubAddOnsData();
+                                = orderHistory.getMenuItem().get(menu).getMenuAddons().get(0).getItemAddonss().get(addOn).getSubAddOnsData();
 
-                        for (int size = 0; size < list.size(); size++) {
+                        for (int subAddOn = 0; subAddOn < list.size(); subAddOn++) {
                             DetailBean beanSub = new DetailBean();
                             beanSub.setSectionType("1");
-                            beanSub.setName(list.get(size).getSubAddOnName());
+                            beanSub.setName(list.get(subAddOn).getSubAddOnName());
                             // Add-on rows carry the parent item's quantity, not a quantity of
                             // their own.
                             beanSub.setQuantity(orderHistory.getMenuItem().get(menu).getQuantity());
-                            beanSub.setPrice(String.format(context.getString(R.string.currency), AppUtils.getCountryCode(context)) + " " + list.get(size).getSubAddOnPrice());
+                            beanSub.setPrice(String.format(context.getString(R.string.currency), AppUtils.getCountryCode(context)) + " " + list.get(subAddOn).getSubAddOnPrice());
                             detailBean.add(beanSub);
                         }
                     }

@@ -62,8 +62,7 @@ public final class OrderStatusAdapter extends RecyclerView.Adapter {
 
         // Only type 2 rows are bound. The footer sits at position == order count and is never
         // indexed into getOrderStatus(), so get(position) stays in range.
-        int viewType = getItemViewType(position);
-        switch (viewType) {
+        switch (getItemViewType(position)) {
             case 2:
                 final OrderBean.OrderStatus orderStatus = orderBean.getOrderStatus().get(position);
 
@@ -153,8 +152,7 @@ public final class OrderStatusAdapter extends RecyclerView.Adapter {
                         Glide.with(context).load(orderStatus.getMenu().get(0).getItemImage()).placeholder(R.drawable.placeholder_2).transform(new BitmapTransformation[]{new BitmapTransformation(context) {
                             @Override
                             protected final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-                                Bitmap bitmap = CircleTransformer.toCircle(toTransform);
-                                return bitmap;
+                                return CircleTransformer.toCircle(toTransform);
                             }
 
                             @Override
@@ -218,8 +216,7 @@ public final class OrderStatusAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         // The extra 1 is the footer, so an empty order list still shows one row.
-        int count = orderBean.getOrderStatus().size() + 1;
-        return count;
+        return orderBean.getOrderStatus().size() + 1;
     }
 
     /**

@@ -130,7 +130,6 @@ public final class VariationAdapter extends BaseAdapter {
                     variationViewHolder.nameText.setText(list.get(postition).getSubAddOnName());
                     variationViewHolder.amountText.setText(list.get(postition).getSubAddOnType());
                     HashMap<String, String> addOnPrice = list.get(postition).getAddOnPrice();
-                    int size = addOnPrice.size();
                     Iterator<String> keys = addOnPrice.keySet().iterator();
 
                     // Each map entry may overwrite the amount, so the last entry written is what
