@@ -112,8 +112,7 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
             final OrderBean.OrderHistory history = this.orderBean.getOrderHistory().get(i);
             holder.restNameText.setText(history.getCompanyName());
             holder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCountryCode(context)) + " " + AppUtils.formatAmount(history.getTotalAmount()));
-            String date = AppUtils.formatDate("yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy, hh:mm aaa", history.getCreatedOn());
-            holder.dateText.setText(date);
+            holder.dateText.setText(AppUtils.formatDate("yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy, hh:mm aaa", history.getCreatedOn()));
             holder.mainCard.setOnClickListener(new OrderClickListener(this, history));
             holder.reviewLayout.setOnClickListener(new ReviewClickListener(this, history));
             // A delivery check of "2" hides the repeat-order action together with its divider.
@@ -203,16 +202,14 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
         @Override
         public final void onClick(View v)
         {
-            RestaurantOrderAdapter restaurantOrderAdapter1 = this.adapter;
-            OrderBean.OrderHistory orderHistory1 = this.history;
             OrderSettingsFragment settingsFragment = new OrderSettingsFragment();
             Bundle b = new Bundle();
             // The fragment receives "from" set to 2 and the serialized history entry, and the context
             // must be a PikaFoodMainActivity for the cast that shows it.
             b.putInt("from", 2);
-            b.putSerializable("orderHistory", orderHistory1);
+            b.putSerializable("orderHistory", history);
             settingsFragment.setArguments(b);
-            ((PikaFoodMainActivity)restaurantOrderAdapter1.context).showFragment("PROFILE", settingsFragment, true, true);
+            ((PikaFoodMainActivity)adapter.context).showFragment("PROFILE", settingsFragment, true, true);
         }
 
         private final RestaurantOrderAdapter adapter;
@@ -242,12 +239,12 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
      * Submit button of the review dialog.
      */
     static final class SubmitReviewListener implements View.OnClickListener {
-        SubmitReviewListener(RestaurantOrderAdapter restaurantOrderAdapter, EditText editText1,
-        Dialog dialog1, RatingBar ratingBar1, OrderBean.OrderHistory orderHistory) {
+        SubmitReviewListener(RestaurantOrderAdapter restaurantOrderAdapter, EditText editText,
+        Dialog dialog, RatingBar ratingBar, OrderBean.OrderHistory orderHistory) {
             this.adapter = restaurantOrderAdapter;
-            this.text = editText1;
-            this.dialog = dialog1;
-            this.ratingBar = ratingBar1;
+            this.text = editText;
+            this.dialog = dialog;
+            this.ratingBar = ratingBar;
             this.history = orderHistory;
         }
 
@@ -293,9 +290,9 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
 
     static final class CloseDialogListener implements View.OnClickListener
     {
-        CloseDialogListener(RestaurantOrderAdapter restaurantOrderAdapter, Dialog dialog1) {
+        CloseDialogListener(RestaurantOrderAdapter restaurantOrderAdapter, Dialog dialog) {
             this.adapter = restaurantOrderAdapter;
-            this.dialog = dialog1;
+            this.dialog = dialog;
         }
 
         @Override
@@ -327,7 +324,6 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
         public final void onClick(View v)
         {
             RestaurantOrderAdapter orderAdapter = adapter;
-            OrderBean.OrderHistory history1 = history;
 
             Dialog commentpopup = new Dialog(orderAdapter.context);
             // The title feature must be removed before content is set, otherwise Android throws when
@@ -356,7 +352,7 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
             relativeLayout.setOnClickListener(new HideKeyboardListener(orderAdapter, editText));
             linear.setOnClickListener(new InnerClickListener(orderAdapter));
             // The submit listener also receives the dialog so it can dismiss it after a valid review.
-            done.setOnClickListener(new SubmitReviewListener(orderAdapter, editText, commentpopup, ratingBar, history1));
+            done.setOnClickListener(new SubmitReviewListener(orderAdapter, editText, commentpopup, ratingBar, history));
             btnClose.setOnClickListener(new CloseDialogListener(orderAdapter, commentpopup));
             commentpopup.show();
         }
@@ -384,16 +380,13 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
                 RestaurantOrderAdapter.repeatOrder(this.adapter, this.history);
                 return;
             }
-            RestaurantOrderAdapter restaurantOrderAdapter1 = this.adapter;
-            OrderBean.OrderHistory orderHistory1 = this.history;
-
             // Otherwise the user must confirm, since repeating clears the current cart. Cancel only
             // dismisses; OK continues through ConfirmRepeatListener.
-            AlertDialog.Builder builder = new AlertDialog.Builder(restaurantOrderAdapter1.context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
             builder.setTitle(R.string.app_name);
-            builder.setMessage(restaurantOrderAdapter1.context.getResources().getString(R.string.cartwarning));
-            builder.setNegativeButton(restaurantOrderAdapter1.context.getResources().getString(R.string.cancel), new CancelRepeatListener(restaurantOrderAdapter1));
-            builder.setPositiveButton(restaurantOrderAdapter1.context.getResources().getString(R.string.ok), new ConfirmRepeatListener(restaurantOrderAdapter1, orderHistory1));
+            builder.setMessage(adapter.context.getResources().getString(R.string.cartwarning));
+            builder.setNegativeButton(adapter.context.getResources().getString(R.string.cancel), new CancelRepeatListener(adapter));
+            builder.setPositiveButton(adapter.context.getResources().getString(R.string.ok), new ConfirmRepeatListener(adapter, history));
             builder.show();
             return;
         }
@@ -407,9 +400,9 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
      */
     static final class CircleTransformation extends BitmapTransformation
     {
-        CircleTransformation(RestaurantOrderAdapter restaurantOrderAdapter, Context ctx1)
+        CircleTransformation(RestaurantOrderAdapter restaurantOrderAdapter, Context context)
         {
-            super(ctx1);
+            super(context);
             this.adapter = restaurantOrderAdapter;
         }
 
@@ -592,19 +585,19 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
         }
 
         @Override
-        public final void onResponse(Object bean)
+        public final void onResponse(Object response)
         {
-            if (bean != null)
+            if (response != null)
             {
-                bean.toString();
-                RestaurantListBean cuisineListBean = (new Gson()).fromJson(bean.toString(), RestaurantListBean.class);
-                if (cuisineListBean.getResult_code() == 1)
+                response.toString();
+                RestaurantListBean result = (new Gson()).fromJson(response.toString(), RestaurantListBean.class);
+                if (result.getResult_code() == 1)
                 {
-                    AppUtils.showSnackbar(this.context, cuisineListBean.getSuccess_msg());
+                    AppUtils.showSnackbar(this.context, result.getSuccess_msg());
                 }
                 else
                 {
-                    AppUtils.showSnackbar(this.context, cuisineListBean.getError_msg());
+                    AppUtils.showSnackbar(this.context, result.getError_msg());
                 }
 
                 return;
@@ -623,9 +616,9 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
      */
     static final class HideKeyboardListener implements View.OnClickListener
     {
-        HideKeyboardListener(RestaurantOrderAdapter restaurantOrderAdapter, EditText editText1) {
+        HideKeyboardListener(RestaurantOrderAdapter restaurantOrderAdapter, EditText editText) {
             this.adapter = restaurantOrderAdapter;
-            this.text = editText1;
+            this.text = editText;
         }
 
         @Override
