@@ -26,12 +26,12 @@ public final class ChoiceAdapter
    */
   public int selectedPosition;
   
-  public ChoiceAdapter(Context paramContext, ArrayList<String> paramArrayList, int paramInt)
+  public ChoiceAdapter(Context context, ArrayList<String> item, int selectedPosition)
   {
-    item = paramArrayList;
-    context = paramContext;
+    this.item = item;
+    this.context = context;
     lInflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
-    selectedPosition = paramInt;
+    this.selectedPosition = selectedPosition;
   }
   
   @Override

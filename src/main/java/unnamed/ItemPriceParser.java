@@ -38,11 +38,11 @@ public final class ItemPriceParser {
     /**
      * Subclassing keeps HashMap<String, String> visible to Gson despite type erasure.
      */
-    public final class TypetokenItemPriceParserAddOn1 extends TypeToken<HashMap<String, String>> {
+    public final class TypetokenItemPriceParserAddOnArray extends TypeToken<HashMap<String, String>> {
 
         final ItemPriceParser parser;
 
-        public TypetokenItemPriceParserAddOn1() {
+        public TypetokenItemPriceParserAddOnArray() {
             super();
             parser = ItemPriceParser.this;
         }

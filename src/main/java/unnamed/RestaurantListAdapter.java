@@ -622,7 +622,7 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
 
                                                                                         HashMap<String, String> parsedAddOnPriceList =
                                                                                                 new Gson().fromJson(addOnsPrice.toString(),
-                                                                                                        itemPriceParser.new TypetokenItemPriceParserAddOn1().getType());
+                                                                                                        itemPriceParser.new TypetokenItemPriceParserAddOnArray().getType());
 
                                                                                         // Each array element replaces the map, so only the
                                                                                         // last element's prices are kept.
