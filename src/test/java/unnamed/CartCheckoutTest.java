@@ -47,8 +47,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Issue 6: choosing an item, adding it to the cart, the cart tab and checkout, against the local
- * server. Restaurant 1 of the seed: Classic Burger 2.500 with Extras (up to 2: Cheese 0.200,
+ * Choosing an item, adding it to the cart, the cart tab and checkout, against the local server.
+ * Restaurant 1 of the seed: Classic Burger 2.500 with Extras (up to 2: Cheese 0.200,
  * Bacon 0.500) and Sauce (exactly 1: Ketchup, Mayonnaise), a flat 0.500 offer from 3.000, 5% tax.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Issue 7: the orders tab, order details, review, repeat order and order status, against the
- * local server. Each test signs in a fresh user of its own; its orders are pick-ups at Burger
+ * The orders tab, order details, review, repeat order and order status, against the local
+ * server. Each test signs in a fresh user of its own; its orders are pick-ups at Burger
  * Yard (restaurant 1): 2 Classic Burgers with Cheese at 2.700.
  */
 @RunWith(RobolectricTestRunner.class)
