@@ -9,7 +9,6 @@ import android.transition.TransitionInflater;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.lanleren.food.R;
@@ -57,8 +56,7 @@ public final class AddToCartFragment extends BaseFragment {
         RecyclerView rv = (RecyclerView) view.findViewById(R.id.addToCartRecyclerView);
         // Tells RecyclerView that adapter changes never resize it, so it can skip full relayouts.
         rv.setHasFixedSize(true);
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        rv.setLayoutManager(llm);
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         cartAdapter = new ProductAddToCartAdapter(getActivity(), menu);
         rv.setAdapter(cartAdapter);
         return view;
@@ -70,8 +68,7 @@ public final class AddToCartFragment extends BaseFragment {
         // The host must be PikaFoodMainActivity, otherwise the cast throws.
         PikaFoodMainActivity activity = ((PikaFoodMainActivity) getActivity());
         if (activity.tabBar != null) {
-            Animation bottomDown = AnimationUtils.loadAnimation(activity, R.anim.bottom_down);
-            activity.tabBar.startAnimation(bottomDown);
+            activity.tabBar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bottom_down));
             activity.tabBar.setVisibility(View.GONE);
 
         }
