@@ -21,6 +21,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.github.jjobes.slidedatetimepicker.SlideDateTimeDialogFragment;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.google.gson.Gson;
 import com.lanleren.food.R;
 import com.lanleren.food.pikafood.activity.PikaFoodMainActivity;
@@ -216,43 +219,45 @@ public final class CheckoutFragment extends BaseFragment {
                     // Time and hour/minute preset for the picker all come from the earliest
                     // deliverable time, so the picker never opens earlier than that.
                     Calendar c = getDeliveryCalendar();
-                    SlideDateTimePicker.a builder = new SlideDateTimePicker.a(getFragmentManager());
-                    builder.b = dateTimeListener;
-                    builder.c = c.getTime();
-                    builder.d = c.getTime();
+                    SlideDateTimePicker.Builder builder = new SlideDateTimePicker.Builder(getFragmentManager());
+                    builder.listener = dateTimeListener;
+                    builder.initialDate = c.getTime();
+                    builder.minDate = c.getTime();
                     int hour = c.get(Calendar.HOUR_OF_DAY);
                     int minute = c.get(Calendar.MINUTE);
-                    builder.j = hour;
-                    builder.k = minute;
-                    builder.f = true;
-                    builder.g = true;
+                    builder.hour = hour;
+                    builder.minute = minute;
+                    builder.isClientSpecified24HourTime = true;
+                    builder.is24HourTime = true;
 
-                    SlideDateTimePicker picker = new SlideDateTimePicker(builder.a);
-                    picker.b = builder.b;
-                    picker.c = builder.c;
-                    picker.d = builder.d;
-                    picker.e = builder.e;
-                    SlideDateTimePicker.a(picker, builder.f);
-                    picker.h = true;
-                    picker.i = builder.g;
-                    picker.j = builder.h;
-                    picker.k = builder.i;
-                    picker.f = builder.j;
-                    picker.g = builder.k;
-                    // A null picker.b aborts with an exception before anything is shown. A null
-                    // picker.c falls back to the current time.
-                    if (picker.b == null) {
+                    SlideDateTimePicker picker = new SlideDateTimePicker(builder.fm);
+                    picker.mListener = builder.listener;
+                    picker.mInitialDate = builder.initialDate;
+                    picker.mMinDate = builder.minDate;
+                    picker.mMaxDate = builder.maxDate;
+                    SlideDateTimePicker.setIsClientSpecified24HourTime(picker, builder.isClientSpecified24HourTime);
+                    picker.mIsClientSpecified24HourTime = true;
+                    picker.mIs24HourTime = builder.is24HourTime;
+                    picker.mTheme = builder.theme;
+                    picker.mIndicatorColor = builder.indicatorColor;
+                    picker.mHour = builder.hour;
+                    picker.mMinute = builder.minute;
+                    // A null picker.mListener aborts with an exception before anything is shown.
+                    // A null picker.mInitialDate falls back to the current time.
+                    if (picker.mListener == null) {
                         throw new NullPointerException("Attempting to bind null listener to SlideDateTimePicker");
                     }
-                    if (picker.c == null) {
-                        picker.c = new Date();
+                    if (picker.mInitialDate == null) {
+                        picker.mInitialDate = new Date();
                     }
-                    SlideDateTimeDialogFragment.a(picker.b, picker.c, picker.d, picker.e, picker.h, picker.i,
-                            picker.j, picker.k, picker.f, picker.g)
-                            .show(picker.a, "tagSlideDateTimeDialogFragment");
+                    SlideDateTimeDialogFragment.newInstance(picker.mListener, picker.mInitialDate,
+                            picker.mMinDate, picker.mMaxDate, picker.mIsClientSpecified24HourTime,
+                            picker.mIs24HourTime, picker.mTheme, picker.mIndicatorColor, picker.mHour,
+                            picker.mMinute)
+                            .show(picker.mFragmentManager, "tagSlideDateTimeDialogFragment");
 
                     // Runs as soon as the picker opens, before any choice, so it only redraws the
-                    // current mode. A chosen time is applied later in dateTimeListener.onDateSet.
+                    // current mode. A chosen time is applied later in dateTimeListener.onDateTimeSet.
                     updateDateTimeViews();
                 } else {
                     // Without advance reservation, tapping "later" just switches to instant and
@@ -668,11 +673,11 @@ public final class CheckoutFragment extends BaseFragment {
 
                             String params;
 
-                            // The same request code is passed both to getApiUrl and to ApiRequest.
+                            // The same request code is passed both to buildUrl and to ApiRequest.
                             validateUrl = AppUtils.buildUrl((byte) 14);
 
                             // Validation request. For pickup, zoneId is sent as "0" and
-                            // deliveryCharge as "0" (via getDeliveryCharge2). deliveryCheck is "1"
+                            // deliveryCharge as "0" (via getDeliveryChargeToSend). deliveryCheck is "1"
                             // for instant and "2" for later. The cart itself is sent as JSON in
                             // menu.
                             params = "userId=" + StoreEntityBean.getInstance()
@@ -688,7 +693,7 @@ public final class CheckoutFragment extends BaseFragment {
                                     "&countryId=" + cartDetail.getCountryId() +
                                     "&serviceTaxPercent=" + cartDetail.getServiceTaxPercent() +
                                     "&vatTax=" + cartDetail.getVatTax() +
-                                    "&deliveryCharge=" + AppUtils.formatAmountString(getDeliveryCharge2()) +
+                                    "&deliveryCharge=" + AppUtils.formatAmountString(getDeliveryChargeToSend()) +
                                     "&offercatId=" + cartDetail.getCatId() +
                                     "&offerId=" + cartDetail.getOfferId() +
                                     "&offerPrice=" + AppUtils.formatAmountString(cartDetail.getOfferPrice()) +
@@ -712,10 +717,8 @@ public final class CheckoutFragment extends BaseFragment {
                                 @Override
                                 public void onResponse(Object object) {
 
-                                    String responseString = object.toString();
-
                                     ValidateOrderBean validateOrderBean = new Gson().
-                                            fromJson(responseString, ValidateOrderBean.class);
+                                            fromJson(object.toString(), ValidateOrderBean.class);
 
                                     // result_code 1 means the cart is valid. The order is placed
                                     // only if the server neither deleted nor updated the cart. If
@@ -749,7 +752,7 @@ public final class CheckoutFragment extends BaseFragment {
                                                             + "&countryId=" + cartDetail.getCountryId()
                                                             + "&serviceTaxPercent=" + cartDetail.getServiceTaxPercent()
                                                             + "&vatTax=" + cartDetail.getVatTax()
-                                                            + "&deliveryCharge=" + AppUtils.formatAmountString(getDeliveryCharge2())
+                                                            + "&deliveryCharge=" + AppUtils.formatAmountString(getDeliveryChargeToSend())
                                                             + "&offercatId=" + cartDetail.getCatId()
                                                             + "&offerId=" + cartDetail.getOfferId()
                                                             + "&offerPrice=" +
@@ -776,10 +779,8 @@ public final class CheckoutFragment extends BaseFragment {
                                                 @Override
                                                 public void onResponse(Object object) {
 
-                                                    String responseString = object.toString();
-
                                                     OrderCheckoutModel orderBean = new Gson()
-                                                            .fromJson(responseString,
+                                                            .fromJson(object.toString(),
                                                                     OrderCheckoutModel.class);
 
                                                     // On success the confirmation shows the order
@@ -902,9 +903,9 @@ public final class CheckoutFragment extends BaseFragment {
      * future check at checkout) and as formatted text (for the request). Cancelling keeps the
      * previous mode.
      */
-    DateTimeSelectListener dateTimeListener = new DateTimeSelectListener() {
+    SlideDateTimeListener dateTimeListener = new SlideDateTimeListener() {
         @Override
-        public void onDateSet(Date date) {
+        public void onDateTimeSet(Date date) {
             laterDate = date;
             deliveryDateTime = dateFormat.format(date);
             isInstant = false;
@@ -913,7 +914,7 @@ public final class CheckoutFragment extends BaseFragment {
         }
 
         @Override
-        public void onCancel() {
+        public void onDateTimeCancel() {
             updateDateTimeViews();
         }
     };
@@ -996,7 +997,7 @@ public final class CheckoutFragment extends BaseFragment {
                         // addresses in a row therefore never stacks delivery charges. Example:
                         // field "12.5" plus charge "1.5" gives 14.0 every time.
                         double totalAmount = Double.parseDouble(this.totalAmount) + Double.parseDouble(cartDetail.getLocation().get(i).getDeliveryCharge());
-                        // Rounds the sum through formatPrice and strips thousands separators so it
+                        // Rounds the sum through formatAmount and strips thousands separators so it
                         // parses back to a double. For example "1,234.50" becomes 1234.5.
                         totalAmount = Double.parseDouble(AppUtils.formatAmount(totalAmount).replace(",", ""));
                         deliveryChargeValue.setText(String.format(context.getString(R.string.currency),
@@ -1177,7 +1178,7 @@ public final class CheckoutFragment extends BaseFragment {
     /**
      * Pickup always sends a delivery charge of "0", whatever cartDetail holds.
      */
-    String getDeliveryCharge2() {
+    String getDeliveryChargeToSend() {
         String charge = cartDetail.getDeliveryCharge();
         if (isPickUp)
             charge = "0";
@@ -1266,43 +1267,40 @@ public final class CheckoutFragment extends BaseFragment {
             TextView deliveryCharge = (TextView) dialog.findViewById(R.id.deliveryCharge);
             TextView totalAmount = (TextView) dialog.findViewById(R.id.totalAmount);
 
-            OrderCheckoutModel.OrderDetails orderDetails1 = orderBean.getOrderDetails();
+            OrderCheckoutModel.OrderDetails details = orderBean.getOrderDetails();
 
-            if (orderDetails1 != null) {
-                if (orderDetails1.getOrderId() != null)
-                    orderId.setText(orderDetails1.getOrderId());
+            if (details != null) {
+                if (details.getOrderId() != null)
+                    orderId.setText(details.getOrderId());
 
-                if (orderDetails1.getOrderDate() != null)
+                if (details.getOrderDate() != null)
                     orderDate.setText(AppUtils.formatDate("yyyy-MM-dd HH:mm:ss",
-                            "dd/MM/yyyy, hh:mm aaa", orderDetails1.getOrderDate()));
+                            "dd/MM/yyyy, hh:mm aaa", details.getOrderDate()));
 
-                if (orderDetails1.getDeliveryTime() != null) {
-                    String deliveryValue =
-                            String.format(getString(R.string.delivery_time_value),
-                                    orderDetails1.getDeliveryTime());
-
-                    orderDelevery.setText(deliveryValue);
+                if (details.getDeliveryTime() != null) {
+                    orderDelevery.setText(String.format(getString(R.string.delivery_time_value),
+                            details.getDeliveryTime()));
                 }
 
-                if (orderDetails1.getSubTotal() != null)
+                if (details.getSubTotal() != null)
                     orderTotal.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), orderDetails1.getSubTotal()));
+                            AppUtils.getCountryCode(getActivity()), details.getSubTotal()));
 
-                if (orderDetails1.getOfferAmount() != null)
+                if (details.getOfferAmount() != null)
                     offerAmount.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), orderDetails1.getOfferAmount()));
+                            AppUtils.getCountryCode(getActivity()), details.getOfferAmount()));
 
-                if (orderDetails1.getServiceCharge() != null)
+                if (details.getServiceCharge() != null)
                     serviceCharge.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), orderDetails1.getServiceCharge()));
+                            AppUtils.getCountryCode(getActivity()), details.getServiceCharge()));
 
-                if (orderDetails1.getDeliveryCharge() != null)
+                if (details.getDeliveryCharge() != null)
                     deliveryCharge.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), orderDetails1.getDeliveryCharge()));
+                            AppUtils.getCountryCode(getActivity()), details.getDeliveryCharge()));
 
-                if (orderDetails1.getTotalAmount() != null)
+                if (details.getTotalAmount() != null)
                     totalAmount.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), orderDetails1.getTotalAmount()));
+                            AppUtils.getCountryCode(getActivity()), details.getTotalAmount()));
             }
         }
 

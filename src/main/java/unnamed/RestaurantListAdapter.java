@@ -621,7 +621,7 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                                                                                         // last element's prices are kept.
                                                                                         addOnPrices =
                                                                                                 new Gson().fromJson(addOnsPrice.toString(),
-                                                                                                        itemPriceParser.new TypetokenItemPriceParserAddOn1().getType());
+                                                                                                        itemPriceParser.new TypetokenItemPriceParserAddOnArray().getType());
 
                                                                                     }
                                                                                 }
