@@ -41,42 +41,42 @@ public final class ChoiceAdapter
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return item.get(paramInt);
+    return item.get(position);
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    ChoiceHolder localChoiceHolder;
+    ChoiceHolder holder;
     // Inflates only when no recycled view is given, and keeps the holder in the tag for reuse.
-    if (paramView == null)
+    if (convertView == null)
     {
-      localChoiceHolder = new ChoiceHolder();
-      paramView = View.inflate(context, R.layout.food_checkout_dialog_list_item, null);
-      localChoiceHolder.singleTextView = ((TextView)paramView.findViewById(R.id.singleitemId));
-      localChoiceHolder.checkBoxImage = ((ImageView)paramView.findViewById(R.id.singleitemCheckBox));
-      paramView.setTag(localChoiceHolder);
+      holder = new ChoiceHolder();
+      convertView = View.inflate(context, R.layout.food_checkout_dialog_list_item, null);
+      holder.singleTextView = ((TextView)convertView.findViewById(R.id.singleitemId));
+      holder.checkBoxImage = ((ImageView)convertView.findViewById(R.id.singleitemCheckBox));
+      convertView.setTag(holder);
     }
     else
     {
-      localChoiceHolder = (ChoiceHolder)paramView.getTag();
+      holder = (ChoiceHolder)convertView.getTag();
     }
-    localChoiceHolder.singleTextView.setText(getItem(paramInt).toString());
+    holder.singleTextView.setText(getItem(position).toString());
     // Sets the image in both branches, so recycled rows drop an old tick.
-    if (paramInt == selectedPosition) {
-      localChoiceHolder.checkBoxImage.setImageResource(R.drawable.green_right);
+    if (position == selectedPosition) {
+      holder.checkBoxImage.setImageResource(R.drawable.green_right);
     } else {
-      localChoiceHolder.checkBoxImage.setImageResource(R.drawable.none_right);
+      holder.checkBoxImage.setImageResource(R.drawable.none_right);
     }
-    return paramView;
+    return convertView;
   }
   
   final class ChoiceHolder

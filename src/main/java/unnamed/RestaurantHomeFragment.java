@@ -269,7 +269,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
     @Override
     public final void onClick(final View view) {
 
-        boolean parametersBoolean;
+        boolean showProgress;
         switch (view.getId()) {
 
             case R.id.countrysp:
@@ -427,7 +427,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
                         if (StoreEntityBean.getInstance().getCityListBean() == null) {
                             final String countryId = selectedCountry.getId();
                             final FragmentActivity activity = getActivity();
-                            parametersBoolean = true;
+                            showProgress = true;
                             String parameters = "countryId=" + countryId;
                             getActivity();
                             String serviceURL = AppUtils.buildUrl((byte) 2);
@@ -436,7 +436,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
                                     activity,
                                     serviceURL,
                                     (byte) 2,
-                                    parametersBoolean,
+                                    showProgress,
                                     new ResponseListener() {
                                         @Override
                                         public final void onResponse(Object o) {
@@ -471,7 +471,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
                             // The id is captured when the request starts, so a later change to the
                             // field does not affect this request.
                             final String cityId = (this.cityId);
-                            parametersBoolean = true;
+                            showProgress = true;
                             String parameters = "city_id=" + cityId;
                             getActivity();
                             String serviceURL = AppUtils.buildUrl((byte) 3);
@@ -480,7 +480,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
                                     getActivity(),
                                     serviceURL,
                                     (byte) 3,
-                                    parametersBoolean,
+                                    showProgress,
                                     new ResponseListener() {
                                         @Override
                                         public final void onResponse(Object o) {
@@ -526,7 +526,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
                         }
 
                         final FragmentActivity activity = getActivity();
-                        parametersBoolean = true;
+                        showProgress = true;
                         // Both ids come from the fields, whichever of address, city or place last
                         // set them.
                         String parameters = "cityId=" + cityId + "&locationId=" + locationId;
@@ -537,7 +537,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
                                 activity,
                                 serviceURL,
                                 (byte) 4,
-                                parametersBoolean,
+                                showProgress,
                                 new ResponseListener() {
 
                                     @Override

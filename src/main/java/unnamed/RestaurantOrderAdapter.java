@@ -431,9 +431,9 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
         }
 
         @Override
-        public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+        public final void onClick(DialogInterface dialog, int which)
         {
-            paramDialogInterface.dismiss();
+            dialog.dismiss();
         }
 
         private final RestaurantOrderAdapter adapter;
