@@ -30,7 +30,7 @@ public final class ChoiceAdapter
   {
     this.item = item;
     this.context = context;
-    lInflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    lInflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.selectedPosition = selectedPosition;
   }
   

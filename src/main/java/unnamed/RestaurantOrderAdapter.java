@@ -624,7 +624,7 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
         @Override
         public final void onClick(View v)
         {
-            InputMethodManager imm = (InputMethodManager)this.adapter.context.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)this.adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this.text.getWindowToken(), 0);
         }
 
