@@ -125,8 +125,8 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
      * view type that picked the layout.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final RestaurantHolder holder1 = (RestaurantHolder) holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final RestaurantHolder holder = (RestaurantHolder) viewHolder;
 
         // An OutOfMemoryError anywhere in binding is logged and the row stays partly bound,
         // instead of crashing the list.
@@ -135,9 +135,9 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                 // A position greater than the last bound one means the list is scrolling down, and
                 // that picks the animation direction. lastPosition is shared by all rows.
                 if (position > lastPosition) {
-                    ListItemAnimator.animateItem(holder1, true);
+                    ListItemAnimator.animateItem(holder, true);
                 } else {
-                    ListItemAnimator.animateItem(holder1, false);
+                    ListItemAnimator.animateItem(holder, false);
                 }
 
                 lastPosition = position;
@@ -155,9 +155,9 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
 
                 // Only 0 hides the offer badge; any other value shows it.
                 if (r.getIsOffer() == 0) {
-                    holder1.offerBadge.setVisibility(View.GONE);
+                    holder.offerBadge.setVisibility(View.GONE);
                 } else {
-                    holder1.offerBadge.setVisibility(View.VISIBLE);
+                    holder.offerBadge.setVisibility(View.VISIBLE);
                 }
 
                 try {
@@ -168,13 +168,13 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.image_place_holder_rect_rest_grid)
                             .error(R.drawable.image_place_holder_rect_rest_grid)
-                            .into(holder1.backImage);
+                            .into(holder.backImage);
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                holder1.restaurantNameText.setText(r.getCompanyName());
+                holder.restaurantNameText.setText(r.getCompanyName());
 
                 String deliverytimetext = "";
 
@@ -194,7 +194,7 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                 // order amount.
                 deliverytimetext = "\n" + delvtiming;
 
-                holder1.minimumOrderText.setText(activity.getString(R.string.minimum_order_list) +
+                holder.minimumOrderText.setText(activity.getString(R.string.minimum_order_list) +
                         String.format(activity.getString(R.string.amount_def), AppUtils.getCurrency(activity), r.getMinOrderPrice()) +
                         deliverytimetext);
 
@@ -202,14 +202,14 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                 // busy flag is, and "busy now" is shown only when it is available.
                 if (r.getIsAvailable().equalsIgnoreCase("1")) {
                     if (r.getIsBusy().equalsIgnoreCase("1")) {
-                        holder1.openStatusText.setText(activity.getString(R.string.busy_now));
-                        holder1.openStatusText.setVisibility(View.VISIBLE);
+                        holder.openStatusText.setText(activity.getString(R.string.busy_now));
+                        holder.openStatusText.setVisibility(View.VISIBLE);
                     } else {
-                        holder1.openStatusText.setVisibility(View.GONE);
+                        holder.openStatusText.setVisibility(View.GONE);
                     }
                 } else if (r.getIsAvailable().equalsIgnoreCase("0")) {
-                    holder1.openStatusText.setText(activity.getString(R.string.closed_now));
-                    holder1.openStatusText.setVisibility(View.VISIBLE);
+                    holder.openStatusText.setText(activity.getString(R.string.closed_now));
+                    holder.openStatusText.setVisibility(View.VISIBLE);
                 }
 
                 try {
@@ -222,23 +222,23 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
 
                         // A rating that formats to exactly "0.0" counts as unrated and is hidden.
                         if (!(reviewString.equalsIgnoreCase("0.0"))) {
-                            holder1.ratingText.setVisibility(View.VISIBLE);
-                            holder1.ratingText.setText(reviewString);
+                            holder.ratingText.setVisibility(View.VISIBLE);
+                            holder.ratingText.setText(reviewString);
                         } else {
-                            holder1.ratingText.setVisibility(View.GONE);
+                            holder.ratingText.setVisibility(View.GONE);
                         }
                     } else {
-                        holder1.ratingText.setVisibility(View.GONE);
+                        holder.ratingText.setVisibility(View.GONE);
                     }
 
                 } catch (Exception e) {
-                    holder1.ratingText.setVisibility(View.GONE);
+                    holder.ratingText.setVisibility(View.GONE);
                     new StringBuilder().append("reviewErrr: ").append(e.getMessage());
                 }
 
                 // The restaurant is read again at click time by its list index, so the click acts
                 // on whatever the list holds at that index then.
-                holder1.mainItem.setOnClickListener(new View.OnClickListener() {
+                holder.mainItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         RestaurantListBean.Featured featured = restaurantList.getFeatured().get(featuredIndex);
@@ -281,15 +281,15 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                     if (restaurantList.getPremium().size() > 0) {
                         final GalleryAdapter galleryAdapter = new GalleryAdapter(activity, restaurantList);
 
-                        holder1.premiumGallery.setVisibility(View.VISIBLE);
-                        holder1.premiumGallery.setAdapter(galleryAdapter);
-                        holder1.premiumGallery.setSpacing(activity.getResources().getDimensionPixelSize(R.dimen.padding3));
+                        holder.premiumGallery.setVisibility(View.VISIBLE);
+                        holder.premiumGallery.setAdapter(galleryAdapter);
+                        holder.premiumGallery.setSpacing(activity.getResources().getDimensionPixelSize(R.dimen.padding3));
                         // Starts the gallery near the middle of the int range so it can be
                         // scrolled both ways. The start is a multiple of the premium count: with 4
                         // entries, 1073741823 - (1073741823 % 4) = 1073741820. The size check
                         // above keeps the modulo from dividing by zero.
-                        holder1.premiumGallery.setSelection(Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2 % restaurantList.getPremium().size()));
-                        holder1.premiumGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        holder.premiumGallery.setSelection(Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2 % restaurantList.getPremium().size()));
+                        holder.premiumGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                             @Override
                             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -324,15 +324,15 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                             }
                         });
                     }else{
-                        holder1.premiumGallery.setVisibility(View.GONE);
+                        holder.premiumGallery.setVisibility(View.GONE);
                     }
                 } else {
-                    holder1.premiumGallery.setVisibility(View.GONE);
+                    holder.premiumGallery.setVisibility(View.GONE);
                 }
             } else if (getItemViewType(position) == 4) { // no restaurants
                 AnimatorHelper.AnimationBuilder animation = AnimatorHelper.animate(AnimationTechnique.BounceInUp);
                 animation.duration = 500L;
-                animation.playOn(holder1.noRestaurantsLayout);
+                animation.playOn(holder.noRestaurantsLayout);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -744,7 +744,7 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                                 // check, so an empty result still replaces the stored offers.
                                 if (offerBean != null && offerBean.getOffers() != null && offerBean.getOffers().size() > 0) {
 
-                                    final OfferBean offerBean1 = offerBean;
+                                    final OfferBean shownOfferBean = offerBean;
 
                                     final Dialog dialog;
                                     Display display = activity.getWindowManager().getDefaultDisplay();
@@ -767,7 +767,7 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                                     // it is 1848 px tall.
                                     dialog.getWindow().setLayout(deviceWidth, deviceHeight - statusBarHeight);
 
-                                    final OfferCoverFlowAdapter adapter = new OfferCoverFlowAdapter(activity, offerBean1);
+                                    final OfferCoverFlowAdapter adapter = new OfferCoverFlowAdapter(activity, shownOfferBean);
                                     OfferCoverFlow coverFlow = (OfferCoverFlow) dialog.findViewById(R.id.offerCoverFlow);
 
                                     final TextView countTV = (TextView) dialog.findViewById(R.id.countTV);
@@ -787,17 +787,17 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                                             // Both branches close the offer dialog afterwards:
                                             // opening the restaurant, or showing the busy/closed
                                             // dialog.
-                                            if (offerBean1.getOffers() != null) {
+                                            if (shownOfferBean.getOffers() != null) {
                                                 // passed on to the restaurant detail fragment
-                                                companyLogo = offerBean1.getOffers().get(position).getCompanyLogo();
-                                                restaurantName = offerBean1.getOffers().get(position).getCompanyName();
+                                                companyLogo = shownOfferBean.getOffers().get(position).getCompanyLogo();
+                                                restaurantName = shownOfferBean.getOffers().get(position).getCompanyName();
 
-                                                if (offerBean1.getOffers().get(position).getIsAvailable().equalsIgnoreCase("1") &&
-                                                        offerBean1.getOffers().get(position).getIsBusy().equalsIgnoreCase("0")) {
-                                                    loadRestaurant(offerBean1.getOffers().get(position).getRestId(), activity);
+                                                if (shownOfferBean.getOffers().get(position).getIsAvailable().equalsIgnoreCase("1") &&
+                                                        shownOfferBean.getOffers().get(position).getIsBusy().equalsIgnoreCase("0")) {
+                                                    loadRestaurant(shownOfferBean.getOffers().get(position).getRestId(), activity);
                                                 } else {
                                                     DialogFragment newFragment = new BusyOrClosedDialog();
-                                                    OfferBean.Offers offers = offerBean1.getOffers().get(position);
+                                                    OfferBean.Offers offers = shownOfferBean.getOffers().get(position);
                                                     Bundle args = new Bundle();
                                                     args.putString("companyName", offers.getCompanyName());
 
