@@ -97,7 +97,7 @@ public final class ForgotPasswordFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    ((AuthActivity) getActivity()).showSignUpFragment();
+                    ((AuthActivity) getActivity()).showLoginOptionsFragment();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -107,7 +107,7 @@ public final class ForgotPasswordFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    ((AuthActivity) getActivity()).showSignUpFragment();
+                    ((AuthActivity) getActivity()).showLoginOptionsFragment();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

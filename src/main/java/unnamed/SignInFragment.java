@@ -128,12 +128,12 @@ public class SignInFragment extends Fragment {
             dbFile.mkdirs();
         }
         if (!directoryExists(sentPath)) {
-            File dbFile = new File(sentPath);
-            dbFile.mkdirs();
+            File sentDir = new File(sentPath);
+            sentDir.mkdirs();
         }
         if (!directoryExists(sentVideoPath)) {
-            File dbFile = new File(sentVideoPath);
-            dbFile.mkdirs();
+            File sentVideoDir = new File(sentVideoPath);
+            sentVideoDir.mkdirs();
         }
         // Lifts every thread-policy check on this thread for API 10 and up. The handlers below,
         // such as checkServerConnection, run their calls on this same thread.
@@ -146,8 +146,7 @@ public class SignInFragment extends Fragment {
         usernameField.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
-                String original = s.toString();
-                String filtered = original.replaceAll(" ", "");
+                String filtered = s.toString().replaceAll(" ", "");
                 filtered = filtered.toLowerCase();
                 // The text is rewritten only when filtering changed it. setText and append fire
                 // this watcher again, and the second pass finds nothing to change, so it stops
@@ -406,17 +405,17 @@ public class SignInFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    AuthActivity mainActivity = ((AuthActivity) getActivity());
-                    if (mainActivity.isFragmentShown) {
+                    AuthActivity authActivity = ((AuthActivity) getActivity());
+                    if (authActivity.isFragmentShown) {
                         // Cleared before the transaction so a double tap cannot start a second
                         // transaction.
-                        mainActivity.isFragmentShown = false;
+                        authActivity.isFragmentShown = false;
                         FragmentManager fragmentManager = ((AuthActivity) getActivity()).getSupportFragmentManager();
-                        mainActivity.isSignUpMode = false;
+                        authActivity.isSignUpMode = false;
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                        mainActivity.forgotPasswordFragment = new ForgotPasswordFragment();
-                        transaction.replace(R.id.fragment_container, mainActivity.forgotPasswordFragment);
+                        authActivity.forgotPasswordFragment = new ForgotPasswordFragment();
+                        transaction.replace(R.id.fragment_container, authActivity.forgotPasswordFragment);
                         transaction.commit();
                     }
                 } catch (Exception e) {
@@ -490,15 +489,15 @@ public class SignInFragment extends Fragment {
             @Override
             public void onClick(View arg0) {
                 try {
-                    AuthActivity mainActivity = ((AuthActivity) getActivity());
-                    if (mainActivity.isFragmentShown) {
-                        mainActivity.isFragmentShown = false;
-                        mainActivity.isSignUpMode = true;
-                        mainActivity.emailSignupFragment = new EmailSignupFragment();
+                    AuthActivity authActivity = ((AuthActivity) getActivity());
+                    if (authActivity.isFragmentShown) {
+                        authActivity.isFragmentShown = false;
+                        authActivity.isSignUpMode = true;
+                        authActivity.emailSignupFragment = new EmailSignupFragment();
                         FragmentManager fragmentManager = ((AuthActivity) getActivity()).getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                        transaction.replace(R.id.fragment_container, mainActivity.emailSignupFragment);
+                        transaction.replace(R.id.fragment_container, authActivity.emailSignupFragment);
                         transaction.commit();
                     }
                 } catch (Exception e) {

@@ -146,7 +146,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
     /**
      * Shows the same fragment as showSignInFragment but leaves isSignUpMode as it is.
      */
-    public final void showSignUpFragment() {
+    public final void showLoginOptionsFragment() {
         isFragmentShown = true;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -179,7 +179,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
             if (emailSignupFragment != null && emailSignupFragment.isVisible()) {
                 showSignInFragment();
             } else if (forgotPasswordFragment != null && forgotPasswordFragment.isVisible()) {
-                showSignUpFragment();
+                showLoginOptionsFragment();
             } else if (signUpFragment != null && signUpFragment.isVisible()) {
                 showDefaultFragment();
             }
