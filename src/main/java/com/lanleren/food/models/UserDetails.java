@@ -257,8 +257,8 @@ public class UserDetails {
         return RandomKey;
     }
 
-    public void setRandomKey(String RandomKeyyy) {
-        this.RandomKey = RandomKeyyy;
+    public void setRandomKey(String randomKey) {
+        this.RandomKey = randomKey;
     }
 
     public String getKeyStatus() {
