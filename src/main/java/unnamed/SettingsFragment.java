@@ -45,7 +45,7 @@ public final class SettingsFragment extends BaseFragment {
     String newFullName;
     private RelativeLayout changeNameRow, notificationRow, changePasswordRow;
     private Preference prefs;
-    private ContextHolder cacheHelper;
+    private ContextHolder contextHolder;
     private ImageView countryFlag;
     SearchableListDialog countryDialog;
 
@@ -74,9 +74,8 @@ public final class SettingsFragment extends BaseFragment {
         // rebuilt.
         if (sessionManager == null)
             sessionManager = new SocialLoginManager(getActivity());
-        cacheHelper = new ContextHolder(getActivity());
-        String title=getActivity().getResources().getString(R.string.setting_title);
-        setToolbarTitle(title);
+        contextHolder = new ContextHolder(getActivity());
+        setToolbarTitle(getActivity().getResources().getString(R.string.setting_title));
         initToolbar();
         initToolbarButtons();
         // The in-memory provider is tried first. If it has no entry, the details are read back
@@ -275,7 +274,7 @@ public final class SettingsFragment extends BaseFragment {
                 // Context.deleteFile takes a plain file name with no path separators, so slashes
                 // are removed first.
                 String picName = fileName.replace("/", "");
-                cacheHelper.context.deleteFile(picName);
+                contextHolder.context.deleteFile(picName);
             }
             AppState.logoutState = 1;
             AppContextProvider.clear();
@@ -320,7 +319,7 @@ public final class SettingsFragment extends BaseFragment {
         }
 
         @Override
-        protected final String doInBackground(String... userDetails) {
+        protected final String doInBackground(String... names) {
             String result = "";
             try {
                 if (WebApiClient.checkServerConnection()) {
@@ -360,12 +359,12 @@ public final class SettingsFragment extends BaseFragment {
                     }
                     // newName is kept for onPostExecute, which copies it into the in-memory user
                     // details.
-                    newName = userDetails[0];
+                    newName = names[0];
                     boolean saved = false;
                     try {
                         // Only result_code 1 means the server took the name. Otherwise the task
                         // returns "" and neither the database nor the in-memory name changes.
-                        saved = "1".equals(new JSONObject(WebApiClient.updateName(userDetails[0])).getString("result_code"));
+                        saved = "1".equals(new JSONObject(WebApiClient.updateName(names[0])).getString("result_code"));
                     } catch (Exception e) { e.printStackTrace(); }
                     if (!saved) {
                         return result;
@@ -374,7 +373,7 @@ public final class SettingsFragment extends BaseFragment {
                         SQLiteDatabase db = databaseHelper.getWritableDatabase();
                         try {
                             ContentValues values = new ContentValues();
-                            values.put("FullName", userDetails[0]);
+                            values.put("FullName", names[0]);
                             // A null where clause updates every row of mdb_myprofile.
                             db.update("mdb_myprofile", values, null, null);
                         } catch (Exception e) {

@@ -233,12 +233,12 @@ public final class WebApiClient {
    }
 
    private static String readStream(InputStream inStream) throws IOException {
-      BufferedReader bis = new BufferedReader(new InputStreamReader(inStream));
+      BufferedReader reader = new BufferedReader(new InputStreamReader(inStream));
       String line = "";
       String result = "";
 
       try {
-         while((line = bis.readLine()) != null) {
+         while((line = reader.readLine()) != null) {
             result = result + line;
          }
       } finally {
