@@ -61,7 +61,7 @@ public abstract class CoverFlowAdapter extends BaseAdapter {
         if (reflectionEnabled != container.reflectionEnabled) {
             container.reflectionEnabled = reflectionEnabled;
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 container.setLayerType(reflectionEnabled ? View.LAYER_TYPE_SOFTWARE : View.LAYER_TYPE_HARDWARE, null);
             }
 

@@ -46,7 +46,7 @@ public final class MenuItemAdapter
     this.fragment = fragment;
     // The Transition framework exists only from API 21. The exit and shared-return transitions are
     // set on the fragment passed in, so leaving it through a card click plays them.
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     {
       sharedReturnTransition = TransitionInflater.from(context).inflateTransition(R.transition.change_image_transform);
       exitTransition = TransitionInflater.from(context).inflateTransition(android.R.transition.explode);

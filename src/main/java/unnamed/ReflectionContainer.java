@@ -95,7 +95,7 @@ public final class ReflectionContainer extends ViewGroup {
         View child = getChildAt(0);
 
         if (child != null) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // The bitmap is redrawn only when the child is dirty. Otherwise the last bitmap is
                 // reused. Below API 11 it is redrawn every time.
                 if (child.isDirty()) {

@@ -213,7 +213,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
         try {
             // Below API 16 only the fullscreen window flag is cleared. From 16 on, the decor view
             // is set back to visible.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 usActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 // JellyBean

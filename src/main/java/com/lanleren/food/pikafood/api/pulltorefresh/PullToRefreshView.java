@@ -157,7 +157,7 @@ public class PullToRefreshView extends ViewGroup {
         // Below API 14 upward scrollability is worked out by hand. A list can scroll up if its
         // first visible row isn't position 0, or if that row is clipped above its top padding.
         // Other views use scrollY.
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (targetView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) targetView;
                 canChildScrollUp = absListView.getChildCount() > 0 && (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0)
@@ -445,7 +445,7 @@ public class PullToRefreshView extends ViewGroup {
         targetView.offsetTopAndBottom(offset);
         refreshDrawable.moveBy(offset);
         targetTop = targetView.getTop();
-        if (invalidateView && android.os.Build.VERSION.SDK_INT < 11) invalidate();
+        if (invalidateView && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) invalidate();
     }
 
     @Override
