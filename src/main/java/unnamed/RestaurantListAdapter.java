@@ -54,7 +54,7 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
     private ExtraCartDetail cartDetail;
     private int lastPosition = 0;
     private transient LinearLayout offersLayout;
-    private String listTitle;
+    private String cuisineId;
 
     private transient DialogFragment progressDialog;
 
@@ -64,10 +64,10 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
      * The activity must be a PikaFoodMainActivity because of the cast below. restaurantList and
      * its featured list must be non-null, since getItemCount reads their size.
      */
-    public RestaurantListAdapter(AppCompatActivity activity, RestaurantListBean restaurantList, String listTitle) {
+    public RestaurantListAdapter(AppCompatActivity activity, RestaurantListBean restaurantList, String cuisineId) {
         this.activity = activity;
         this.restaurantList = restaurantList;
-        this.listTitle = listTitle;
+        this.cuisineId = cuisineId;
 
         // This is the activity's own cart detail object, not a copy made here, so everything
         // loadRestaurant writes into it is seen wherever the activity reads defaultExtraDetail.
@@ -382,11 +382,10 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
 
                 try {
                     if (response != null) {
-                        String cuisine = response.toString();
                         Gson gson = new Gson();
                         // The parsed bean is kept in a field because the background parse and
                         // onPostExecute both read it later.
-                        RestaurantListAdapter.this.cuisine = gson.fromJson(cuisine, CuisineListBean.class);
+                        RestaurantListAdapter.this.cuisine = gson.fromJson(response.toString(), CuisineListBean.class);
                         if (RestaurantListAdapter.this.cuisine != null) {
                             // The fields guarded only by a null check keep the previous
                             // restaurant's value when the response leaves them out. Location,
@@ -567,14 +566,14 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                                                             JSONArray itemPricesArray = ob.optJSONArray("itemPrices");
                                                             if (itemPricesArray != null) {
                                                                 for (int k = 0; k < itemPricesArray.length(); k++) {
-                                                                    JSONObject taskObject = itemPricesArray.optJSONObject(k);
+                                                                    JSONObject itemPriceObject = itemPricesArray.optJSONObject(k);
                                                                     // Every element of itemPrices replaces the menu's
                                                                     // price map, so when there are several, the last one
                                                                     // is kept.
-                                                                    HashMap parsedList =
-                                                                            new Gson().fromJson(taskObject.toString(),
+                                                                    HashMap itemPriceMap =
+                                                                            new Gson().fromJson(itemPriceObject.toString(),
                                                                                     itemPriceParser.new TypetokenItemPriceParser().getType());
-                                                                    c.getCuisine().get(i).getMenu().get(j).setItemPriceMap(parsedList);
+                                                                    c.getCuisine().get(i).getMenu().get(j).setItemPriceMap(itemPriceMap);
                                                                 }
                                                             }
 
@@ -735,9 +734,8 @@ public final class RestaurantListAdapter extends RecyclerView.Adapter implements
                         @Override
                         public void onResponse(Object response) {
                             if (response != null) {
-                                String offer = response.toString();
                                 Gson gson = new Gson();
-                                offerBean = gson.fromJson(offer, OfferBean.class);
+                                offerBean = gson.fromJson(response.toString(), OfferBean.class);
                                 StoreEntityBean.getInstance().setOfferBean(offerBean);
 
                                 // The parsed offers are put in the shared store before the empty
