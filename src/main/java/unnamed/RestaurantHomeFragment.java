@@ -206,7 +206,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
         super.onStop();
 
         // show the hidden navigation bar again
-        Activity usActivity = getActivity();
+        Activity activity = getActivity();
 
         // Restores the bars hidden by hideSystemUi. Any exception here, such as a missing
         // activity, is printed and ignored so onStop still completes.
@@ -214,10 +214,10 @@ public final class RestaurantHomeFragment extends BaseFragment {
             // Below API 16 only the fullscreen window flag is cleared. From 16 on, the decor view
             // is set back to visible.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                usActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 // JellyBean
-                View decorView = usActivity.getWindow().getDecorView();
+                View decorView = activity.getWindow().getDecorView();
                 int uiOptions = View.SYSTEM_UI_FLAG_VISIBLE;
                 decorView.setSystemUiVisibility(uiOptions);
             }
@@ -809,8 +809,8 @@ public final class RestaurantHomeFragment extends BaseFragment {
      * true is used after an address pick: it clears the country, city and place indices and texts.
      * false is used after a country or city pick: it clears the address.
      */
-    final void resetSelections(boolean isCountry) {
-        if (isCountry) {
+    final void resetSelections(boolean addressChosen) {
+        if (addressChosen) {
             if (countryDialog != null) {
                 countryDialog.selectedIndex = -1;
             }
