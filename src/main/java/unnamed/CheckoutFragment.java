@@ -223,10 +223,8 @@ public final class CheckoutFragment extends BaseFragment {
                     builder.listener = dateTimeListener;
                     builder.initialDate = c.getTime();
                     builder.minDate = c.getTime();
-                    int hour = c.get(Calendar.HOUR_OF_DAY);
-                    int minute = c.get(Calendar.MINUTE);
-                    builder.hour = hour;
-                    builder.minute = minute;
+                    builder.hour = c.get(Calendar.HOUR_OF_DAY);
+                    builder.minute = c.get(Calendar.MINUTE);
                     builder.isClientSpecified24HourTime = true;
                     builder.is24HourTime = true;
 

@@ -206,11 +206,11 @@ public final class OrderStatusAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final int getItemViewType(int position) {
-        int item = 2;
+        int viewType = 2;
         if (orderBean.getOrderStatus().size() == position) {
-            item = 3;
+            viewType = 3;
         }
-        return item;
+        return viewType;
     }
 
     @Override

@@ -546,7 +546,7 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
                         ((PikaFoodMainActivity)adapter.context).clearCart();
                         // The history is turned into a CartBean through a JSON round trip, so its menu
                         // entries must use the same field names as the cart model.
-                        CartBean cartBean = gson.fromJson(gson.toJson(history).toString(), CartBean.class);
+                        CartBean cartBean = gson.fromJson(gson.toJson(history), CartBean.class);
                         ((PikaFoodMainActivity)adapter.context).cartMenus = new ArrayList<>();
                         // Every menu item is added with the same cart detail.
                         for (int i = 0; i < cartBean.getMenu().size(); i++)
