@@ -42,21 +42,21 @@ public final class AppUtils {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180.0F, context.getResources().getDisplayMetrics());
     }
 
-    public static String getCountryCode(Context context) {
-        String countrySelector;
+    public static String getCurrencyCode(Context context) {
+        String currencyCode;
         // Only id "191" maps to "SR". Every other id, including "17", gives "BD".
         switch (getDefaultCountryId(context)) {
             case "191":
-                countrySelector = "SR";
+                currencyCode = "SR";
                 break;
             case "17":
-                countrySelector = "BD";
+                currencyCode = "BD";
                 break;
             default:
-                countrySelector = "BD";
+                currencyCode = "BD";
                 break;
         }
-        return countrySelector;
+        return currencyCode;
     }
 
     public static String getCurrency(Context context) {

@@ -286,7 +286,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
                 // The displayed name comes from the first add-on entry of the menu.
                 viewHolder.orderName.setText(menus.get(menuIndex).getMenuAddonses().get(0).getMenuName());
                 viewHolder.orderQantity.setText(menus.get(menuIndex).getQuantity());
-                viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCountryCode(context), AppUtils.formatAmountString(menus.get(menuIndex).getPrice())));
+                viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrencyCode(context), AppUtils.formatAmountString(menus.get(menuIndex).getPrice())));
 
                 if (menus.get(menuIndex).getSpecialRequest() != null) {
                     if (!menus.get(menuIndex).getSpecialRequest().trim().isEmpty()) {
@@ -330,7 +330,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
                             }catch (NumberFormatException e){
                                 e.printStackTrace();
                             }
-                            viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCountryCode(context), String.valueOf(totalPrice)));
+                            viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrencyCode(context), String.valueOf(totalPrice)));
                             menus.get(menuIndex).setPrice(String.valueOf(totalPrice));
                             rerender = false;
                             refresh();
@@ -353,7 +353,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
                         }catch (NumberFormatException e){
                             e.printStackTrace();
                         }
-                        viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCountryCode(context), String.valueOf(totalPrice)));
+                        viewHolder.orderPrice.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrencyCode(context), String.valueOf(totalPrice)));
                         menus.get(menuIndex).setPrice(String.valueOf(totalPrice));
                         rerender = false;
                         refresh();
@@ -391,7 +391,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
 
         if (extraCartDetail != null) {
             this.taxValue.setText(AppUtils.formatAmount(tax));
-            this.recycleOrderTotalValue.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCountryCode(context), AppUtils.formatAmount(total)));
+            this.recycleOrderTotalValue.setText(String.format(context.getString(R.string.currency_with_cash), AppUtils.getCurrencyCode(context), AppUtils.formatAmount(total)));
         }
 
         this.checkOut.setOnClickListener(new View.OnClickListener() {

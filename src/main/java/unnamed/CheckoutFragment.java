@@ -189,7 +189,7 @@ public final class CheckoutFragment extends BaseFragment {
         // A non-numeric total throws NumberFormatException here. Nothing in this part catches it.
         if (cartDetail != null && cartDetail.getTotalAmount() != null) {
             totalValue.setText(String.format(context.getString(R.string.currency),
-                    AppUtils.getCountryCode(context)) + " " + AppUtils.formatAmount(
+                    AppUtils.getCurrencyCode(context)) + " " + AppUtils.formatAmount(
                     Double.parseDouble(cartDetail.getTotalAmount())));
             // Kept as the raw string from cartDetail. selectAddress adds the delivery charge to
             // this value, so it must stay the total without delivery.
@@ -1001,7 +1001,7 @@ public final class CheckoutFragment extends BaseFragment {
                         // parses back to a double. For example "1,234.50" becomes 1234.5.
                         totalAmount = Double.parseDouble(AppUtils.formatAmount(totalAmount).replace(",", ""));
                         deliveryChargeValue.setText(String.format(context.getString(R.string.currency),
-                                AppUtils.getCountryCode(context)) + " " +
+                                AppUtils.getCurrencyCode(context)) + " " +
                                 AppUtils.formatAmount(Double.parseDouble(cartDetail.getLocation().get(i).
                                         getDeliveryCharge().replace(",", ""))));
 
@@ -1033,10 +1033,10 @@ public final class CheckoutFragment extends BaseFragment {
                             });
 
                             minInfo.setText(String.format(getString(R.string.minimumorder1),
-                                    AppUtils.getCountryCode(context), String.valueOf(minOrderAmount))
+                                    AppUtils.getCurrencyCode(context), String.valueOf(minOrderAmount))
                                     +
                                     String.format(getString(R.string.minimumorder2),
-                                            AppUtils.getCountryCode(context),
+                                            AppUtils.getCurrencyCode(context),
                                             String.valueOf(Double.parseDouble(cartDetail.getLocation().get(i).
                                                     getDeliveryCharge())))
                                     + context.getString(R.string.minimumorder3));
@@ -1058,7 +1058,7 @@ public final class CheckoutFragment extends BaseFragment {
 
                             cartDetail.setZoneId(cartDetail.getLocation().get(i).getZoneId());
                             totalValue.setText(String.format(context.getString(R.string.currency),
-                                    AppUtils.getCountryCode(context)) + " " + AppUtils.formatAmount(totalAmount));
+                                    AppUtils.getCurrencyCode(context)) + " " + AppUtils.formatAmount(totalAmount));
                             cartDetail.setLocationId(cartDetail.getLocation().get(i).getLocationId());
                             cartDetail.setCountryId(profile.getAddress().get(position).getCountryId());
                             cartDetail.setCityId(profile.getAddress().get(position).getCityId());
@@ -1069,7 +1069,7 @@ public final class CheckoutFragment extends BaseFragment {
 
                             AppUtils.showSnackbar(getActivity(),
                                     (String.format(getString(R.string.deliveredcharge),
-                                            AppUtils.getCountryCode(context)) +
+                                            AppUtils.getCurrencyCode(context)) +
                                             Double.parseDouble(cartDetail.getLocation().get(i).
                                                     getDeliveryCharge().replace(",", ""))));
 
@@ -1151,7 +1151,7 @@ public final class CheckoutFragment extends BaseFragment {
                                     cartDetail.getLocation().get(j).getDeliveryCharge());
 
                             deliveryChargeValue.setText(String.format(context.getString(R.string.currency),
-                                    AppUtils.getCountryCode(context)) + " " +
+                                    AppUtils.getCurrencyCode(context)) + " " +
                                     AppUtils.formatAmount(Double.parseDouble(cartDetail.getLocation().get(j).
                                             getDeliveryCharge())));
 
@@ -1165,7 +1165,7 @@ public final class CheckoutFragment extends BaseFragment {
                             cartDetail.setTotalAmount(String.valueOf(subTotal));
 
                             totalValue.setText(String.format(context.getString(R.string.currency),
-                                    AppUtils.getCountryCode(context)) + " " + AppUtils.formatAmount(subTotal));
+                                    AppUtils.getCurrencyCode(context)) + " " + AppUtils.formatAmount(subTotal));
                         }
                     }
                 }
@@ -1284,23 +1284,23 @@ public final class CheckoutFragment extends BaseFragment {
 
                 if (details.getSubTotal() != null)
                     orderTotal.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), details.getSubTotal()));
+                            AppUtils.getCurrencyCode(getActivity()), details.getSubTotal()));
 
                 if (details.getOfferAmount() != null)
                     offerAmount.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), details.getOfferAmount()));
+                            AppUtils.getCurrencyCode(getActivity()), details.getOfferAmount()));
 
                 if (details.getServiceCharge() != null)
                     serviceCharge.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), details.getServiceCharge()));
+                            AppUtils.getCurrencyCode(getActivity()), details.getServiceCharge()));
 
                 if (details.getDeliveryCharge() != null)
                     deliveryCharge.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), details.getDeliveryCharge()));
+                            AppUtils.getCurrencyCode(getActivity()), details.getDeliveryCharge()));
 
                 if (details.getTotalAmount() != null)
                     totalAmount.setText(String.format(getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(getActivity()), details.getTotalAmount()));
+                            AppUtils.getCurrencyCode(getActivity()), details.getTotalAmount()));
             }
         }
 

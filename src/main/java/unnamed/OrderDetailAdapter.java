@@ -126,7 +126,7 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
                 bean.setName(orderHistory.getMenuItem().get(menu).getItemName());
                 // The price text is the currency pattern, a space and the raw rate. It is passed
                 // through formatAmountString again at bind time.
-                bean.setPrice(String.format(context.getString(R.string.currency), AppUtils.getCountryCode(context)) + " " + orderHistory.getMenuItem().get(menu).getRate());
+                bean.setPrice(String.format(context.getString(R.string.currency), AppUtils.getCurrencyCode(context)) + " " + orderHistory.getMenuItem().get(menu).getRate());
                 bean.setQuantity(orderHistory.getMenuItem().get(menu).getQuantity());
                 bean.setImage(orderHistory.getMenuItem().get(menu).getItemImage());
                 detailBean.add(bean);
@@ -146,7 +146,7 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
                             // Add-on rows carry the parent item's quantity, not a quantity of
                             // their own.
                             beanSub.setQuantity(orderHistory.getMenuItem().get(menu).getQuantity());
-                            beanSub.setPrice(String.format(context.getString(R.string.currency), AppUtils.getCountryCode(context)) + " " + list.get(subAddOn).getSubAddOnPrice());
+                            beanSub.setPrice(String.format(context.getString(R.string.currency), AppUtils.getCurrencyCode(context)) + " " + list.get(subAddOn).getSubAddOnPrice());
                             detailBean.add(beanSub);
                         }
                     }

@@ -42,7 +42,7 @@ public final class OrderSettingsFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new OrderDetailAdapter(getActivity(), orderStatus, orderHistory));
 
-        String currency = String.format(getString(R.string.currency), AppUtils.getCountryCode(getActivity()));
+        String currency = String.format(getString(R.string.currency), AppUtils.getCurrencyCode(getActivity()));
         ((TextView) view.findViewById(R.id.orderTotalTv)).setText(currency + AppUtils.formatAmount(total));
         TextView taxText = (TextView) view.findViewById(R.id.orderTaxTv);
         if (tax != null) {

@@ -144,7 +144,7 @@ public final class OrderStatusAdapter extends RecyclerView.Adapter {
 
                     // totalAmount must be a numeric string. Double.parseDouble throws
                     // NumberFormatException for other text and NullPointerException for null.
-                    orderStatusViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCountryCode(context)) + AppUtils.formatAmount(Double.parseDouble(orderStatus.getTotalAmount())));
+                    orderStatusViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrencyCode(context)) + AppUtils.formatAmount(Double.parseDouble(orderStatus.getTotalAmount())));
                     // The row image comes from the first menu item, cropped to a circle. getId
                     // returns a constant so every use of this transformation has the same
                     // identity.

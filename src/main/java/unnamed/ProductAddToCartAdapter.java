@@ -214,7 +214,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
 
                     double cartTotal = calculateTotal() * quantity;
                     viewHolder.totalPriceTv.setText(String.format(context.getString(R.string.currency_with_cash),
-                            AppUtils.getCountryCode(context), AppUtils.formatAmount(cartTotal)));
+                            AppUtils.getCurrencyCode(context), AppUtils.formatAmount(cartTotal)));
 
                 }
 
@@ -249,7 +249,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
             viewHolder.totalPriceTv.setTypeface(FontLoader.getTypeface(context, FontLoader.Roboto_Bold));
             double cartTotal = calculateTotal() * quantity;
             viewHolder.totalPriceTv.setText(String.format(context.getString(R.string.currency_with_cash),
-                    AppUtils.getCountryCode(context), AppUtils.formatAmount(cartTotal)));
+                    AppUtils.getCurrencyCode(context), AppUtils.formatAmount(cartTotal)));
 
             viewHolder.resetTv.setOnClickListener(new View.OnClickListener() {
 
@@ -579,7 +579,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                                 } else {
                                     viewHolder.choiceTv.setText(priceList.get(i).getSubType() + " - " +
                                             String.format(context.getString(R.string.currency_with_cash),
-                                                    AppUtils.getCountryCode(context),
+                                                    AppUtils.getCurrencyCode(context),
                                                     AppUtils.formatAmountString(priceList.get(i).getAmount())));
                                     viewHolder.choiceTv.setTextColor(context.getResources().getColor(R.color.black_color));
 
@@ -588,7 +588,7 @@ public final class ProductAddToCartAdapter extends RecyclerView.Adapter {
                                 firstSelection = false;
                             } else {
                                 viewHolder.choiceTv.setText(String.format(
-                                        context.getString(R.string.currency_with_cash), AppUtils.getCountryCode(context),
+                                        context.getString(R.string.currency_with_cash), AppUtils.getCurrencyCode(context),
                                         AppUtils.formatAmountString(priceList.get(i).getAmount())));
                                 viewHolder.choiceTv.setTextColor(context.getResources().getColor(R.color.black_color));
 

@@ -516,7 +516,7 @@ public final class RestaurantHomeFragment extends BaseFragment {
                         AppPreferences.putString(AppPreferences.keyCuisineId, "");
                         AppPreferences.putString(AppPreferences.keyCuisineName, "");
                         AppPreferences.putInt(AppPreferences.keyCuisinePosition, 0);
-                        AppPreferences.putString(AppPreferences.keyCurrency, AppUtils.getCountryCode(getActivity()));
+                        AppPreferences.putString(AppPreferences.keyCurrency, AppUtils.getCurrencyCode(getActivity()));
                         // If the address still shows the hint, an empty address id is stored
                         // instead of a leftover one.
                         if (addressText.getText().toString().equalsIgnoreCase(context.getResources().getString(R.string.select_address_hint))) {

@@ -111,7 +111,7 @@ public final class RestaurantOrderAdapter extends RecyclerView.Adapter
         {
             final OrderBean.OrderHistory history = this.orderBean.getOrderHistory().get(i);
             holder.restNameText.setText(history.getCompanyName());
-            holder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCountryCode(context)) + " " + AppUtils.formatAmount(history.getTotalAmount()));
+            holder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrencyCode(context)) + " " + AppUtils.formatAmount(history.getTotalAmount()));
             holder.dateText.setText(AppUtils.formatDate("yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy, hh:mm aaa", history.getCreatedOn()));
             holder.mainCard.setOnClickListener(new OrderClickListener(this, history));
             holder.reviewLayout.setOnClickListener(new ReviewClickListener(this, history));

@@ -89,7 +89,7 @@ public final class VariationAdapter extends BaseAdapter {
         if (groupIndex < menuItem.getItemPrices().size()) {
             variationViewHolder.nameText.setText(prices.get(postition).getType());
 
-            variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCountryCode(context)) + prices.get(postition).getAmount());
+            variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrencyCode(context)) + prices.get(postition).getAmount());
 
             if (prices.get(postition).isSelected()) {
                 variationViewHolder.selectedIcon.setImageResource(R.drawable.green_right);
@@ -143,15 +143,15 @@ public final class VariationAdapter extends BaseAdapter {
                             // With several price types only the price of the selected type is shown
                             if (prices.size() > 1) {
                                 if (key.equalsIgnoreCase(selectedType)) {
-                                    variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCountryCode(context)) + value);
+                                    variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrencyCode(context)) + value);
                                 }
                             } else {
-                                variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCountryCode(context)) + value);
+                                variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrencyCode(context)) + value);
                             }
                         } else if (list.get(postition).getSubAddOnType() != null && list.get(postition).getSubAddOnType().equalsIgnoreCase(context.getResources().getString(R.string.free))) {
                             variationViewHolder.amountText.setText(list.get(postition).getSubAddOnType());
                         } else {
-                            variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCountryCode(context)) + "0");
+                            variationViewHolder.amountText.setText(String.format(context.getString(R.string.currency), AppUtils.getCurrencyCode(context)) + "0");
                         }
                     }
 
