@@ -67,7 +67,7 @@ public final class ShimmerController {
                 public final void onAnimationEnd(Animator animation) {
                     ((ShimmerView) view).setShimmering(false);
                     // postInvalidateOnAnimation only exists from API 16.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         view.postInvalidate();
                     } else {
                         view.postInvalidateOnAnimation();

@@ -19,7 +19,7 @@ public final class ShimmerShader{
     public Paint paint;
     public LinearGradient gradient;
     public Matrix matrix;
-    public boolean isStarted;
+    public boolean isSetUp;
     public boolean isGradientBuilt;
     public float offset;
     public int baseColor;

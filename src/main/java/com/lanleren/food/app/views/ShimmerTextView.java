@@ -41,7 +41,7 @@ public class ShimmerTextView extends TextView implements ShimmerView {
      * True once the view has a size and its gradient is built; the shimmer can start then.
      */
     public boolean isSetUp() {
-        return shader.isStarted;
+        return shader.isSetUp;
     }
 
     @Override
@@ -80,8 +80,8 @@ public class ShimmerTextView extends TextView implements ShimmerView {
         super.onSizeChanged(w, h, oldw, oldh);
         shader.updateGradient();
         shader.isGradientBuilt = true;
-        if (!shader.isStarted) {
-            shader.isStarted = true;
+        if (!shader.isSetUp) {
+            shader.isSetUp = true;
             if (shader.animationSetupCallback != null) {
                 shader.animationSetupCallback.onAnimationSetup();
             }
