@@ -89,10 +89,10 @@ public final class BitmapSizeCalculator {
         int maxHeight = maxBitmapSize.height;
 
         // Minimal sample size that keeps the image within the maximum bitmap size
-        int width = (int) Math.ceil(srcWidth / ((float) maxWidth));
-        int height = (int) Math.ceil(srcHeight / ((float)maxHeight));
+        int widthScale = (int) Math.ceil(srcWidth / ((float) maxWidth));
+        int heightScale = (int) Math.ceil(srcHeight / ((float)maxHeight));
 
-        return Math.max(width, height);
+        return Math.max(widthScale, heightScale);
     }
 
     public static float calculateScale(ImageSize srcSize, final ImageSize targetSize, final int scaleMode, final boolean powerOfTwoScale) {
