@@ -144,9 +144,8 @@ public final class AppUtils {
     }
 
     public static int getColor(Context context, int id) {
-        final int version = Build.VERSION.SDK_INT;
         // Below M this uses the older Resources.getColor.
-        if (version >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, id);
         } else {
             return context.getResources().getColor(id);
@@ -362,16 +361,13 @@ public final class AppUtils {
 
     public static void setFullScreen(Activity activity){
         try {
-            int currentapiVersion = android.os.Build.VERSION.SDK_INT;
             // Below Jelly Bean a window flag is used. From Jelly Bean on, the system UI visibility
             // flag is used instead.
-            if (currentapiVersion < Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
-                final View decorView = activity.getWindow().getDecorView();
-                int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
-                decorView.setSystemUiVisibility(uiOptions);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
         } catch (Exception e) {
             e.printStackTrace();

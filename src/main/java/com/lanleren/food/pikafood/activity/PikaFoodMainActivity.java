@@ -4,13 +4,11 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -300,8 +298,7 @@ public class PikaFoodMainActivity extends BaseActivity implements OnLanguageSele
             fragmentChanging = false;
             backNavigating = false;
 
-            FragmentManager manager = getSupportFragmentManager();
-            FragmentTransaction ft = manager.beginTransaction();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (isPush) {
                 tabStacks.get(tag).push(fragment);
             }
@@ -363,8 +360,7 @@ public class PikaFoodMainActivity extends BaseActivity implements OnLanguageSele
 
     public final void showTabBar() {
         if (tabBar != null) {
-            Animation anim = AnimationUtils.loadAnimation(this, R.anim.bottom_up);
-            tabBar.startAnimation(anim);
+            tabBar.startAnimation(AnimationUtils.loadAnimation(this, R.anim.bottom_up));
             tabBar.setVisibility(View.VISIBLE);
         }
     }
