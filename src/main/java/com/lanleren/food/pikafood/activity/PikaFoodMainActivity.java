@@ -102,11 +102,11 @@ public class PikaFoodMainActivity extends BaseActivity implements OnLanguageSele
         tabStacks.put("PROFILE", new Stack<Fragment>());
         tabStacks.put("SETTINGS", new Stack<Fragment>());
 
-        HashMap<String, Integer> indexStack = new HashMap<>();
-        indexStack.put("RESTRAUNT", 0);
-        indexStack.put("CART", 1);
-        indexStack.put("PROFILE", 2);
-        indexStack.put("SETTINGS", 3);
+        HashMap<String, Integer> tabIndexes = new HashMap<>();
+        tabIndexes.put("RESTRAUNT", 0);
+        tabIndexes.put("CART", 1);
+        tabIndexes.put("PROFILE", 2);
+        tabIndexes.put("SETTINGS", 3);
 
         RelativeLayout restaurantTab = (RelativeLayout) findViewById(R.id.restaurantTab);
         RelativeLayout cartTab = (RelativeLayout) findViewById(R.id.cartTab);
