@@ -110,14 +110,14 @@ public class PikaFoodMainActivity extends BaseActivity implements OnLanguageSele
 
         RelativeLayout restaurantTab = (RelativeLayout) findViewById(R.id.restaurantTab);
         RelativeLayout cartTab = (RelativeLayout) findViewById(R.id.cartTab);
-        RelativeLayout profileTab = (RelativeLayout) findViewById(R.id.historyTab);
+        RelativeLayout historyTab = (RelativeLayout) findViewById(R.id.historyTab);
         RelativeLayout settingTab = (RelativeLayout) findViewById(R.id.settingTab);
         badgeLayout = (LinearLayout) findViewById(R.id.badgeRl);
         cartCountView = (TextView) findViewById(R.id.cartCountTv);
 
         restaurantTab.setOnClickListener(this);
         cartTab.setOnClickListener(this);
-        profileTab.setOnClickListener(this);
+        historyTab.setOnClickListener(this);
         settingTab.setOnClickListener(this);
 
         foodImage = (ImageView) findViewById(R.id.foodImage);
