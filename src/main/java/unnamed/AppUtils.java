@@ -42,21 +42,21 @@ public final class AppUtils {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180.0F, context.getResources().getDisplayMetrics());
     }
 
-    public static String getCountryCode(Context context) {
-        String countrySelector;
+    public static String getCurrencyCode(Context context) {
+        String currencyCode;
         // Only id "191" maps to "SR". Every other id, including "17", gives "BD".
         switch (getDefaultCountryId(context)) {
             case "191":
-                countrySelector = "SR";
+                currencyCode = "SR";
                 break;
             case "17":
-                countrySelector = "BD";
+                currencyCode = "BD";
                 break;
             default:
-                countrySelector = "BD";
+                currencyCode = "BD";
                 break;
         }
-        return countrySelector;
+        return currencyCode;
     }
 
     public static String getCurrency(Context context) {
@@ -144,9 +144,8 @@ public final class AppUtils {
     }
 
     public static int getColor(Context context, int id) {
-        final int version = Build.VERSION.SDK_INT;
         // Below M this uses the older Resources.getColor.
-        if (version >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, id);
         } else {
             return context.getResources().getColor(id);
@@ -362,16 +361,13 @@ public final class AppUtils {
 
     public static void setFullScreen(Activity activity){
         try {
-            int currentapiVersion = android.os.Build.VERSION.SDK_INT;
             // Below Jelly Bean a window flag is used. From Jelly Bean on, the system UI visibility
             // flag is used instead.
-            if (currentapiVersion < Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
-                final View decorView = activity.getWindow().getDecorView();
-                int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
-                decorView.setSystemUiVisibility(uiOptions);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
         } catch (Exception e) {
             e.printStackTrace();

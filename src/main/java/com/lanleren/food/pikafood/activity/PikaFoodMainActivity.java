@@ -4,13 +4,11 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -104,22 +102,22 @@ public class PikaFoodMainActivity extends BaseActivity implements OnLanguageSele
         tabStacks.put("PROFILE", new Stack<Fragment>());
         tabStacks.put("SETTINGS", new Stack<Fragment>());
 
-        HashMap<String, Integer> indexStack = new HashMap<>();
-        indexStack.put("RESTRAUNT", 0);
-        indexStack.put("CART", 1);
-        indexStack.put("PROFILE", 2);
-        indexStack.put("SETTINGS", 3);
+        HashMap<String, Integer> tabIndexes = new HashMap<>();
+        tabIndexes.put("RESTRAUNT", 0);
+        tabIndexes.put("CART", 1);
+        tabIndexes.put("PROFILE", 2);
+        tabIndexes.put("SETTINGS", 3);
 
         RelativeLayout restaurantTab = (RelativeLayout) findViewById(R.id.restaurantTab);
         RelativeLayout cartTab = (RelativeLayout) findViewById(R.id.cartTab);
-        RelativeLayout profileTab = (RelativeLayout) findViewById(R.id.historyTab);
+        RelativeLayout historyTab = (RelativeLayout) findViewById(R.id.historyTab);
         RelativeLayout settingTab = (RelativeLayout) findViewById(R.id.settingTab);
         badgeLayout = (LinearLayout) findViewById(R.id.badgeRl);
         cartCountView = (TextView) findViewById(R.id.cartCountTv);
 
         restaurantTab.setOnClickListener(this);
         cartTab.setOnClickListener(this);
-        profileTab.setOnClickListener(this);
+        historyTab.setOnClickListener(this);
         settingTab.setOnClickListener(this);
 
         foodImage = (ImageView) findViewById(R.id.foodImage);
@@ -300,8 +298,7 @@ public class PikaFoodMainActivity extends BaseActivity implements OnLanguageSele
             fragmentChanging = false;
             backNavigating = false;
 
-            FragmentManager manager = getSupportFragmentManager();
-            FragmentTransaction ft = manager.beginTransaction();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (isPush) {
                 tabStacks.get(tag).push(fragment);
             }
@@ -363,8 +360,7 @@ public class PikaFoodMainActivity extends BaseActivity implements OnLanguageSele
 
     public final void showTabBar() {
         if (tabBar != null) {
-            Animation anim = AnimationUtils.loadAnimation(this, R.anim.bottom_up);
-            tabBar.startAnimation(anim);
+            tabBar.startAnimation(AnimationUtils.loadAnimation(this, R.anim.bottom_up));
             tabBar.setVisibility(View.VISIBLE);
         }
     }
