@@ -66,7 +66,7 @@ public final class SettingsFragment extends BaseFragment {
         prefs = new Preference(getActivity());
         // On API levels above 9 the thread policy is replaced with one that permits everything, so
         // disk or network work on this thread is not flagged by StrictMode.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -107,7 +107,7 @@ public class SignInFragment extends Fragment {
         String myDatabasePath;
         // API 17 and up read the data directory from ApplicationInfo; older versions build a path
         // from the package name.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             myDatabasePath = getActivity().getApplicationInfo().dataDir + "/mydb/";
             AppState.databasePath = getActivity().getApplicationInfo().dataDir + "/databases/";
         } else {
@@ -137,7 +137,7 @@ public class SignInFragment extends Fragment {
         }
         // Lifts every thread-policy check on this thread for API 10 and up. The handlers below,
         // such as checkServerConnection, run their calls on this same thread.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

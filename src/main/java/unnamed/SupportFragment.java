@@ -44,7 +44,7 @@ public final class SupportFragment extends BaseFragment {
         try {
             // API 21 and later can tint with setProgressTintList. Older versions recolour the
             // progress drawable with a colour filter instead.
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 this.progressBar.setProgressTintList(ColorStateList.valueOf(Color.BLUE));
             } else {
                 this.progressBar.getProgressDrawable().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);

@@ -119,7 +119,7 @@ public class AuthActivity extends AppCompatActivity implements SendRegistrationI
         // StrictMode exists from API level 9. The permissive policy lets main-thread code, such as
         // the WebApiClient.checkServerConnection call in fetchUserData, do blocking work without
         // StrictMode penalties.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
